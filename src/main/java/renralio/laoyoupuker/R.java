@@ -1,0 +1,3 @@
+package renralio.laoyoupuker;
+
+public final class R {}

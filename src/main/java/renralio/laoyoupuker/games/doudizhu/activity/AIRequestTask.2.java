@@ -1,0 +1,21 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import java.util.TimerTask;
+
+class AIRequestTask extends TimerTask
+{
+	final DoudizhuGameService gameService;
+
+	AIRequestTask(DoudizhuGameService ac)
+	{
+		gameService = ac;
+	}
+	
+	/**
+	 * Runs on the Timer thread, not the UI thread.
+	 */
+	public void run() 
+	{
+		gameService.aiRequest();
+	}
+}

@@ -1,0 +1,22 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import android.view.View;
+
+/**
+ * Returns result code 3 to the caller and closes the AI selection screen.
+ */
+class AiSelectResult3Listener implements View.OnClickListener {
+    final DoudizhuSelectAIActivity activity;
+
+    AiSelectResult3Listener(DoudizhuSelectAIActivity aIActivity) {
+        activity = aIActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The result must be set before closing, or the caller would not receive it.
+        activity.setResult(3);
+        activity.closing = true;
+        activity.onBackPressed();
+    }
+}

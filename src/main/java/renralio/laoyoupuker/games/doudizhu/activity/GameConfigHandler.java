@@ -1,0 +1,276 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import renralio.laoyoupuker.games.doudizhu.model.Player;
+
+/**
+ * Dispatches UI requests by message code to the game service and to child screens.
+ */
+class GameConfigHandler extends Handler
+{
+	final DoudizhuGameConfigActivity activity;
+
+	GameConfigHandler(DoudizhuGameConfigActivity ac)
+	{
+		activity = ac;
+	}
+
+	@Override 
+    public void handleMessage(Message msg) 
+    {
+		switch(msg.what)
+		{
+			case 1:
+				activity.service.stopBluetoothTimer();
+				activity.service.startGame();
+				break;
+			case 2:
+				activity.setDiscoverable();
+				break;
+			case 3:
+				// Codes 3 and 4 both send message 9 with this player's number, using 2 or 1 as the
+				// second value.
+				activity.service.sendToServer(9, 
+							(byte)activity.service.myPlayerNo, (byte)2, (byte)0);
+				break;
+			case 4:
+				activity.service.sendToServer(9, 
+						(byte)activity.service.myPlayerNo, (byte)1, (byte)0);
+				break;
+			case 5:
+			case 6:
+			case 7:
+				// call one to three points
+				activity.service.sendCallPoint(msg.what - 5 + 1);
+				break;
+			case 8:
+				// Code 8 calls zero points.
+				activity.service.sendCallPoint(0);
+				break;
+			case 9:
+				activity.service.sendPutCard();
+				break;
+			case 10:
+				activity.service.sendNoCard();
+				break;
+			case 11:
+				activity.service.setPreview();
+				break;
+			case 12:
+				activity.service.setRoundEndOk();
+				break;
+			case 13:
+				// a player seat was clicked
+				Player clickPlayer = activity.service.players.get((Integer) msg.obj);
+				if(clickPlayer.playertype == 1)
+				{
+					activity.service.selectedPlayer = (Integer) msg.obj;
+					activity.isMenuKey = true;
+					Intent intent = new Intent(activity, DoudizhuAIDetailActivity.class);
+					intent.putExtra("selAI", clickPlayer.ai_type);
+					intent.putExtra("serverType", activity.service.hostType);
+					activity.startActivityForResult(intent, 1);
+				}
+				else if(clickPlayer.playertype == 2)
+				{
+					activity.service.selectedPlayer = (Integer) msg.obj;
+					activity.isMenuKey = true;
+					
+					clickPlayer = activity.service.players.get(activity.service.selectedPlayer);
+					
+					int p_c = 0;
+					int p_l = 0;
+					int p_f = 0;
+					float p_v = 0f;
+					
+					p_c = clickPlayer.playcount;
+					
+					// Win rates are whole percentages, computed only when there are games so
+					// nothing divides by zero. For example, 3 landowner wins in 8 games give 37.
+					if(p_c > 0)
+					{
+						p_l = clickPlayer.landowner_wins * 100 / p_c;
+						p_f = clickPlayer.farmhand_wins * 100 / p_c;
+					}
+					
+					p_v = clickPlayer.getValue();
+					
+					Intent intent = new Intent(activity, DoudizhuAIDetailActivity.class);
+					intent.putExtra("selAI", -1);
+					intent.putExtra("serverType", activity.service.hostType);
+					intent.putExtra("name", clickPlayer.getName());
+					intent.putExtra("p_c", p_c);
+					intent.putExtra("p_v", p_v);
+					intent.putExtra("p_l", p_l);
+					intent.putExtra("p_f", p_f);
+					
+					// isMe tells the detail screen that the clicked seat is this device's player.
+					if(activity.service.selectedPlayer == (int)activity.service.myPlayerNo)
+						intent.putExtra("isMe", true);
+					else 
+						intent.putExtra("isMe", false);
+					
+					activity.startActivityForResult(intent, 1);
+				}
+				else if(clickPlayer.playertype == 0 && activity.service.hostType == DoudizhuGameService.GAME_TYPE_SERVER)
+				{
+					activity.service.selectedPlayer = (Integer) msg.obj;
+					activity.isMenuKey = true;
+					Intent intent = new Intent(activity, DoudizhuSelectAIActivity.class);
+					activity.startActivityForResult(intent, 6);
+				}
+				break;
+			case 18:
+				// While the exit dialog is showing, this code only closes it. Otherwise the step
+				// back depends on state.
+				if(activity.service.showExitDialog == true)
+				{
+					activity.service.showExitDialog = false;
+					activity.service.updateView();
+				}
+				else
+				{
+					if(activity.service.state == 6)
+					{
+						activity.ExitGame();
+					}
+					else if(activity.service.state == 11)
+					{
+						activity.onBackPressed();
+					}
+					else if(activity.service.state == 101)
+					{
+						// States 100 and 101 both return to 51. Any state not listed resets to 0.
+						activity.service.state = 51;
+						activity.service.updateView();
+					}
+					else if(activity.service.state == 100)
+					{
+						activity.service.state = 51;
+						activity.service.updateView();;
+					}
+					else
+					{
+						activity.service.state = 0;
+						activity.service.updateView();
+					}
+				}
+				break;
+			case 20:
+				// Confirming exit: the server shuts down its game, a client leaves the server, and
+				// both close this screen.
+				if(activity.service.showExitDialog == true)
+				{
+					if(activity.service.hostType == DoudizhuGameService.GAME_TYPE_SERVER)
+					{
+						// state is -2 while timers are reset, then -1 before the server is closed.
+						activity.service.state = -2;
+						activity.service.showExitDialog = false;
+						activity.service.initAllTimer();
+						
+						activity.service.state = -1;
+						if(activity.service.gameMode == 2)
+							activity.service.closeConfigGameServer();
+						
+						activity.configView.isTouchable = true;
+						activity.finish();
+					}
+					else
+					{
+						activity.service.state = -3;
+						activity.service.showExitDialog = false;
+						activity.service.initAllTimer();
+						activity.service.outGameServerPlaying();
+						activity.configView.isTouchable = true;
+						activity.finish();
+					}
+				}
+				else
+				{
+					// Without the dialog, only states 7 and 8 react: they move to 10 and 9
+					// respectively and go back.
+					switch(activity.service.state)
+					{
+						case 7:
+							activity.service.state = 10;
+							activity.onBackPressed();
+							break;
+						case 8:
+							activity.service.state = 9;
+							activity.onBackPressed();
+							break;
+					}
+				}
+				break;
+			case 21:
+				if(activity.service.state == 6)
+				{
+					activity.ExitGame();
+				}
+				else if(activity.service.state == 11)
+				{
+					activity.onBackPressed();
+				}
+				else if(activity.service.state == 101)
+				{
+					activity.service.setReconfigRoundWait();
+				}
+				break;
+			case 22:
+				activity.service.restartRound();
+				break;
+			case 23:
+				if(activity.service.gameMode == 2)
+				{
+					activity.isMenuKey = true;
+					Intent menuIntent = new Intent(activity, DoudizhuSendMsgActivity.class);
+					activity.startActivityForResult(menuIntent, 2);
+				}
+				break;
+			case 24:
+				activity.service.changePlayMode();
+				break;
+			case 25:
+				activity.isMenuKey = true;
+				Intent intent = new Intent(activity, DoudizhuSoundSettingActivity.class);
+				activity.startActivity(intent);
+				break;
+			case 26:
+			{
+				// Both branches show the exit dialog. The host type makes no difference here.
+				if(activity.service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT)
+				{
+					activity.service.showExitDialog = true;
+					activity.service.updateView();
+				}
+				else
+				{
+					activity.service.showExitDialog = true;
+					activity.service.updateView();
+				}
+				break;
+			}
+			case 29:
+				if(activity.service.state == 100)
+				{
+					// In state 100, network type 1 waits on Bluetooth and any other type waits on
+					// Wi-Fi.
+					if(DoudizhuGameService.curNetworkType == 1)
+						activity.service.setReconfigPlayerWaitForBluetooth();
+					else
+						activity.service.setReconfigPlayerWaitForWifi();
+				}
+				
+				// This is a separate check, not else-if, so state is read again after the code
+				// above.
+				if(activity.service.state == 104)
+					activity.ExitGameByError();
+				break;
+		}
+		
+		
+    }
+}

@@ -1,0 +1,26 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import android.widget.CompoundButton;
+
+class HelpToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final DoudizhuNetworkModeActivity activity;
+
+	HelpToggleListener(DoudizhuNetworkModeActivity doudizhuNetworkModeActivity) {
+		activity = doudizhuNetworkModeActivity;
+	}
+
+	/**
+	 * isChecked is ignored; the stored flag is flipped, so it matches the button only if both
+	 * start in step. Any other network type changes nothing.
+	 */
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// 1: bluetooth, 2: wifi
+		if (DoudizhuGameService.curNetworkType == 1) {
+			activity.app.isShowBluetoothHelp = !activity.app.isShowBluetoothHelp;
+		}
+		if (DoudizhuGameService.curNetworkType == 2) {
+			activity.app.isShowWifiHelp = !activity.app.isShowWifiHelp;
+		}
+	}
+}

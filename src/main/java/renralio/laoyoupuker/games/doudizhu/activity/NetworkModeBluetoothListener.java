@@ -1,0 +1,23 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import android.view.View;
+
+/**
+ * Chooses bluetooth play and then turns bluetooth on.
+ */
+class NetworkModeBluetoothListener implements View.OnClickListener {
+    final DoudizhuSelectNetworkModeActivity activity;
+
+    NetworkModeBluetoothListener(DoudizhuSelectNetworkModeActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 1 selects bluetooth as the network type
+        DoudizhuGameService.curNetworkType = 1;
+        // The network type is stored before this call, so openBluetooth already sees bluetooth
+        // selected.
+        activity.openBluetooth();
+    }
+}

@@ -1,0 +1,42 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ScreenOffReceiver2 extends BroadcastReceiver
+{
+	final DoudizhuGameConfigActivity activity;
+	
+	ScreenOffReceiver2(DoudizhuGameConfigActivity ac)
+	{
+		activity = ac;
+	}
+	
+	public static final String SCREEN_OFF_ACTION = "android.intent.action.SCREEN_OFF";
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		// On screen off, always pause the application. Send a game pause only when not already
+		// paused, state is above 50, and state is neither 100 nor 104.
+		if (intent.getAction().equals(SCREEN_OFF_ACTION))
+		{
+			activity.application.setPause();
+			if(activity.service != null)
+			{
+				if(activity.service.isPause == false)
+				{
+					if(activity.service.state > 50)
+					{
+						if(activity.service.state != 100 &&
+								activity.service.state != 104)
+						{
+							activity.service.sendPause();
+						}
+					}
+				}
+			}
+		}
+	}
+}

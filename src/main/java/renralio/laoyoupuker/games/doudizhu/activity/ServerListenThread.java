@@ -1,0 +1,117 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import renralio.laoyoupuker.games.doudizhu.model.DoudizhuMessage;
+import renralio.laoyoupuker.games.doudizhu.model.DoudizhuMessage.DoudizhuPacket;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Accepts TCP clients on port 8802 and hands each socket to the wifi service. It also announces
+ * itself by UDP multicast when built.
+ */
+class ServerListenThread extends Thread 
+{
+	ServerSocket serverSocket = null;
+	public boolean running = false;
+	final DoudizhuWifiService wifiService;
+	MulticastSocket multicastSocket;
+	InetAddress group;
+	DatagramSocket datagramSocket;
+
+	public ServerListenThread(DoudizhuWifiService ac) 
+	{
+		wifiService = ac;
+		try 
+		{
+			// If binding port 8802 fails, serverSocket stays null and no announcement is sent.
+			serverSocket = new ServerSocket(8802);
+			announce();
+		} 
+		catch (IOException e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void announce()
+	{
+		try
+		{
+			multicastSocket = new MulticastSocket(8000);
+			group = InetAddress.getByName("224.0.0.1");
+			multicastSocket.joinGroup(group);
+		
+			datagramSocket = new DatagramSocket();
+			DoudizhuPacket packet = null;
+			DoudizhuMessage message = null;
+			
+			message = new DoudizhuMessage((byte) 37);
+			message.makeMessage("");
+			packet = message.packets.get(0);
+			DatagramPacket dp = new DatagramPacket(packet.data, packet.data.length, group, 8000);
+		   
+			for(int i = 0 ; i < 5 ; i ++)
+			{
+				datagramSocket.send(dp);
+				Thread.sleep(50);
+			}
+			datagramSocket.close();
+			multicastSocket.leaveGroup(group);
+			multicastSocket.close();
+		}
+		catch(Exception e)
+		{
+		}
+	}
+
+	public void closeServer() 
+	{
+		// Clear running first. Closing the socket then makes a blocked accept throw, which ends
+		// run. The 300 ms sleep gives that thread time to leave.
+		running = false;
+		if (serverSocket != null) 
+		{
+			try 
+			{
+				serverSocket.close(); 
+				
+				Thread.sleep(300);
+			}
+			catch (IOException e) 
+			{
+				e.printStackTrace();
+			} 
+			catch (InterruptedException e) 
+			{
+				e.printStackTrace();
+			} 
+		}
+	}
+
+	@Override
+	public void run() 
+	{
+		// running starts false, so the caller must set it true before start(), or run returns at
+		// once.
+		while (running) 
+		{
+			try 
+			{
+				Socket socket = serverSocket.accept();
+				
+				wifiService.connectedServer(socket);
+			} 
+			catch (IOException e) 
+			{
+				// Any accept error, including the one caused by closeServer, ends the loop.
+				break;
+			} 
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package renralio.laoyoupuker.games.doudizhu.activity;
+
+import renralio.laoyoupuker.games.doudizhu.model.Player;
+
+import java.util.TimerTask;
+
+/**
+ * Before play starts, resets each AI player's (playertype 1) tracking, then starts putting cards.
+ */
+class StartPutCardsTask extends TimerTask
+{
+
+    public void run()
+    {
+        // Reset every AI player's card memory for the new round
+        for(int i = 0; i < service.players.size(); i++)
+            if(((Player)service.players.get(i)).playertype == 1)
+            {
+                ((Player)service.players.get(i)).ai.dawang = false;
+                ((Player)service.players.get(i)).ai.xiaowang = false;
+                ((Player)service.players.get(i)).ai.jiyi(((Player)service.players.get(i)).ai.curCardList);
+                // Assumes exactly three seats, 0 to 2. The seat equal to landowner counts 20 cards
+                // (17 plus 3), and the other two count 17.
+                for(int i1 = 0; i1 < 3; i1++)
+                {
+                    if(i1 == service.landowner)
+                    {
+                        ((Player)service.players.get(i)).ai.playerCardCount[i1] = 20;
+                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizu(true);
+                    } else
+                    {
+                        ((Player)service.players.get(i)).ai.playerCardCount[i1] = 17;
+                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizu(false);
+                    }
+                    ((Player)service.players.get(i)).ai.preCardList[i1].removeAll(((Player)service.players.get(i)).ai.preCardList[i1]);
+                }
+
+                ((Player)service.players.get(i)).ai.rehand();
+            }
+
+        // The 100 ms pause runs on the timer thread before startPutCards(). An interrupt is only
+        // logged, and play starts anyway.
+        try
+        {
+            Thread.sleep(100L);
+        }
+        catch(InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+        service.startPutCards();
+    }
+
+    final DoudizhuGameService service;
+
+    StartPutCardsTask(DoudizhuGameService doudizhugameservice)
+    {
+        super();
+                service = doudizhugameservice;
+    }
+}

@@ -1,0 +1,22 @@
+package renralio.laoyoupuker.games.doudizhu.model;
+
+public enum CARDSTYLE$CARDTYPE {
+	SINGLECARD,
+	BOTHCARDS,
+	LINKCARDS,
+	LINKBOTHCARDS,
+	THREECARDS,
+	THREECARDSOFONE,
+	THREECARDSOFTWO,
+	PLANECARDS,
+	PLANECARDSOFONE,
+	PLANECARDSOFTWO,
+	BOMBCARDS,
+	BOMBROCKET,
+	BOMBCARDSOFONE,
+	BOMBCARDSOFTWO,
+	/**
+	 * Default type held by a new CARDSTYLE until it is classified.
+	 */
+	ERRORCARDS;
+}

@@ -1,0 +1,22 @@
+package renralio.laoyoupuker.main.activity;
+
+import android.media.MediaPlayer;
+
+class SettingEffectThread extends Thread {
+	final LypkSettingActivity settingActivity;
+	
+	SettingEffectThread(LypkSettingActivity activity) {
+		this.settingActivity = activity;
+	}
+	
+	public void run() {
+		MediaPlayer mp = MediaPlayer.create(settingActivity, R.raw.setting_songs);
+		// sound level is kept as a percentage
+		float lVolume = (float) settingActivity.application.foreSound / 100.0F;
+		float rVolume = (float) settingActivity.application.foreSound / 100.0F;
+		// foreSound 50 gives 0.5 on both channels; the player is built and started off the UI
+		// thread.
+		mp.setVolume(lVolume, rVolume);
+		mp.start();
+	}
+}

@@ -1,0 +1,19 @@
+package renralio.laoyoupuker.main.activity;
+
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+
+class SoundMixCompletionListener implements OnCompletionListener {
+	final SoundMixPlayer player;
+	
+	SoundMixCompletionListener(SoundMixPlayer player) {
+		this.player = player;
+	}
+
+	/**
+	 * Each finished track starts the next one, chaining playback.
+	 */
+	public void onCompletion(MediaPlayer mp) {
+		player.playNext();
+	}
+}

@@ -1,0 +1,55 @@
+package renralio.laoyoupuker.main.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class UserActivityHandler extends Handler {
+	final LypkUserActivity userActivity;
+	
+	UserActivityHandler(LypkUserActivity activity) {
+		this.userActivity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		Intent intent;
+		// isMenuKey is set before every screen change below; codes 2, 5 to 10 and 12 to 100 do
+		// nothing.
+		switch (msg.what) {
+		case 1:
+			userActivity.isMenuKey = true;
+			intent = new Intent(userActivity, LypkSettingActivity.class);
+			userActivity.startActivityForResult(intent, 1);
+			break;
+		case 4:
+			userActivity.isMenuKey = true;
+			userActivity.onBackPressed();
+			break;
+		case 3:
+			userActivity.isMenuKey = true;
+			intent = new Intent(userActivity, LypkAboutActivity.class);
+			userActivity.startActivityForResult(intent, 3);
+			break;
+		case 11:
+			// at most five users can be created
+			if (userActivity.application.users.size() < 5) {
+				userActivity.isMenuKey = true;
+				intent = new Intent(userActivity, LypkEditUserActivity.class);
+				intent.putExtra("selUser", -1);
+				userActivity.startActivity(intent);
+			}
+			break;
+		default:
+			// codes above 100 carry the index of the user to edit
+			if (msg.what > 100) {
+				userActivity.isMenuKey = true;
+				// The index starts at the tens digit: 121 gives 2, and 101 to 109 all give 0.
+				int i = (msg.what - 100) / 10;
+				intent = new Intent(userActivity, LypkEditUserActivity.class);
+				intent.putExtra("selUser", i);
+				userActivity.startActivity(intent);
+			}
+			break;
+		}
+	}
+}

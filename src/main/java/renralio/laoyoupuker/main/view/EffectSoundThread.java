@@ -1,0 +1,23 @@
+package renralio.laoyoupuker.main.view;
+
+import android.media.MediaPlayer;
+
+class EffectSoundThread extends Thread {
+    final LypkUserView view;
+
+    EffectSoundThread(LypkUserView Androidview) {
+        view = Androidview;
+    }
+
+    @Override
+    public void run() {
+        MediaPlayer mp = MediaPlayer.create(view.getContext(),
+                2131099730);
+        //按前景音量设置播放音量
+        float x = view.application.foreSound / 100.0F;
+        float y = view.application.foreSound / 100.0F;
+        // Scales foreSound by 1/100 for both channels; for example, 75 plays at 0.75.
+        mp.setVolume(x, y);
+        mp.start();
+    }
+}
