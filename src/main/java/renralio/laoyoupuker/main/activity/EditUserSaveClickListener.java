@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.main.activity;
 
+import renralio.laoyoupuker.R;
 import android.view.View;
 import android.view.View.OnClickListener;
 

@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.main.activity;
 
+import renralio.laoyoupuker.R;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 

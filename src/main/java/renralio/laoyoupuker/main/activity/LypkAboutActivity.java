@@ -17,7 +17,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
 
-import renralio.laoyoupuker.main.R;
+import renralio.laoyoupuker.games.doudizhu.activity.ScreenOffReceiver;
+import renralio.laoyoupuker.R;
 
 /**
  * About screen. Each button opens its target through its own listener, and pause/continue state is
@@ -41,7 +42,7 @@ public class LypkAboutActivity  extends Activity {
 	 * only one trip away from this screen.
 	 */
 	public boolean isMenuKey = false;
-	BroadcastReceiver screenOffReceiver = new AboutScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	/** Called when the activity is first created. */
     @Override

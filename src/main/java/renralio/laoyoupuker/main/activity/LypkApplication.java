@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.main.activity;
 
+import renralio.laoyoupuker.R;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -62,6 +63,10 @@ public class LypkApplication extends Application
     */
    public final int Max_Sound = 100;
    public final int Min_Sound = 1;
+   /**
+    * Volume scale of the sound threads: a float, so that foreSound / MAX_VOLUME keeps its fraction.
+    */
+   public final float MAX_VOLUME = 100f;
    
    public final int Max_User_Count = 5;
    
@@ -87,7 +92,7 @@ public class LypkApplication extends Application
    /**
     * Holds User objects, cast at each use. selUser indexes into it.
     */
-   public ArrayList users;
+   public ArrayList<User> users;
    
    public boolean isShowBluetoothHelp = true;
    public boolean isShowWifiHelp = true;
@@ -97,7 +102,7 @@ public class LypkApplication extends Application
    
    public int doudizhuSoundMode;
    
-   public ArrayList bmUserHuman;
+   public ArrayList<Bitmap> bmUserHuman;
    
    public Context context;
    public float brightness;

@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import renralio.laoyoupuker.main.R;
+import renralio.laoyoupuker.games.doudizhu.activity.ScreenOffReceiver;
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.model.User;
 
 /**
@@ -47,7 +48,7 @@ public class LypkEditUserActivity extends Activity {
 	LypkApplication application;
 	
 	public boolean isMenuKey = false;
-	BroadcastReceiver screenOffReceiver = new EditUserScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	/** Called when the activity is first created. */
     @Override

@@ -22,7 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.common.Log;
 import com.umeng.update.UmengUpdateAgent;
 
-import renralio.laoyoupuker.main.R;
+import renralio.laoyoupuker.games.doudizhu.activity.ScreenOffReceiver;
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.view.LypkMainMenuView;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class LypkMainMenuActivity extends Activity {
 	
 	public boolean isMenuKey = false;
 	
-	BroadcastReceiver screenOffReceiver = new MainMenuScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	private final Handler handler = new MainMenuHandler(this);
 	

@@ -17,7 +17,8 @@ import android.widget.SeekBar;
 
 import com.umeng.analytics.MobclickAgent;
 
-import renralio.laoyoupuker.main.R;
+import renralio.laoyoupuker.games.doudizhu.activity.ScreenOffReceiver;
+import renralio.laoyoupuker.R;
 
 /**
  * Settings screen for sound volume, sound on/off and brightness.
@@ -38,7 +39,7 @@ public class LypkSettingActivity  extends Activity {
 	LypkPhoneStateCheckListener phoneStateListener;
 	
 	public boolean isMenuKey = false;
-	BroadcastReceiver screenOffReceiver = new SettingScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	/** Called when the activity is first created. */
     @Override

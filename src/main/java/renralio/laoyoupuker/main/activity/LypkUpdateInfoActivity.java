@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import renralio.laoyoupuker.main.R;
+import renralio.laoyoupuker.games.doudizhu.activity.ScreenOffReceiver;
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.view.UpdateListAdapter;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class LypkUpdateInfoActivity extends Activity {
 	 */
 	boolean skipPause = false;
 	
-	BroadcastReceiver screenOffReceiver = new UpdateInfoScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	/** Called when the activity is first created. */
     @Override

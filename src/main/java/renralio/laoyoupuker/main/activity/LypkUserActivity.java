@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import com.umeng.analytics.MobclickAgent;
 
+import renralio.laoyoupuker.games.doudizhu.activity.ScreenOffReceiver;
 import renralio.laoyoupuker.main.view.LypkUserView;
 
 /**
@@ -39,7 +40,7 @@ public class LypkUserActivity extends Activity {
 	LypkApplication application;
 	
 	public boolean isMenuKey = false;
-	BroadcastReceiver screenOffReceiver = new UserScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	@Override
 	public void onBackPressed() {

@@ -44,7 +44,7 @@ public class DoudizhuAIDetailActivity extends Activity {
     LypkPhoneStateCheckListener phoneStateListener;   //电话状态检测
     LypkApplication application;        //应用程序状态检测
     boolean leaving = false;
-    BroadcastReceiver screenOffReceiver = new AIDetailScreenOffReceiver(this);  //退出当前窗口广播接收者
+    BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);  //退出当前窗口广播接收者
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -35,7 +35,7 @@ public class DoudizhuBluetoothDiscoverableActivity extends Activity {
     LypkPhoneStateCheckListener phoneStateListener;   //电话状态检测
     LypkApplication application;        //应用程序状态检测
     boolean leaving = false;
-    BroadcastReceiver screenOffReceiver = new DiscoverableScreenOffReceiver(this); //屏幕关闭广播接收者
+    BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this); //屏幕关闭广播接收者
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -57,7 +57,7 @@ public class DoudizhuFindServerActivity extends Activity {
 	public int deviceCount = 0; // 发现的设备数
 	public int serverCount = 0; // 发现的服务器数
 	LypkPhoneStateCheckListener phoneStateListener; // 电话状态检测
-	BroadcastReceiver foundReceiver = new FindServerScreenOffReceiver(this);
+	BroadcastReceiver foundReceiver = new ScreenOffReceiver(this);
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);

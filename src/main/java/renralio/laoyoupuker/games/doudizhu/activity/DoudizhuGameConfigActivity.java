@@ -111,13 +111,13 @@ public class DoudizhuGameConfigActivity extends Activity {
 
 	private final Handler handler = new GameConfigHandler(this);
 
-	DoudizhuGameConfigActivity$PhoneStateCheckListener phoneStateListener;
+	DoudizhuGameConfigActivity.PhoneStateCheckListener phoneStateListener;
 
 	private void unregisterScreenOffReceiver() {
 		unregisterReceiver(screenOffReceiver);
 	}
 
-	BroadcastReceiver screenOffReceiver = new DoudizhuGameConfigActivity$ScreenOffReceiver(
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver2(
 			this);
 
 	/**
@@ -471,10 +471,46 @@ public class DoudizhuGameConfigActivity extends Activity {
 			setDiscoverable();
 		}
 
-		phoneStateListener = new DoudizhuGameConfigActivity$PhoneStateCheckListener(
+		phoneStateListener = new DoudizhuGameConfigActivity.PhoneStateCheckListener(
 				this);
 		((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE))
 				.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
+	}
+
+	/**
+	 * Pauses the game when a call rings or is answered, and resumes the application when the line goes
+	 * idle.
+	 */
+	public static class PhoneStateCheckListener extends
+			PhoneStateListener {
+		final DoudizhuGameConfigActivity activity;
+
+		PhoneStateCheckListener(
+				DoudizhuGameConfigActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			if (state == TelephonyManager.CALL_STATE_OFFHOOK
+					|| state == TelephonyManager.CALL_STATE_RINGING) {
+				activity.application.setPause();
+				// service is set to null in onDestroy, and call events may still arrive after that.
+				if (activity.service != null
+						&& activity.service.state > 50
+						&& activity.service.state != 100
+						&& activity.service.state != 104
+						&& activity.service.isPause == false) {
+					activity.service.sendPause();
+				}
+			} else if (state == TelephonyManager.CALL_STATE_IDLE) {
+				if (activity.application.isPause) {
+					activity.application.setContinue();
+				}
+			}
+
+		}
 	}
 }

@@ -41,7 +41,7 @@ public class DoudizhuMainMenuActivity extends Activity {
 	Intent bluetoothServiceIntent;
 	Intent wifiServiceIntent;
 
-	BroadcastReceiver screenOffReceiver = new MainMenuScreenOffReceiver(
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(
 			this);
 
 	private BluetoothAdapter bluetoothAdapter;

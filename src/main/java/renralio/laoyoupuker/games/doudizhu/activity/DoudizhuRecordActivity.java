@@ -38,7 +38,7 @@ public class DoudizhuRecordActivity extends Activity {
 	public Bitmap bmVS;
 	public boolean isMenuKey = false;
 	LypkPhoneStateCheckListener phoneStateListener;
-	BroadcastReceiver screenOffReceiver = new RecordScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	/**
 	 * Decoded and scaled to 37x28 only once. The same bitmap is passed to every score row.
 	 */

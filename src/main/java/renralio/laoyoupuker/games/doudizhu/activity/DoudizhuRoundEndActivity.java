@@ -35,7 +35,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 	ImageView nextArrow, prevArrow;
 	AdsMogoLayout adLayout;
 	LypkPhoneStateCheckListener phoneStateListener;
-	BroadcastReceiver screenOffReceiver = new RoundEndScreenOffReceiver(this);
+	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
 	public boolean isSucces;
 	public String str_myScore, str_myName, str_nextScore, str_nextName, str_playCount, str_prevScore, str_prevName, str_roundCount, str_roundScore, str_score, str_winCount;

@@ -49,6 +49,7 @@ public class DoudizhuSelectAIActivity extends Activity{
 	LypkApplication application;
 	
 	boolean isMenuKey = false;
+	boolean closing = false;
 	
 	/* 监听屏幕锁屏事件 */
 	BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
@@ -92,98 +93,25 @@ public class DoudizhuSelectAIActivity extends Activity{
 		// OR-ing keeps the paint flags already set and adds fake bold on top of them.
 		underlinedLinkText.setPaintFlags(underlinedLinkText.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
 		
-		backButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				// Called right after onBackPressed so the closing of this screen uses the
-				// slide-down and slide-up pair instead of the default animation.
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		backButton.setOnClickListener(new AiSelectResultMinus1Listener(this));
 		
-		// Option N sets doudizhuAIMode to N, in the range 1 to 4. Every pick also forces easy mode
-		// on and slow mode off, whatever their previous values.
-		optionOneText.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 1;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		// Option N returns the AI index N - 1 as the result code; the return button returns -1.
+		optionOneText.setOnClickListener(new AiSelectResult0Listener(this));
 		
-		optionTwoText.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 2;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		optionTwoText.setOnClickListener(new AiSelectResult1Listener(this));
 		
-		optionThreeText.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 3;
-				onBackPressed();	
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		optionThreeText.setOnClickListener(new AiSelectResult2Listener(this));
 		
-		optionFourText.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 4;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		optionFourText.setOnClickListener(new AiSelectResult3Listener(this));
 		
-		// The avatars repeat the text options: avatar N sets exactly the same fields as option N.
-		// A change to one handler must be made to its twin.
-		avatarOneImage.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 1;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		// The avatars repeat the text options: avatar N returns the same result as option N.
+		avatarOneImage.setOnClickListener(new AiSelectResult0ButtonListener(this));
 		
-		avatarTwoImage.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 2;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		avatarTwoImage.setOnClickListener(new AiSelectResult1ButtonListener(this));
 		
-		avatarThreeImage.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 3;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		avatarThreeImage.setOnClickListener(new AiSelectResult2ButtonListener(this));
 		
-		avatarFourImage.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				application.doudizhuEasyMode = true;
-				application.doudizhuSlowMode = false;
-				application.doudizhuAIMode = 4;
-				onBackPressed();
-				overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_up);
-			}
-		});
+		avatarFourImage.setOnClickListener(new AiSelectResult3ButtonListener(this));
 		
 		phoneStateListener = new LypkPhoneStateCheckListener(application);
 		

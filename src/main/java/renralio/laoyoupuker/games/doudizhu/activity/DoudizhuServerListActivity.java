@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
+import renralio.laoyoupuker.R;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -73,7 +74,7 @@ public class DoudizhuServerListActivity extends Activity {
     BroadcastReceiver  	discoveryReceiver ;
     LypkPhoneStateCheckListener  phoneStateListener ;
     LypkApplication  application;
-    BroadcastReceiver  screenOffReceiver	=  new ServerListScreenOffReceiver(this) ;
+    BroadcastReceiver  screenOffReceiver	=  new ScreenOffReceiver(this) ;
     DoudizhuBluetoothService	 	    bluetoothService;
 	DoudizhuWifiService           	wifiService;
 	public DoudizhuBluetoothService.BluetoothConnectedServerThread	 bluetoothConnectedServerThread;
@@ -378,9 +379,9 @@ public class DoudizhuServerListActivity extends Activity {
 		findServerButton = (ImageButton)this.findViewById(R.id.imageButton2);
 	    helpButton = 	(ImageButton)this.findViewById(R.id.btHelp);
 		serverListView.setDivider(getResources().getDrawable(R.drawable.sp));
-	    findServerButton.setOnClickListener(new ServerListWifiFindServerListener(this));
-	    helpButton.setOnClickListener(new ServerListWifiHelpListener(this));
-	    settingsButton.setOnClickListener(new ServerListWifiSettingsListener(this));
+	    findServerButton.setOnClickListener(new ServerListFindListener(this));
+	    helpButton.setOnClickListener(new ServerListStartGame13Listener(this));
+	    settingsButton.setOnClickListener(new ServerListBackButtonListener(this));
 	    this.findServer();
 		this.phoneStateListener = new LypkPhoneStateCheckListener(application);
 		TelephonyManager tpm =  (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);

@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
+import renralio.laoyoupuker.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class DoudizhuSoundSettingActivity extends Activity {
      * When true, onUserLeaveHint does not pause the application. onResume resets it to false.
      */
     public boolean  isMenuKey=false;
-    BroadcastReceiver  screenOffReceiver	=  new SoundSettingScreenOffReceiver(this) ;
+    BroadcastReceiver  screenOffReceiver	=  new ScreenOffReceiver(this) ;
 
 	/**
 	 * Each call starts a new thread. Nothing plays when foreground sound is off.

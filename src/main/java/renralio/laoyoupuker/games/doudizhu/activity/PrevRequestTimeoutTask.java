@@ -27,7 +27,7 @@ class  PrevRequestTimeoutTask  extends TimerTask  {
 		    		if(gameService.aiRequestTimer!=null)
 		    			gameService.aiRequestTimer.cancel();
 		    		gameService.aiRequestTimer = new Timer() ;
-		    		AeAiRequestTask aeAiRequestTask = new AeAiRequestTask(this) ;
+		    		PrevTimeoutAiRequestTask aeAiRequestTask = new PrevTimeoutAiRequestTask(this) ;
 		    		gameService.aiRequestTimer.schedule(aeAiRequestTask,0L);
 		    	}else{
 		    		((Player)gameService.players.get(gameService.prevPlayerNo)).sendMessage(32,(byte)0,(byte)0,(byte)0);

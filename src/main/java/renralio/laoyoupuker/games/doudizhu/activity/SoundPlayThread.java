@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
+import renralio.laoyoupuker.R;
 import android.media.MediaPlayer;
 
 class SoundPlayThread extends Thread

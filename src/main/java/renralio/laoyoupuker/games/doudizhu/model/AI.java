@@ -59,33 +59,33 @@ public class AI {
 
 		cardStyles = new ArrayList();
 		cardTypeScore = new ArrayList();
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.BOMBROCKET, 0, 13, 0, 0));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.BOMBCARDS, 0, 12, 4, 0.05));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.PLANECARDS, 2, 8.5, 5, 0.6));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.PLANECARDS, 2, 8.5, 4, 0.5));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.PLANECARDS, 3, 8, 3, 0.4));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.PLANECARDS, 3, 7.5, 2, 0.3));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 3, 9, 9, 1.2));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 3, 9, 8, 1.2));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 4, 8, 7, 1.2));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 4, 8, 6, 1.0));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 5, 7, 5, 0.8));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 5, 6, 4, 0.6));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKBOTHCARDS, 6, 5, 3, 0.5));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.BOMBROCKET, 0, 13, 0, 0));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.BOMBCARDS, 0, 12, 4, 0.05));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.PLANECARDS, 2, 8.5, 5, 0.6));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.PLANECARDS, 2, 8.5, 4, 0.5));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.PLANECARDS, 3, 8, 3, 0.4));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.PLANECARDS, 3, 7.5, 2, 0.3));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 3, 9, 9, 1.2));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 3, 9, 8, 1.2));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 4, 8, 7, 1.2));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 4, 8, 6, 1.0));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 5, 7, 5, 0.8));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 5, 6, 4, 0.6));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKBOTHCARDS, 6, 5, 3, 0.5));
 		
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 6, 9, 12, 0.3));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 6.5, 9, 11, 0.3));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 6.7, 9, 10, 0.3));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 7, 8, 9, 0.4));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 8, 7, 8, 0.4));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 8, 5, 7, 0.5));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 6, 9, 12, 0.3));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 6.5, 9, 11, 0.3));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 6.7, 9, 10, 0.3));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 7, 8, 9, 0.4));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 8, 7, 8, 0.4));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 8, 5, 7, 0.5));
 
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 9, 4, 6, 0.8));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.LINKCARDS, 9, 4, 5, 1.0));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 9, 4, 6, 0.8));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.LINKCARDS, 9, 4, 5, 1.0));
 
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.THREECARDS, 5, 3, 0, 0.3));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.BOTHCARDS, 8, 2, 0, 0.5));
-		cardTypeScore.add(new AI$CARDTYPESCORE(this, CARDSTYLE$CARDTYPE.SINGLECARD, 3, 2, 0, 1.0));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.THREECARDS, 5, 3, 0, 0.3));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.BOTHCARDS, 8, 2, 0, 0.5));
+		cardTypeScore.add(new AI.CARDTYPESCORE(this, CARDSTYLE.CARDTYPE.SINGLECARD, 3, 2, 0, 1.0));
 		// Sorting fixes the order in which bestCardScore tries combinations, and so which one wins
 		// when two splits cost the same.
 		Collections.sort(cardTypeScore, new CardTypeComparator(this));
@@ -117,21 +117,21 @@ public class AI {
 		for (int i = 0; i < this.cardTypeScore.size(); i++) {
 
 			CARDSTYLE tmpStyle = new CARDSTYLE();
-			tmpStyle.cardType = ((AI$CARDTYPESCORE) this.cardTypeScore.get(i)).cardType;
-			tmpStyle.mainCount = ((AI$CARDTYPESCORE) this.cardTypeScore.get(i)).count;
+			tmpStyle.cardType = ((AI.CARDTYPESCORE) this.cardTypeScore.get(i)).cardType;
+			tmpStyle.mainCount = ((AI.CARDTYPESCORE) this.cardTypeScore.get(i)).count;
 			tmpStyle.mainMin = mainMin;
 			// The cost of a combination is its base score plus perMin for every rank below 14. A
 			// single at index 2 with perMin 1.0 adds 12, so low leftovers cost more than high ones
 			// and the minimum favours grouping them.
-			tmpStyle.score = (((AI$CARDTYPESCORE) this.cardTypeScore.get(i)).score + ((AI$CARDTYPESCORE) this.cardTypeScore
+			tmpStyle.score = (((AI.CARDTYPESCORE) this.cardTypeScore.get(i)).score + ((AI.CARDTYPESCORE) this.cardTypeScore
 					.get(i)).perMin * (14 - tmpStyle.mainMin));
 
-			tmpStyle.guan = ((AI$CARDTYPESCORE) this.cardTypeScore.get(i)).guan;
+			tmpStyle.guan = ((AI.CARDTYPESCORE) this.cardTypeScore.get(i)).guan;
 
 			// A straight or a chain of pairs may not start at index 12. findPai also refuses any
 			// chain that reaches 12.
-			if (((tmpStyle.cardType != CARDSTYLE$CARDTYPE.LINKBOTHCARDS) || (mainMin != 12))
-					&& ((tmpStyle.cardType != CARDSTYLE$CARDTYPE.LINKCARDS) || (mainMin != 12))) {
+			if (((tmpStyle.cardType != CARDSTYLE.CARDTYPE.LINKBOTHCARDS) || (mainMin != 12))
+					&& ((tmpStyle.cardType != CARDSTYLE.CARDTYPE.LINKCARDS) || (mainMin != 12))) {
 				List delList = findPai(allList, tmpStyle);
 				if ((delList == null) || (delList.size() <= 0)) {
 					continue;
@@ -229,7 +229,7 @@ public class AI {
 		CARDSTYLE curStyle = getCardStyle(cardList);
 		Boolean allow = false;
 
-		if (curStyle.cardType == CARDSTYLE$CARDTYPE.ERRORCARDS) {
+		if (curStyle.cardType == CARDSTYLE.CARDTYPE.ERRORCARDS) {
 			allow = false;
 		} else {
 			int i = (this.myIndex + 2) % 3;
@@ -246,14 +246,14 @@ public class AI {
 						allow = true;
 					else
 						allow = false;
-				} else if (preCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET) {
+				} else if (preCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 					allow = false;
-				} else if ((curStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) || (curStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET))
+				} else if ((curStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) || (curStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET))
 					allow = true;
 				else
 					allow = false;
 			}
-			else if (curStyle.cardType == CARDSTYLE$CARDTYPE.ERRORCARDS)
+			else if (curStyle.cardType == CARDSTYLE.CARDTYPE.ERRORCARDS)
 				allow = false;
 			else {
 				allow = true;
@@ -274,7 +274,7 @@ public class AI {
 		int mainMinValue = -1;
 		int mainCountValue = 0;
 		int count = 2147483647;
-		CARDSTYLE$CARDTYPE cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+		CARDSTYLE.CARDTYPE cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 		// A single remaining style finishes the hand, so play it whole.
 		if (this.cardStyles.size() == 1) {
 			cardType = ((CARDSTYLE) this.cardStyles.get(0)).cardType;
@@ -295,7 +295,7 @@ public class AI {
 					// Opponent on one card: lead the highest-scoring non-single style. If only
 					// singles remain, the loop from the end leads the highest single.
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.SINGLECARD) && (((CARDSTYLE) this.cardStyles.get(i)).score > curScore)) {
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.SINGLECARD) && (((CARDSTYLE) this.cardStyles.get(i)).score > curScore)) {
 							cardType = ((CARDSTYLE) this.cardStyles.get(i)).cardType;
 							curScore = ((CARDSTYLE) this.cardStyles.get(i)).score;
 							mainMinValue = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
@@ -304,7 +304,7 @@ public class AI {
 					}
 					if (mainMinValue == -1) {
 						for (int i = this.cardStyles.size() - 1; i >= 0; i--)
-							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 								mainMinValue = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 								cardType = ((CARDSTYLE) this.cardStyles.get(i)).cardType;
 								break;
@@ -314,7 +314,7 @@ public class AI {
 					// Opponent on two cards: avoid pairs. If only pairs remain, break the highest
 					// pair and lead one card of it as a single.
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOTHCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).score > curScore)) {
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOTHCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).score > curScore)) {
 							cardType = ((CARDSTYLE) this.cardStyles.get(i)).cardType;
 							curScore = ((CARDSTYLE) this.cardStyles.get(i)).score;
 							mainMinValue = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
@@ -323,9 +323,9 @@ public class AI {
 					}
 					if (mainMinValue == -1) {
 						for (int i = this.cardStyles.size() - 1; i >= 0; i--)
-							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) {
+							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 								mainMinValue = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
-								cardType = CARDSTYLE$CARDTYPE.SINGLECARD;
+								cardType = CARDSTYLE.CARDTYPE.SINGLECARD;
 								break;
 							}
 					}
@@ -333,7 +333,7 @@ public class AI {
 			}
 			else if (this.playerCardCount[nextIndex] == 1) {
 				// Partner on one card: lead one card of the lowest mainMin among all styles.
-				cardType = CARDSTYLE$CARDTYPE.SINGLECARD;
+				cardType = CARDSTYLE.CARDTYPE.SINGLECARD;
 				mainMinValue = 15;
 				for (int i = 0; i < this.cardStyles.size(); i++)
 					if (((CARDSTYLE) this.cardStyles.get(i)).mainMin < mainMinValue)
@@ -342,9 +342,9 @@ public class AI {
 				// Partner on two cards: the loop keeps the last pair, which under the ascending
 				// order is the highest pair.
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) {
+					if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 						mainMinValue = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
-						cardType = CARDSTYLE$CARDTYPE.BOTHCARDS;
+						cardType = CARDSTYLE.CARDTYPE.BOTHCARDS;
 					}
 				}
 			}
@@ -356,11 +356,11 @@ public class AI {
 		// lead the other style and keep this one in hand. A single can still be beaten when it is
 		// below 12, at 12 unless both jokers were seen, or at 13 while 126 was not seen. If both
 		// styles are bombs or have guan 0, otherIndex stays -1 and nothing is chosen here.
-		if ((cardType == CARDSTYLE$CARDTYPE.ERRORCARDS) && (this.cardStyles.size() == 2)) {
+		if ((cardType == CARDSTYLE.CARDTYPE.ERRORCARDS) && (this.cardStyles.size() == 2)) {
 			int otherIndex = -1;
 			double maxScore = 0.0D;
 			for (int i = this.cardStyles.size() - 1; i >= 0; i--)
-				if ((((CARDSTYLE) this.cardStyles.get(i)).guan <= maxScore) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBROCKET));
+				if ((((CARDSTYLE) this.cardStyles.get(i)).guan <= maxScore) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET));
 				else {
 					maxScore = ((CARDSTYLE) this.cardStyles.get(i)).guan;
 					cardType = ((CARDSTYLE) this.cardStyles.get(i)).cardType;
@@ -369,13 +369,13 @@ public class AI {
 					otherIndex = i;
 				}
 			boolean getOtherCards = false;
-			if ((cardType == CARDSTYLE$CARDTYPE.SINGLECARD) && 
+			if ((cardType == CARDSTYLE.CARDTYPE.SINGLECARD) && 
 					((mainMinValue < 12) || ((mainMinValue == 12) && ((!this.xiaowang) || (!this.dawang)))
 							|| ((mainMinValue == 13) && (!this.dawang)))
 					) {
 				getOtherCards = true;
 			}
-			if ((cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) && 
+			if ((cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) && 
 					(mainMinValue < 12)
 					) {
 				getOtherCards = true;
@@ -389,16 +389,16 @@ public class AI {
 
 		// General lead: the highest-scoring combination below index 10 that is not a single, a
 		// pair or a bomb. A candidate must also start above the previous pick.
-		if (cardType == CARDSTYLE$CARDTYPE.ERRORCARDS) {
+		if (cardType == CARDSTYLE.CARDTYPE.ERRORCARDS) {
 			mainMinValue = -1;
 			double maxScore = 0.0D;
 
 			for (int i = 0; i < this.cardStyles.size(); i++) {
 				if ((((CARDSTYLE) this.cardStyles.get(i)).mainMin > mainMinValue) && (((CARDSTYLE) this.cardStyles.get(i)).score > maxScore) &&
-						(((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.SINGLECARD) &&
-						(((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOTHCARDS) &&
+						(((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.SINGLECARD) &&
+						(((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOTHCARDS) &&
 						((((CARDSTYLE) this.cardStyles.get(i)).mainMin < 10 )) &&  
-						(((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOMBROCKET)) {
+						(((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOMBROCKET)) {
 					maxScore = ((CARDSTYLE) this.cardStyles.get(i)).score;
 					cardType = ((CARDSTYLE) this.cardStyles.get(i)).cardType;
 					mainMinValue = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
@@ -407,12 +407,12 @@ public class AI {
 			}
 			
 			// 起点过高的连对不先出
-			if ((cardType == CARDSTYLE$CARDTYPE.LINKBOTHCARDS) && (mainMinValue  >= 10 )) {
-				cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+			if ((cardType == CARDSTYLE.CARDTYPE.LINKBOTHCARDS) && (mainMinValue  >= 10 )) {
+				cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 			}
 			
 			// Nothing fit: take any style with a higher mainMin and score, bombs included.
-			if (cardType == CARDSTYLE$CARDTYPE.ERRORCARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.ERRORCARDS) {
 				for (int i = 0; i < this.cardStyles.size(); i++) {
 					if ((((CARDSTYLE) this.cardStyles.get(i)).mainMin > mainMinValue) && (((CARDSTYLE) this.cardStyles.get(i)).score > maxScore)) {
 						maxScore = ((CARDSTYLE) this.cardStyles.get(i)).score;
@@ -428,12 +428,12 @@ public class AI {
 
 		// Builds the actual cards. The rocket is rebuilt as values 125 and 126; delCards matches
 		// by value, so these remove the jokers held in hand.
-		if (cardType != CARDSTYLE$CARDTYPE.ERRORCARDS) {
-			if (cardType == CARDSTYLE$CARDTYPE.BOMBROCKET) {
+		if (cardType != CARDSTYLE.CARDTYPE.ERRORCARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 				chuPaiList.add(new Card(125));
 				chuPaiList.add(new Card(126));
 			}
-			if (cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) {
 				for (int index = 0; index < 4; index++) {
 					for (int i = 0; i < curCopyList.size(); i++) {
 						if (((Card) curCopyList.get(i)).getIndex() == mainMinValue) {
@@ -445,14 +445,14 @@ public class AI {
 				}
 			}
 
-			if (cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 				// A low pair (below 5) rides on a triple below 10 to form three-with-pair, or else
 				// on a plane that needs mainCount pairs in all.
 				if (mainMinValue < 5) {
 					int index = -1;
 					// 优先带3
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.THREECARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 10)) {
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.THREECARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 10)) {
 							index = i;
 							break;
 						}
@@ -468,7 +468,7 @@ public class AI {
 							}
 					} else { // 其次带飞机
 						for (int i = 0; i < this.cardStyles.size(); i++) {
-							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) {
+							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) {
 								index = i;
 								break;
 							}
@@ -529,7 +529,7 @@ public class AI {
 					}
 			}
 
-			if (cardType == CARDSTYLE$CARDTYPE.LINKBOTHCARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.LINKBOTHCARDS) {
 				for (int i = mainMinValue; i < mainMinValue + mainCountValue; i++) {
 					for (int k = 0; k < 2; k++)
 						for (int j = 0; j < curCopyList.size(); j++) {
@@ -542,7 +542,7 @@ public class AI {
 				}
 			}
 
-			if (cardType == CARDSTYLE$CARDTYPE.LINKCARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.LINKCARDS) {
 				for (int i = mainMinValue; i < mainMinValue + mainCountValue; i++) {
 					for (int j = 0; j < curCopyList.size(); j++) {
 						if (((Card) curCopyList.get(j)).getIndex() == i) {
@@ -555,7 +555,7 @@ public class AI {
 
 			}
 
-			if (cardType == CARDSTYLE$CARDTYPE.PLANECARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.PLANECARDS) {
 				// Tries one single per triple, each found above the previous one; if singles run
 				// out, it tries pairs. If both fail, the plane goes bare. Nothing is taken until a
 				// full set is found.
@@ -617,14 +617,14 @@ public class AI {
 				}
 			}
 
-			if (cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+			if (cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 				// A low single (below 5) becomes three-with-one on a triple below 10, or else a
 				// wing of a plane. The led single is delCardIndex[0] and is taken last.
 				if (mainMinValue < 5) {
 					int index = -1;
 					//优先带3
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.THREECARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 10) &&
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.THREECARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 10) &&
 								(curCardList.size() <= 10 || ((CARDSTYLE) this.cardStyles.get(i)).mainMin <= 10)) {
 							index = i;
 							break;
@@ -642,7 +642,7 @@ public class AI {
 					} else {// 其次带飞机
 						index = -1;
 						for (int i = 0; i < this.cardStyles.size(); i++) {
-							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) {
+							if (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) {
 								index = i;
 								break;
 							}
@@ -695,7 +695,7 @@ public class AI {
 				}
 			}
 
-			if (cardType == CARDSTYLE$CARDTYPE.THREECARDS) {
+			if (cardType == CARDSTYLE.CARDTYPE.THREECARDS) {
 					for (int i = 0; i < 3; i++) {
 						for (int j = 0; j < curCopyList.size(); j++) {
 							if (((Card) curCopyList.get(j)).getIndex() == mainMinValue) {
@@ -799,14 +799,14 @@ public class AI {
 		}
 		List sendCardList = new ArrayList();
 
-		if (cardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET) {
+		if (cardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 			// bestCardScore passes the lowest remaining rank as mainMin, so a rocket is only split
 			// off when the two jokers are all that is left.
 			if ((cardStyle.mainMin == 13) && (cardCount[13] == 1) && (cardCount[14] == 1)) {
 				sendCardList.add(new Card(125));
 				sendCardList.add(new Card(126));
 			}
-		} else if (cardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) {
+		} else if (cardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) {
 			if (maxCardCount >= 4) {
 				int mainMinValue = cardStyle.mainMin;
 				if (cardCount[mainMinValue] == 4) {
@@ -822,7 +822,7 @@ public class AI {
 
 			}
 
-		} else if (cardStyle.cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) {
+		} else if (cardStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 			int mainMinValue = cardStyle.mainMin;
 			if (cardCount[mainMinValue] >= 2) {
 				for (int i = 0; i < 2; i++) {
@@ -836,7 +836,7 @@ public class AI {
 				}
 			}
 		}
-		if (cardStyle.cardType == CARDSTYLE$CARDTYPE.LINKBOTHCARDS) {
+		if (cardStyle.cardType == CARDSTYLE.CARDTYPE.LINKBOTHCARDS) {
 			int mainMinValue = cardStyle.mainMin;
 			// Example: mainMin 7 with mainCount 5 ends at 11 and passes; mainCount 6 would reach
 			// 12 and is refused.
@@ -862,7 +862,7 @@ public class AI {
 					}
 				}
 			}
-		} else if (cardStyle.cardType == CARDSTYLE$CARDTYPE.LINKCARDS) {
+		} else if (cardStyle.cardType == CARDSTYLE.CARDTYPE.LINKCARDS) {
 			int mainMinValue = cardStyle.mainMin;
 			if (mainMinValue + cardStyle.mainCount - 1 < 12) {
 				boolean hasCards = true;
@@ -884,7 +884,7 @@ public class AI {
 					}
 				}
 			}
-		} else if (cardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDS) {
+		} else if (cardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDS) {
 			int mainMinValue = cardStyle.mainMin;
 			if (mainMinValue + cardStyle.mainCount - 1 < 12) {
 				boolean hasCards = true;
@@ -908,7 +908,7 @@ public class AI {
 					}
 				}
 			}
-		} else if (cardStyle.cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+		} else if (cardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 			int mainMinValue = cardStyle.mainMin;
 			if (cardCount[mainMinValue] >= 1) {
 				for (int j = 0; j < temp.size(); j++) {
@@ -921,7 +921,7 @@ public class AI {
 			}
 		}
 
-		if ((cardStyle.cardType == CARDSTYLE$CARDTYPE.THREECARDS) && (maxCardCount >= 3)) {
+		if ((cardStyle.cardType == CARDSTYLE.CARDTYPE.THREECARDS) && (maxCardCount >= 3)) {
 			int mainMinValue = cardStyle.mainMin;
 			if (cardCount[mainMinValue] >= 3) {
 				for (int i = 0; i < 3; i++) {
@@ -954,16 +954,16 @@ public class AI {
 		}
 
 		// Nothing beats a rocket.
-		if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET) {
+		if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 			genCardList.removeAll(genCardList);
-		} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) {
+		} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) {
 			// Never bomb a partner. Against an opponent, use the lowest own bomb above theirs.
 			if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
 				genCardList.removeAll(genCardList);
 			else {
 				int preMainMin = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 						preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 						break;
 					}
@@ -982,7 +982,7 @@ public class AI {
 					}
 				}
 			}
-		} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDSOFONE) {
+		} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDSOFONE) {
 			// Four-with-two-singles is answered in the same shape: a higher bomb plus two singles
 			// from getDanzhang, all or nothing.
 			if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
@@ -990,7 +990,7 @@ public class AI {
 			else {
 				int preMainMin = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 						preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 						break;
 					}
@@ -1031,7 +1031,7 @@ public class AI {
 				}
 			}
 
-		} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDSOFTWO) {
+		} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDSOFTWO) {
 			// Four-with-two-pairs is answered with a higher bomb plus two pairs from getDuizi, all
 			// or nothing.
 			if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
@@ -1039,7 +1039,7 @@ public class AI {
 			else {
 				int preMainMin = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 						preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 						break;
 					}
@@ -1082,7 +1082,7 @@ public class AI {
 			}
 
 		} else {
-			if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) {
+			if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 				int nextIndex = this.myIndex + 1;
 				int count = 2147483647;
 				int nextPlayerIndex = -1;
@@ -1098,7 +1098,7 @@ public class AI {
 				if ((this.playersInfo[this.myIndex].isDizu() != this.playersInfo[nextPlayerIndex].isDizu()) && (this.playerCardCount[nextPlayerIndex] <= 3)) {
 					preMainMin = -1;
 					for (int i = 0; i < this.cardStyles.size(); i++)
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBROCKET)) {
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET)) {
 							preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 							break;
 						}
@@ -1117,7 +1117,7 @@ public class AI {
 
 					// No bomb: answer with the highest pair above theirs, scanning from the end.
 					for (int i = this.cardStyles.size() - 1; i >= 0; i--) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 							preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 							break;
 						}
@@ -1126,7 +1126,7 @@ public class AI {
 					// Otherwise, the lowest pair above theirs.
 					preMainMin = -1;
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) && (((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 							preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 							break;
 						}
@@ -1145,7 +1145,7 @@ public class AI {
 					// then any rank held exactly twice; that last loop keeps the highest such
 					// rank.
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.LINKBOTHCARDS) && 
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.LINKBOTHCARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
 							preMainMin = Math.max(((CARDSTYLE) this.cardStyles.get(i)).mainMin, curCardStyle.mainMin + 1);
 							break;
@@ -1153,7 +1153,7 @@ public class AI {
 					}
 					if (preMainMin == -1) {
 						for (int i = 0; i < this.cardStyles.size(); i++) {
-							if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.THREECARDS) && 
+							if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.THREECARDS) && 
 									(((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 								preMainMin = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 								break;
@@ -1183,14 +1183,14 @@ public class AI {
 				}
 			}
 
-			if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.LINKBOTHCARDS) {
+			if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.LINKBOTHCARDS) {
 				index = -1;
 				// Finds a chain at least as long whose upper window of the same length is above
 				// theirs. Example: theirs starts at 5 with length 3 and ours runs 4 to 8 (length
 				// 5). Then 4 + 2 > 5, start = max(4, 6) = 6, and ranks 6, 7, 8 are played; the
 				// window always fits inside our chain.
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.LINKBOTHCARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.LINKBOTHCARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin + (((CARDSTYLE) this.cardStyles.get(i)).mainCount - curCardStyle.mainCount) > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainCount >= curCardStyle.mainCount)
 							){
@@ -1214,10 +1214,10 @@ public class AI {
 								}
 						}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.LINKCARDS) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.LINKCARDS) {
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.LINKCARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.LINKCARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin + (((CARDSTYLE) this.cardStyles.get(i)).mainCount - curCardStyle.mainCount) > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainCount >= curCardStyle.mainCount)
 							){
@@ -1248,10 +1248,10 @@ public class AI {
 				}
 
 			}
-			else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDS) {
+			else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDS) {
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin + (((CARDSTYLE) this.cardStyles.get(i)).mainCount - curCardStyle.mainCount) > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainCount >= curCardStyle.mainCount)
 							){
@@ -1274,12 +1274,12 @@ public class AI {
 								}
 					}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFONE) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFONE) {
 				// A plane with single wings is answered by a higher plane window plus mainCount
 				// singles. If singles run out, nothing is played from this branch.
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin + (((CARDSTYLE) this.cardStyles.get(i)).mainCount - curCardStyle.mainCount) > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainCount >= curCardStyle.mainCount)
 							){
@@ -1326,11 +1326,11 @@ public class AI {
 						}
 					}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFTWO) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFTWO) {
 				// The same with pair wings taken from getDuizi.
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin + (((CARDSTYLE) this.cardStyles.get(i)).mainCount - curCardStyle.mainCount) > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainCount >= curCardStyle.mainCount)
 							){
@@ -1378,7 +1378,7 @@ public class AI {
 						}
 					}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 				int nextIndex = this.myIndex + 1;
 				int count = 2147483647;
 				int nextPlayerIndex = -1;
@@ -1392,7 +1392,7 @@ public class AI {
 				if ((this.playersInfo[this.myIndex].isDizu() != this.playersInfo[nextPlayerIndex].isDizu()) && (this.playerCardCount[nextPlayerIndex] == 1)) {
 					index = -1;
 					for (int i = 0; i < this.cardStyles.size(); i++)
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.BOMBROCKET))
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET))
 							index = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 
 					if (index != -1) {
@@ -1422,7 +1422,7 @@ public class AI {
 					// theirs. Failing that, use getDanzhang, which may take the bottom of a 6+
 					// straight or a pair.
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if (((((CARDSTYLE) this.cardStyles.get(i)).mainMin == 12) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.SINGLECARD)) && 
+						if (((((CARDSTYLE) this.cardStyles.get(i)).mainMin == 12) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.SINGLECARD)) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)) {
 							index = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 							break;
@@ -1462,12 +1462,12 @@ public class AI {
 						}
 					}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.THREECARDS) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.THREECARDS) {
 				// The lowest own triple above theirs and below 12; withheld when the played cards
 				// came from a partner sitting right after this seat.
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.THREECARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.THREECARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 12)
 							){
@@ -1485,7 +1485,7 @@ public class AI {
 				// Against an opponent, fall back to one rank of a plane above theirs.
 				if ((index == -1) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) && 
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
 							index = Math.max(curCardStyle.mainMin + 1, ((CARDSTYLE) this.cardStyles.get(i)).mainMin);
 							break;
@@ -1503,10 +1503,10 @@ public class AI {
 						}
 					}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.THREECARDSOFONE) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.THREECARDSOFONE) {
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.THREECARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.THREECARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 12)
 							){
@@ -1523,7 +1523,7 @@ public class AI {
 
 				if ((index == -1) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) && 
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
 							index = Math.max(curCardStyle.mainMin + 1, ((CARDSTYLE) this.cardStyles.get(i)).mainMin);
 							break;
@@ -1552,10 +1552,10 @@ public class AI {
 						}
 					}
 				}
-			} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.THREECARDSOFTWO) {
+			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.THREECARDSOFTWO) {
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.THREECARDS) && 
+					if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.THREECARDS) && 
 							(((CARDSTYLE) this.cardStyles.get(i)).mainMin > curCardStyle.mainMin)
 							&& (((CARDSTYLE) this.cardStyles.get(i)).mainMin < 12)
 							){
@@ -1572,7 +1572,7 @@ public class AI {
 
 				if ((index == -1) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE$CARDTYPE.PLANECARDS) && 
+						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
 							index = Math.max(curCardStyle.mainMin + 1, ((CARDSTYLE) this.cardStyles.get(i)).mainMin);
 							break;
@@ -1612,7 +1612,7 @@ public class AI {
 				// branch, index is the rocket's position in cardStyles, not a rank.
 				index = -1;
 				for (int i = 0; i < this.cardStyles.size(); i++) {
-					if (((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOMBCARDS)
+					if (((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOMBCARDS)
 						continue;
 					index = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 					break;
@@ -1630,7 +1630,7 @@ public class AI {
 					}
 				} else {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
-						if (((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOMBROCKET)
+						if (((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOMBROCKET)
 							continue;
 						index = i;
 						break;
@@ -1638,7 +1638,7 @@ public class AI {
 
 					// The rocket is used when at most two styles remain, or over an opponent's
 					// non-single play when that opponent holds fewer than 4 cards.
-					if ((index >= 0) && ((this.cardStyles.size() <= 2) || ((curCardStyle.cardType != CARDSTYLE$CARDTYPE.SINGLECARD) 
+					if ((index >= 0) && ((this.cardStyles.size() <= 2) || ((curCardStyle.cardType != CARDSTYLE.CARDTYPE.SINGLECARD) 
 							&& (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) && (this.playerCardCount[playerIndex] < 4)))) {
 						genCardList.add(new Card(125));
 						genCardList.add(new Card(126));
@@ -1648,7 +1648,7 @@ public class AI {
 					// Against a single with more than two styles left, add card 125. This happens
 					// when no index-12 card is left, or when an opponent played it while holding
 					// fewer than 6 cards.
-					if ((index >= 0) && (curCardStyle.cardType == CARDSTYLE$CARDTYPE.SINGLECARD) && (this.cardStyles.size() > 2) && 
+					if ((index >= 0) && (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) && (this.cardStyles.size() > 2) && 
 							((cardCount[12] == 0) || ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) && (this.playerCardCount[playerIndex] < 6))))
 						genCardList.add(new Card(125));
 
@@ -1685,7 +1685,7 @@ public class AI {
 		CARDSTYLE cardStyle = new CARDSTYLE();
 
 		if ((cardList == null) || (cardList.size() == 0)) {
-			cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+			cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 			return cardStyle;
 		}
 
@@ -1712,20 +1712,20 @@ public class AI {
 
 		if (maxCardCount == 1) {
 			if (cardList.size() == 1) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.SINGLECARD;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.SINGLECARD;
 				cardStyle.mainCount = 1;
 				cardStyle.mainMin = mainCardIndex;
 				return cardStyle;
 			}if (cardList.size() == 2) {
 				if ((cardCount[14] == 1) && (cardCount[13] == 1))
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.BOMBROCKET;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.BOMBROCKET;
 				else {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 				}
 				return cardStyle;
 			}
 			if ((cardList.size() > 2) && (cardList.size() < 5)) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 				return cardStyle;
 			}
 			// A straight needs five or more distinct ranks, all below 12 and consecutive. With all
@@ -1733,17 +1733,17 @@ public class AI {
 			// goes below 0. Indices 2..6 give mainMin 2 and mainCount 5.
 			if (cardList.size() >= 5) {
 				if (mainCardIndex >= 12) {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 					return cardStyle;
 				}
 				for (int i = 1; i < cardList.size(); i++) {
 					if (cardCount[(mainCardIndex - i)] != 0)
 						continue;
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 					return cardStyle;
 				}
 
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.LINKCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.LINKCARDS;
 				cardStyle.mainCount = cardList.size();
 				cardStyle.mainMin = (mainCardIndex - cardStyle.mainCount + 1);
 
@@ -1753,34 +1753,34 @@ public class AI {
 		int i;
 		if (maxCardCount == 2) {
 			if (cardList.size() == 2) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.BOTHCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.BOTHCARDS;
 				cardStyle.mainMin = mainCardIndex;
 				return cardStyle;
 			}
 			if ((cardList.size() > 2) && (cardList.size() < 6)) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 				return cardStyle;
 			}
 			// A chain of pairs needs at least three pairs with the top below 12; the loop walks
 			// down mainCount - 1 ranks from the top.
 			if (cardList.size() % 2 == 0) {
 				if (mainCardIndex >= 12) {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 					return cardStyle;
 				}
 				for (i = 1; i < cardList.size() / 2; i++) {
 					if (mainCardIndex - i < 0) {
-						cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+						cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 						return cardStyle;
 					}
 					if (cardCount[(mainCardIndex - i)] < 2) {
-						cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+						cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 						return cardStyle;
 					}
 
 				}
 
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.LINKBOTHCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.LINKBOTHCARDS;
 				cardStyle.mainCount = (cardList.size() / 2);
 				cardStyle.mainMin = (mainCardIndex - cardStyle.mainCount + 1);
 
@@ -1791,27 +1791,27 @@ public class AI {
 
 		if (maxCardCount == 3) {
 			if (cardList.size() == 3) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.THREECARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.THREECARDS;
 				cardStyle.mainMin = mainCardIndex;
 				return cardStyle;
 			}if (cardList.size() == 4) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.THREECARDSOFONE;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.THREECARDSOFONE;
 				cardStyle.mainMin = mainCardIndex;
 				return cardStyle;
 			}if (cardList.size() == 5) {
 				// Five cards containing a triple count only when the other two form a pair.
 				if (minCardCount == 2) {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.THREECARDSOFTWO;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.THREECARDSOFTWO;
 					cardStyle.mainMin = mainCardIndex;
 				} else {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 				}
 				return cardStyle;
 			}
 
 			if (cardList.size() >= 6) {
 				if (mainCardIndex == 12) {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 					return cardStyle;
 				}
 				// 从最大的三张往下数连续的三张个数
@@ -1832,12 +1832,12 @@ public class AI {
 						// Single wings need as many single ranks as triples and 4 cards per
 						// triple; two triples plus two singles is 8 cards.
 						if ((i == validCardCount) && (i * 3 + validCardCount == cardList.size())) {
-							cardStyle.cardType = CARDSTYLE$CARDTYPE.PLANECARDSOFONE;
+							cardStyle.cardType = CARDSTYLE.CARDTYPE.PLANECARDSOFONE;
 							cardStyle.mainCount = i;
 							cardStyle.mainMin = (mainCardIndex - cardStyle.mainCount + 1);
 							return cardStyle;
 						}
-						cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+						cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 						return cardStyle;
 					}
 					if (minCardCount == 2) {
@@ -1849,23 +1849,23 @@ public class AI {
 						}
 						// Pair wings need one pair per triple and 5 cards per triple.
 						if ((i == validCardCount) && (validCardCount * 2 + i * 3 == cardList.size())) {
-							cardStyle.cardType = CARDSTYLE$CARDTYPE.PLANECARDSOFTWO;
+							cardStyle.cardType = CARDSTYLE.CARDTYPE.PLANECARDSOFTWO;
 							cardStyle.mainCount = i;
 							cardStyle.mainMin = (mainCardIndex - cardStyle.mainCount + 1);
 							return cardStyle;
 						}
-						cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+						cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 						return cardStyle;
 					}
 
 					if ((minCardCount == 3) && (i * 3 == cardList.size())) {
-						cardStyle.cardType = CARDSTYLE$CARDTYPE.PLANECARDS;
+						cardStyle.cardType = CARDSTYLE.CARDTYPE.PLANECARDS;
 						cardStyle.mainCount = i;
 						cardStyle.mainMin = (mainCardIndex - cardStyle.mainCount + 1);
 						return cardStyle;
 					}
 				} else {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 					return cardStyle;
 				}
 
@@ -1875,7 +1875,7 @@ public class AI {
 
 		if (maxCardCount == 4) {
 			if (cardList.size() == 4) {
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.BOMBCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.BOMBCARDS;
 				cardStyle.mainMin = mainCardIndex;
 				return cardStyle;
 			}
@@ -1883,24 +1883,24 @@ public class AI {
 				// Four plus two needs minCardCount 1, so the two extras are of different ranks.
 				// Four plus two pairs is 8 cards with minCardCount 2.
 				if (minCardCount == 1) {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.BOMBCARDSOFONE;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.BOMBCARDSOFONE;
 					cardStyle.mainMin = mainCardIndex;
 				} else {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 				}
 				return cardStyle;
 			}
 			if (cardList.size() == 8) {
 				if (minCardCount == 2) {
-					cardStyle.cardType = CARDSTYLE$CARDTYPE.BOMBCARDSOFTWO;
+					cardStyle.cardType = CARDSTYLE.CARDTYPE.BOMBCARDSOFTWO;
 					cardStyle.mainMin = mainCardIndex;
 					return cardStyle;
 				}
-				cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+				cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 				return cardStyle;
 			}
 
-			cardStyle.cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+			cardStyle.cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 		}
 		return cardStyle;
 	}
@@ -1919,7 +1919,7 @@ public class AI {
 		int copyDuizi = -1;
 
 		for (int i = 0; i < this.cardStyles.size(); i++) {
-			if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.SINGLECARD) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin >= 12))
+			if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.SINGLECARD) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin >= 12))
 				continue;
 			copyDuizi = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 			break;
@@ -1927,7 +1927,7 @@ public class AI {
 
 		if (copyDuizi == -1) {
 			for (int i = 0; i < this.cardStyles.size(); i++) {
-				if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.LINKCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainCount < 6) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index))
+				if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.LINKCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainCount < 6) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index))
 					continue;
 				copyDuizi = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 				break;
@@ -1937,7 +1937,7 @@ public class AI {
 
 		if (copyDuizi == -1) {
 			for (int i = 0; i < this.cardStyles.size(); i++) {
-				if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOTHCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index))
+				if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOTHCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index))
 					continue;
 				copyDuizi = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 				break;
@@ -1956,14 +1956,14 @@ public class AI {
 		int copyDuizi = -1;
 
 		for (int i = 0; i < this.cardStyles.size(); i++) {
-			if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.BOTHCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin >= 12))
+			if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.BOTHCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin >= 12))
 				continue;
 			copyDuizi = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 			break;
 		}
 		if (copyDuizi == -1) {
 			for (int i = 0; i < this.cardStyles.size(); i++) {
-				if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE$CARDTYPE.LINKBOTHCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index))
+				if ((((CARDSTYLE) this.cardStyles.get(i)).cardType != CARDSTYLE.CARDTYPE.LINKBOTHCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).mainMin <= index))
 					continue;
 				copyDuizi = ((CARDSTYLE) this.cardStyles.get(i)).mainMin;
 				break;
@@ -1988,7 +1988,7 @@ public class AI {
 		else {
 			switch (this.zhi) {
 			case 4:
-				if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+				if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 					if (curCardStyle.mainMin == 126)
 						say = "这个你们也敢管？";
 					else if (curCardStyle.mainMin == 125)
@@ -1998,31 +1998,31 @@ public class AI {
 					else if (curCardStyle.mainMin / 10 == 8) {
 						say = "Jack";
 					}
-				} else if ((curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFTWO)) {
+				} else if ((curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFTWO)) {
 					say = "飞机很费纸";
-				} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDSOFONE)
+				} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDSOFONE)
 					say = "江南四带二！";
-				else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDS)
+				else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDS)
 					say = "看你们谁有王炸？";
-				else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET)
+				else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET)
 					say = DoudizhuGameService.getRandom(1, 0) == 0 ? "普通青年和文艺青年" : "让你闯黄灯！扣6分！";
 				break;
 			case 3:
-				if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+				if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 					if (curCardStyle.mainMin == 126)
 						say = "果亲王！";
 					else if (curCardStyle.mainMin == 125)
 						say = "小王在本宫面前算什么！";
 					else if (curCardStyle.mainMin / 10 == 9)
 						say = "皇后也斗不过我";
-				} else if ((curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFTWO)) {
+				} else if ((curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFTWO)) {
 					say = "飞机可是洋人的玩意";
-				} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET) {
+				} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 					say = (DoudizhuGameService.getRandom(1, 0) == 0) ? "大王小王，本宫通通不放在眼里。" : "这两张王让我想起了一个人。";
 				}
 				break;
 			case 2:
-				if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.SINGLECARD) {
+				if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 					if (curCardStyle.mainMin == 126)
 						say = "我就喜欢大的";
 					else if (curCardStyle.mainMin == 125)
@@ -2031,15 +2031,15 @@ public class AI {
 						say = "来一个蛋";
 					else if (curCardStyle.mainMin / 10 == 8)
 						say = "有一对J就好了";
-				} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOTHCARDS) {
+				} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 					say = "双飞";
-				} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.THREECARDS) {
+				} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.THREECARDS) {
 					say = "三飞";
-				} else if ((curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE$CARDTYPE.PLANECARDSOFTWO)) {
+				} else if ((curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFTWO)) {
 					say = DoudizhuGameService.getRandom(1, 0) == 0 ? "我看你们谁能打飞机！" : "灰机灰来了！";
-				} else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBCARDS)
+				} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDS)
 					say = "打个炮吧";
-				else if (curCardStyle.cardType == CARDSTYLE$CARDTYPE.BOMBROCKET)
+				else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBROCKET)
 					say = DoudizhuGameService.getRandom(1, 0) == 0 ? "给你两个男人" : "轰！！！！";
 				break;
 			case 1:
@@ -2324,5 +2324,31 @@ public class AI {
 				list.set(i, card2);
 				list.set(j, card1);
 			}
+	}
+
+	/**
+	 * Score record for one card type, tied to the AI instance it was built with.
+	 */
+	public static class CARDTYPESCORE {
+		public CARDSTYLE.CARDTYPE cardType;
+
+		public double score;
+		public double guan;
+		public int count;
+		public double perMin;
+
+		final AI ai;
+
+		public CARDTYPESCORE(AI ai, CARDSTYLE.CARDTYPE cardType,
+				double score, double guan, int count, double perMin) {
+			super();
+			this.ai = ai;
+			this.cardType = cardType;
+			this.score = score;
+			this.guan = guan;
+			this.count = count;
+			this.perMin = perMin;
+		}
+
 	}
 }

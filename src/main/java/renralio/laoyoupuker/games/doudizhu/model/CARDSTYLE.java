@@ -1,7 +1,7 @@
 package renralio.laoyoupuker.games.doudizhu.model;
 
 public class CARDSTYLE {
-	public CARDSTYLE$CARDTYPE cardType;
+	public CARDSTYLE.CARDTYPE cardType;
 
 	public double score;
 	public double guan;
@@ -14,9 +14,29 @@ public class CARDSTYLE {
 	 */
 	public CARDSTYLE() {
 		super();
-		cardType = CARDSTYLE$CARDTYPE.ERRORCARDS;
+		cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 		mainMin = -1;
 		mainCount = -1;
 	}
 
+	public enum CARDTYPE {
+		SINGLECARD,
+		BOTHCARDS,
+		LINKCARDS,
+		LINKBOTHCARDS,
+		THREECARDS,
+		THREECARDSOFONE,
+		THREECARDSOFTWO,
+		PLANECARDS,
+		PLANECARDSOFONE,
+		PLANECARDSOFTWO,
+		BOMBCARDS,
+		BOMBROCKET,
+		BOMBCARDSOFONE,
+		BOMBCARDSOFTWO,
+		/**
+		 * Default type held by a new CARDSTYLE until it is classified.
+		 */
+		ERRORCARDS;
+	}
 }

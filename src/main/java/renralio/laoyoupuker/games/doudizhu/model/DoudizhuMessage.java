@@ -90,7 +90,7 @@ public class DoudizhuMessage {
 	public static int DATA = TEMP3 + 1;
 
 	public byte type;
-	public ArrayList packets;
+	public ArrayList<DoudizhuPacket> packets;
 
 	public DoudizhuMessage(byte type) {
 		super();
@@ -102,7 +102,7 @@ public class DoudizhuMessage {
 	 */
 	public void makeCheckSum() {
 		for (int i = 0; i < packets.size(); i++) {
-			DoudizhuMessage$DoudizhuPacket packet = (DoudizhuMessage$DoudizhuPacket) packets.get(i);
+			DoudizhuMessage.DoudizhuPacket packet = (DoudizhuMessage.DoudizhuPacket) packets.get(i);
 			byte check = packet.data[0];
 			int length = packet.data[LENGTH1] * 10 + packet.data[LENGTH2];
 			// XORs bytes 0 through 7+length, which covers the header and the payload.
@@ -124,7 +124,7 @@ public class DoudizhuMessage {
 		byte[] dataByte = msg.getBytes();
 		// An empty string still yields one packet, with length 0.
 		if (msg.length() == 0) {
-			DoudizhuMessage$DoudizhuPacket packet = new DoudizhuMessage$DoudizhuPacket(this, type);
+			DoudizhuMessage.DoudizhuPacket packet = new DoudizhuMessage.DoudizhuPacket(this, type);
 			packets.add(packet);
 		} else if (dataByte.length > DATA_LENGTH) {
 			int totalcount = dataByte.length / DATA_LENGTH;
@@ -132,14 +132,14 @@ public class DoudizhuMessage {
 				totalcount++;
 
 			for (int i = 0; i < (dataByte.length / DATA_LENGTH); i++) {
-				DoudizhuMessage$DoudizhuPacket packet = new DoudizhuMessage$DoudizhuPacket(this, type);
+				DoudizhuMessage.DoudizhuPacket packet = new DoudizhuMessage.DoudizhuPacket(this, type);
 				packet.setData(dataByte, i * DATA_LENGTH, DATA_LENGTH);
 				packet.setTotalCount((byte) totalcount);
 				packet.setOrderNo((byte) (i + 1));
 				packets.add(packet);
 			}
 			if (dataByte.length % DATA_LENGTH != 0) {
-				DoudizhuMessage$DoudizhuPacket packet = new DoudizhuMessage$DoudizhuPacket(this, type);
+				DoudizhuMessage.DoudizhuPacket packet = new DoudizhuMessage.DoudizhuPacket(this, type);
 				int i = dataByte.length / DATA_LENGTH;
 				packet.setData(dataByte, i * DATA_LENGTH, dataByte.length
 						% DATA_LENGTH);
@@ -148,7 +148,7 @@ public class DoudizhuMessage {
 				packets.add(packet);
 			}
 		} else {
-			DoudizhuMessage$DoudizhuPacket packet = new DoudizhuMessage$DoudizhuPacket(this, type);
+			DoudizhuMessage.DoudizhuPacket packet = new DoudizhuMessage.DoudizhuPacket(this, type);
 			packet.setData(dataByte, 0, dataByte.length);
 			packets.add(packet);
 		}
@@ -160,18 +160,76 @@ public class DoudizhuMessage {
 	 */
 	public void setTemp1(byte Temp1_) {
 		if (packets != null)
-			((DoudizhuMessage$DoudizhuPacket)packets.get(0)).setTemp1(Temp1_);
+			((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp1(Temp1_);
 	}
 	
 	/**
 	 * Requires makeMessage to have run first.
 	 */
 	public void setTemp2(byte Temp2_) {
-		((DoudizhuMessage$DoudizhuPacket)packets.get(0)).setTemp2(Temp2_);
+		((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp2(Temp2_);
 	}
 	
 	public void setTemp3(byte Temp3_) {
-		((DoudizhuMessage$DoudizhuPacket)packets.get(0)).setTemp3(Temp3_);
+		((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp3(Temp3_);
 	}
 
+	public static class DoudizhuPacket {
+		final DoudizhuMessage message;
+		public byte[] data;
+
+		public DoudizhuPacket(DoudizhuMessage message, byte type) {
+			super();
+			this.message = message;
+			// Order and total default to 1, which describes a single-packet message.
+			this.data = new byte[DoudizhuMessage.PACKET_LENGTH];
+			data[DoudizhuMessage.TYPE] = type;
+			data[DoudizhuMessage.LENGTH1] = 0;
+			data[DoudizhuMessage.LENGTH2] = 0;
+			data[DoudizhuMessage.ORDERNO] = 1;
+			data[DoudizhuMessage.TOTALCOUNT] = 1;
+			data[DoudizhuMessage.TEMP1] = 0;
+			data[DoudizhuMessage.TEMP2] = 0;
+			data[DoudizhuMessage.TEMP3] = 0;
+		}
+
+		/**
+		 * Copies offsetCount bytes from offset into the payload area. offsetCount must not exceed
+		 * DATA_LENGTH.
+		 */
+		public void setData(byte[] roundResult, int offset, int offsetCount) {
+			for (int i = offset; i < offset + offsetCount; i++)
+				this.data[DoudizhuMessage.DATA + i - offset] = roundResult[i];
+			setLength(offsetCount);
+		}
+
+		/**
+		 * For example, 504 gives bytes 50 and 4; the largest payload still fits in a byte.
+		 */
+		public void setLength(int length) {
+			this.data[DoudizhuMessage.LENGTH1] = (byte) (length / 10);
+			this.data[DoudizhuMessage.LENGTH2] = (byte) (length % 10);
+		}
+
+		public void setOrderNo(byte OrderNo) {
+			this.data[DoudizhuMessage.ORDERNO] = OrderNo;
+		}
+
+		public void setTotalCount(byte TotalCount) {
+			this.data[DoudizhuMessage.TOTALCOUNT] = TotalCount;
+		}
+
+		public void setTemp1(byte Temp1) {
+			this.data[DoudizhuMessage.TEMP1] = Temp1;
+		}
+
+		public void setTemp2(byte Temp2) {
+			this.data[DoudizhuMessage.TEMP2] = Temp2;
+		}
+
+		public void setTemp3(byte Temp3) {
+			this.data[DoudizhuMessage.TEMP3] = Temp3;
+		}
+
+	}
 }

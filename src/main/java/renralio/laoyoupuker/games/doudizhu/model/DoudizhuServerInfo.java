@@ -2,8 +2,8 @@ package renralio.laoyoupuker.games.doudizhu.model;
 
 import android.graphics.Bitmap;
 
-import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuBluetoothService$BluetoothConnectedServerThread;
-import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuWifiService$WifiConnectedServerThread;
+import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuBluetoothService;
+import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuWifiService;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public class DoudizhuServerInfo {
 	
 	public String address;
 	
-	public DoudizhuBluetoothService$BluetoothConnectedServerThread bluetoothserverThread;
-	public DoudizhuWifiService$WifiConnectedServerThread wifiserverThread;
+	public DoudizhuBluetoothService.BluetoothConnectedServerThread bluetoothserverThread;
+	public DoudizhuWifiService.WifiConnectedServerThread wifiserverThread;
 	
 	/**
 	 * Indexed by state: Full(1), Enterable(2) and None(3). Index 0 is the constructor's initial
@@ -51,22 +51,22 @@ public class DoudizhuServerInfo {
 		this.address = "";
 	}
 	
-	public DoudizhuBluetoothService$BluetoothConnectedServerThread getBluetoothServerThread() {
+	public DoudizhuBluetoothService.BluetoothConnectedServerThread getBluetoothServerThread() {
 		return bluetoothserverThread;
 	}
 	
-	public DoudizhuWifiService$WifiConnectedServerThread getWifiServerThread() {
+	public DoudizhuWifiService.WifiConnectedServerThread getWifiServerThread() {
 		return wifiserverThread;
 	}
 	
 	/**
 	 * The overloads are chosen by argument type; each fills only its own transport field.
 	 */
-	public void setServerThread(DoudizhuBluetoothService$BluetoothConnectedServerThread serverThread) {
+	public void setServerThread(DoudizhuBluetoothService.BluetoothConnectedServerThread serverThread) {
 		this.bluetoothserverThread = serverThread;
 	}
 	
-	public void setServerThread(DoudizhuWifiService$WifiConnectedServerThread serverThread) {
+	public void setServerThread(DoudizhuWifiService.WifiConnectedServerThread serverThread) {
 		this.wifiserverThread = serverThread;
 	}
 

@@ -64,13 +64,14 @@ public class Player {
 	public String name;
 	public int playertype;
 	public Bitmap pic;		/*大头照片*/
-	public ArrayList cards;
+	public ArrayList<Integer> cards;
 	public String bonus;
 	public AI ai;
 	public int type;
 	public int servertype;	
 	public int isReady;
 	public int score;
+	public int roundScore;
 	public boolean getCards;
 	public boolean readyStart;	/*已经开局，可以发牌了*/
 	public int callpoint;		/*叫分*/

@@ -387,7 +387,7 @@ public class DoudizhuGameConfigView extends View {
 
 	private Handler uiHandler;
 
-	private final Handler drawHandler = new DrawHandler(this);
+	private final Handler drawHandler = new GameConfigHandler(this);
 
 	/**
 	 * Index 0 is start (host) or ready (client); index 1 is discoverable, present only for a
@@ -3657,10 +3657,10 @@ public class DoudizhuGameConfigView extends View {
 									/ DoudizhuGameService.curMyCardImage_Height,
 							rect.right, rect.bottom);
 
-					Rect rect_page1 = new Rect(0, 0, mybmp.getWidth(), mybmp
+					Rect rect_page1b = new Rect(0, 0, mybmp.getWidth(), mybmp
 							.getHeight());
 
-					canvas.drawBitmap(mybmp, rect_page1, rect_pic3, null);
+					canvas.drawBitmap(mybmp, rect_page1b, rect_pic3, null);
 				}
 			}
 		}		

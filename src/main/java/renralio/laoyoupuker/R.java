@@ -1,3 +1,0 @@
-package renralio.laoyoupuker;
-
-public final class R {}
