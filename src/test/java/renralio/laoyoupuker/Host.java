@@ -1,7 +1,15 @@
 package renralio.laoyoupuker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +37,8 @@ public final class Host {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         LypkApplication app = (LypkApplication) c.get().getApplication();
         waitFor(c.get(), () -> app.backmp != null);
+        waitFor(c.get(), () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("MainMenuLoadThread")));
         return c;
     }
 
@@ -41,5 +51,43 @@ public final class Host {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger down and up at (x, y) of the view. */
+    public static void touch(View v, float x, float y) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts and shows the activity that a started next, as the system would. */
+    public static ActivityController<? extends Activity> next(Activity a) throws Exception {
+        Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+    }
+
+    /** The app's config file (files/Laoyoupuke/lypk_config.lypk). */
+    public static File configFile(Context c) {
+        return new File(c.getFilesDir(), "Laoyoupuke/lypk_config.lypk");
+    }
+
+    public static JSONObject config(Context c) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(configFile(c).toPath()), "UTF-8"));
+    }
+
+    /**
+     * Writes the config file an earlier run left: these users (the second selected), music 35 on,
+     * effects 30 off, help flags off, version 1.0 (the installed one).
+     */
+    public static void writeConfig(Context c, String... names) throws Exception {
+        JSONArray users = new JSONArray();
+        for (String n : names) users.put(new JSONObject().put("name", n).put("date", "2020-01-01").put("pic", "").put("gender", 1));
+        configFile(c).getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(configFile(c))) {
+            w.write(new JSONObject().put("users", users).put("seluser", 1).put("backsound", 35).put("backsound_enable", true)
+                    .put("foresound", 30).put("foresound_enable", false).put("handmode", 0).put("show_bluetooth", false)
+                    .put("show_wifi", false).put("helpus", false).put("version", "1.0").toString());
+        }
     }
 }
