@@ -105,6 +105,13 @@ public class LypkSettingActivity  extends Activity {
     }
     
 	@Override
+	public void onBackPressed() {
+		// Saves the sound settings before leaving, as DoudizhuSoundSettingActivity does.
+		application.SaveAppInfo();
+		super.onBackPressed();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 	}

@@ -1,0 +1,89 @@
+package renralio.laoyoupuker.main.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.SeekBar;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import renralio.laoyoupuker.Host;
+import renralio.laoyoupuker.R;
+
+/** The settings screen, reached from the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    static LypkSettingActivity open(ActivityController<LypkMainMenuActivity> c) throws Exception {
+        shadowOf(c.get()).getNextStartedActivity(); // the update notes
+        MainMenuTest.touchMenu(c.get(), MainMenuTest.SETTINGS);
+        return (LypkSettingActivity) Host.next(c.get()).get();
+    }
+
+    /** Drags a slider to 70% of its width and lets go. */
+    static void slide(SeekBar bar) {
+        Host.touch(bar, bar.getWidth() * 0.7f, bar.getHeight() / 2f);
+    }
+
+    static boolean effectRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof SettingEffectThread);
+    }
+
+    @Test
+    public void slidersAndSwitchesChangeSoundAndAreSavedOnReturn() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        ActivityController<LypkMainMenuActivity> c = Host.startMainMenu();
+        LypkApplication app = c.get().application;
+        LypkSettingActivity s = open(c);
+
+        slide(s.backSoundBar);
+        assertTrue(app.backSound > 60 && app.backSound == s.backSoundBar.getProgress());
+        assertEquals(app.backSound / 100f, shadowOf(app.backmp).getLeftVolume(), 1e-6);
+
+        slide(s.foreSoundBar);
+        assertTrue(app.foreSound > 60 && app.foreSound == s.foreSoundBar.getProgress());
+        Host.waitFor(s, () -> players.stream().anyMatch(p -> p.getSourceResId() == R.raw.setting_songs
+                && p.getState() == ShadowMediaPlayer.State.STARTED) && !effectRunning());
+
+        s.foreSoundCheck.performClick();
+        assertFalse(app.isForeSoundEnable);
+        int count = players.size();
+        slide(s.foreSoundBar);
+        assertFalse(effectRunning());
+        assertEquals(count, players.size());
+
+        s.backSoundCheck.performClick();
+        assertFalse(app.isBackSoundEnable);
+        assertFalse(app.backmp.isPlaying());
+
+        s.backButton.performClick();
+        assertTrue(s.isFinishing());
+        JSONObject cfg = Host.config(s);
+        assertFalse(cfg.getBoolean("backsound_enable") || cfg.getBoolean("foresound_enable"));
+        assertEquals(app.backSound, cfg.getInt("backsound"));
+        assertEquals(app.foreSound, cfg.getInt("foresound"));
+        // Home and back on the main menu keeps what was set
+        c.userLeaving();
+        c.pause().resume();
+        assertFalse(app.isBackSoundEnable || app.backmp.isPlaying());
+    }
+
+    @Test
+    public void tabsOpenUserAndAbout() throws Exception {
+        LypkSettingActivity s = open(Host.startMainMenu());
+        s.brightButton.performClick();
+        ShadowActivity.IntentForResult user = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(LypkUserActivity.class.getName(), user.intent.getComponent().getClassName());
+        assertEquals(2, user.requestCode);
+        s.soundButton.performClick();
+        ShadowActivity.IntentForResult about = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(LypkAboutActivity.class.getName(), about.intent.getComponent().getClassName());
+        assertEquals(3, about.requestCode);
+    }
+}
