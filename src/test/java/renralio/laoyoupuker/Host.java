@@ -1,8 +1,17 @@
 package renralio.laoyoupuker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,5 +50,47 @@ public final class Host {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The view an activity gave setContentView. */
+    public static View content(Activity a) {
+        return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A finger down and up at (x, y) on a view, then the main looper runs what it posted. */
+    public static void tap(View v, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen the app asked for last, created from its intent and resumed as Android would. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+    }
+
+    /** Hands a closed screen's result to the screen that started it, as Android does. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Creates a service (started with the intent, if one) and serves its binder to bindService. */
+    public static <T extends Service> T serve(Class<T> type, Intent start) {
+        T s = start == null ? Robolectric.buildService(type).create().get()
+                : Robolectric.buildService(type, start).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(s, type), null, s.onBind(null));
+        return s;
+    }
+
+    /** All the text a view shows, its text views' texts joined by "|". */
+    public static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 }

@@ -84,7 +84,7 @@ public class DoudizhuRecordActivity extends Activity {
 			scores.add(new DoudizhuScoreItem(bmVS, "", "农民胜率: "  + "0%", false));
 			scores.add(new DoudizhuScoreItem(bmVS, "", "地主胜率: "  + "0%", false));
 			scores.add(new DoudizhuScoreItem(bmVS, "", "对那谁家那谁的胜率: "  + "0%", false));
-			scores.add(new DoudizhuScoreItem(bmVS, "", "对莞贵人的胜率: "  + "0%", false));
+			scores.add(new DoudizhuScoreItem(bmVS, "", "对菀贵人的胜率: "  + "0%", false));
 			scores.add(new DoudizhuScoreItem(bmVS, "", "对苍老师的胜率: "  + "0%", false));
 			scores.add(new DoudizhuScoreItem(bmVS, "", "对monkey的胜率: "  + "0%", false));
 		}else{

@@ -9,8 +9,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -78,29 +76,9 @@ public class DoudizhuRuleActivity extends Activity {
 		
 		ruleList = (ListView)findViewById(R.id.rule_list);
 		
-		leftButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(DoudizhuRuleActivity.this,
-						DoudizhuScoreActivity.class);
-				startActivityForResult(intent, Select_Score);
-				overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
-			}
-		});
-		
-		centerButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
-		
-		rightButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(DoudizhuRuleActivity.this,
-						DoudizhuRecordActivity.class);
-				startActivityForResult(intent, Select_Record);
-				overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
-			}
-		});
+		leftButton.setOnClickListener(new RuleBackListener(this));
+		centerButton.setOnClickListener(new RuleToScoreListener(this));
+		rightButton.setOnClickListener(new RuleToRecordListener(this));
 		
 		// The full rule text becomes the list's only row, so the list scrolls it as one entry.
 		String ruleStr = getString(2131296259);

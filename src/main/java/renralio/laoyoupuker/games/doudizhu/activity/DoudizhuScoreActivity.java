@@ -11,8 +11,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -101,31 +99,9 @@ public class DoudizhuScoreActivity extends Activity {
 		scoreList = (ListView) findViewById(R.id.score_list);
 		scoreList.setDivider(this.getResources().getDrawable(2130837558));
 
-		leftButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
-
-		centerButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(DoudizhuScoreActivity.this,
-						DoudizhuRecordActivity.class);
-				// Request code 1 opens the record screen and 2 opens the rules screen.
-				// onActivityResult closes this screen for either one.
-				startActivityForResult(intent, 1);
-				overridePendingTransition(R.anim.slide_in_up,R.anim.slide_out_down);
-			}
-		});
-
-		rightButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(DoudizhuScoreActivity.this,
-						DoudizhuRuleActivity.class);
-				startActivityForResult(intent, 2);
-				overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
-			}
-		});
+		leftButton.setOnClickListener(new ScoreBackListener(this));
+		centerButton.setOnClickListener(new ScoreToRuleListener(this));
+		rightButton.setOnClickListener(new ScoreToRecordListener(this));
 		
 
 		// Rows are shown in the order they are added here. An earned row gets bmCheck and true, an
