@@ -148,6 +148,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		roundCountView.setText(str_roundCount);
 		scoreView.setText(str_score);
 		winCountView.setText(str_winCount);
+		roundScoreView.setText(str_roundScore);
 		// This is set again on resume, so back stays disabled even after coming back from the
 		// background.
 		canExit = false;

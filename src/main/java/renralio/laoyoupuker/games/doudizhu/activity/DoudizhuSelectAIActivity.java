@@ -25,8 +25,8 @@ import renralio.laoyoupuker.main.activity.LypkApplication;
 import renralio.laoyoupuker.main.activity.LypkPhoneStateCheckListener;
 
 /**
- * Opponent picker. Each of the four text options and its matching avatar set the same three
- * application fields, then close this screen.
+ * Opponent picker. Each of the four text options and its matching avatar return the same AI
+ * index as the result code, then close this screen.
  */
 public class DoudizhuSelectAIActivity extends Activity{
 
@@ -75,6 +75,8 @@ public class DoudizhuSelectAIActivity extends Activity{
 		application = (LypkApplication)getApplication();
 		
 		setContentView(2130903060);
+		// Leaving by the back key picks no AI, like the return button.
+		setResult(-1);
 		
 		optionOneText = (TextView)findViewById(R.id.select_one);
 		optionTwoText = (TextView)findViewById(R.id.select_two);
