@@ -27,7 +27,7 @@ public class MainMenuTest {
     static final int DOUDIZHU = 50, FREE_POKER = 129, SETTINGS = 208, ABOUT = 287, EXIT = 366;
 
     static void touchMenu(LypkMainMenuActivity menu, int top) {
-        Host.touch(menu.menuView, 628, top + 32);
+        Host.tap(menu.menuView, 628, top + 32);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class PauseTest {
         ((LypkSettingActivity) settings.get()).brightButton.performClick();
         ActivityController<? extends Activity> users = Host.next(settings.get());
         homeAndBack(users);
-        Host.touch(((LypkUserActivity) users.get()).userView, UserTest.EDIT_X, UserTest.EDIT_Y);
+        Host.tap(((LypkUserActivity) users.get()).userView, UserTest.EDIT_X, UserTest.EDIT_Y);
         ActivityController<? extends Activity> edit = Host.next(users.get());
         homeAndBack(edit);
 

@@ -27,7 +27,7 @@ public class SettingTest {
 
     /** Drags a slider to 70% of its width and lets go. */
     static void slide(SeekBar bar) {
-        Host.touch(bar, bar.getWidth() * 0.7f, bar.getHeight() / 2f);
+        Host.tap(bar, bar.getWidth() * 0.7f, bar.getHeight() / 2f);
     }
 
     static boolean effectRunning() {

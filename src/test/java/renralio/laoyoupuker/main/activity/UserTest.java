@@ -41,7 +41,7 @@ public class UserTest {
     }
 
     static LypkEditUserActivity touchEdit(LypkUserActivity u, int x, int y) throws Exception {
-        Host.touch(u.userView, x, y);
+        Host.tap(u.userView, x, y);
         return (LypkEditUserActivity) Host.next(u).get();
     }
 
@@ -52,25 +52,25 @@ public class UserTest {
     @Test
     public void selectEditCreateTabsAndReturnSaves() throws Exception {
         LypkUserActivity u = open("Ann", "Bob", "Cy").get();
-        Host.touch(u.userView, SELECT_X, row(1)); // Ann, first in the list beside Bob
+        Host.tap(u.userView, SELECT_X, row(1)); // Ann, first in the list beside Bob
         assertEquals(0, u.application.selUser);
-        Host.touch(u.userView, EDIT_X, EDIT_Y);
+        Host.tap(u.userView, EDIT_X, EDIT_Y);
         Intent edit = shadowOf(u).getNextStartedActivity();
         assertEquals(LypkEditUserActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(0, edit.getIntExtra("selUser", 9));
-        Host.touch(u.userView, CREATE_X, BOTTOM_Y);
+        Host.tap(u.userView, CREATE_X, BOTTOM_Y);
         assertEquals(-1, shadowOf(u).getNextStartedActivity().getIntExtra("selUser", 9));
 
-        Host.touch(u.userView, SETTINGS_X, TAB_Y);
+        Host.tap(u.userView, SETTINGS_X, TAB_Y);
         ShadowActivity.IntentForResult tab = shadowOf(u).getNextStartedActivityForResult();
         assertEquals(LypkSettingActivity.class.getName(), tab.intent.getComponent().getClassName());
         assertEquals(1, tab.requestCode);
-        Host.touch(u.userView, ABOUT_X, TAB_Y);
+        Host.tap(u.userView, ABOUT_X, TAB_Y);
         tab = shadowOf(u).getNextStartedActivityForResult();
         assertEquals(LypkAboutActivity.class.getName(), tab.intent.getComponent().getClassName());
         assertEquals(3, tab.requestCode);
 
-        Host.touch(u.userView, RETURN_X, BOTTOM_Y);
+        Host.tap(u.userView, RETURN_X, BOTTOM_Y);
         assertTrue(u.isFinishing());
         JSONObject cfg = Host.config(u);
         assertEquals(0, cfg.getInt("seluser"));
@@ -80,7 +80,7 @@ public class UserTest {
     @Test
     public void createIsDisabledWithFiveUsers() throws Exception {
         LypkUserActivity u = open("A", "B", "C", "D", "E").get();
-        Host.touch(u.userView, CREATE_X, BOTTOM_Y);
+        Host.tap(u.userView, CREATE_X, BOTTOM_Y);
         assertNull(shadowOf(u).getNextStartedActivity());
     }
 
@@ -128,7 +128,7 @@ public class UserTest {
         ((android.widget.RadioButton) e.findViewById(R.id.edit_male)).performClick();
         e.saveButton.performClick();
         c.pause().stop().restart().resume(); // back from the edit screen
-        Host.touch(u.userView, RETURN_X, BOTTOM_Y);
+        Host.tap(u.userView, RETURN_X, BOTTOM_Y);
         JSONObject saved = Host.config(u).getJSONArray("users").getJSONObject(0);
         assertEquals("Bartho", saved.getString("name"));
         assertEquals(1, saved.getInt("gender"));
@@ -138,14 +138,14 @@ public class UserTest {
     public void deleteSelectedLastUserSelectsFirst() throws Exception {
         ActivityController<LypkUserActivity> c = open("Ann", "Bob", "Cy");
         LypkUserActivity u = c.get();
-        Host.touch(u.userView, SELECT_X, row(2)); // Cy
+        Host.tap(u.userView, SELECT_X, row(2)); // Cy
         LypkEditUserActivity e = touchEdit(u, EDIT_X, EDIT_Y);
         assertTrue(e.deleteButton.isEnabled());
         e.deleteButton.performClick();
         assertTrue(e.isFinishing());
         c.pause().stop().restart().resume(); // back from the edit screen
         u.userView.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
-        Host.touch(u.userView, RETURN_X, BOTTOM_Y);
+        Host.tap(u.userView, RETURN_X, BOTTOM_Y);
         JSONObject cfg = Host.config(u);
         assertEquals(2, cfg.getJSONArray("users").length());
         assertEquals("Ann", cfg.getJSONArray("users").getJSONObject(cfg.getInt("seluser")).getString("name"));
