@@ -1,8 +1,13 @@
 package renralio.laoyoupuker;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,5 +46,32 @@ public final class Host {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The phone's part for a service: creates it, runs onStartCommand when it was started with an
+     * intent, and hands its binder to whoever binds it.
+     */
+    public static <T extends Service> T serve(Class<T> type, Intent started) {
+        T service = Robolectric.buildService(type, started).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), service.onBind(started));
+        if (started != null) service.onStartCommand(started, 0, 1);
+        return service;
+    }
+
+    /** Opens the screen of this type that the app asked for, as the phone would; others asked for before it are dropped. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Hands the result of a screen that closed itself to the screen that started it. */
+    public static void back(Activity closed, Activity to) {
+        assertTrue(closed.isFinishing());
+        shadowOf(to).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
     }
 }

@@ -1260,7 +1260,7 @@ public class DoudizhuGameService extends Service {
 			updateView();
 			// Integer percentage, so 2 wins in 3 rounds shows "66%". This needs roundCount above
 			// 0.
-			configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
+			configActivity.runOnUiThread(() -> configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
 					((User) application.users.get(application.selUser)).doudizhuScore.playcount+"", 
 					winCount*100/roundCount+"%", 
 					players.get(myPlayerNo).getScore()+"",
@@ -1270,7 +1270,7 @@ public class DoudizhuGameService extends Service {
 					players.get(prevPlayerNo).roundScore+"",
 					players.get(myPlayerNo).getName(),
 					players.get(nextPlayerNo).getName(),
-					players.get(prevPlayerNo).getName());
+					players.get(prevPlayerNo).getName()));
 		}
 		public void finishNextShowTimer(){
 			initNextShowType();
