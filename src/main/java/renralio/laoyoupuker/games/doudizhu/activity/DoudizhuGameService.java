@@ -463,7 +463,7 @@ public class DoudizhuGameService extends Service {
 			// doubles the stake.
 			if (landputcount <= 1) {
 				roundPoint = roundPoint * 2;
-				if (landowner == myPlayerNo) {
+				if (landowner != myPlayerNo) {
 					((User)application.users.get(application.selUser)).doudizhuScore.farm_ko = true;
 				}
 			}
@@ -813,7 +813,7 @@ public class DoudizhuGameService extends Service {
 			if (cardstyle.cardType == CARDTYPE.PLANECARDS
 					|| cardstyle.cardType == CARDTYPE.PLANECARDSOFONE
 					|| cardstyle.cardType == CARDTYPE.PLANECARDSOFTWO) {
-				((User) application.users.get(application.selUser)).doudizhuScore.bomb_50++;
+				((User) application.users.get(application.selUser)).doudizhuScore.plane_50++;
 				application.SaveAppInfo();
 			}
 			// 记录a to 3

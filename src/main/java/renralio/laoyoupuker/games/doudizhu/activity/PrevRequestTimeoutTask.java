@@ -36,7 +36,7 @@ class  PrevRequestTimeoutTask  extends TimerTask  {
 		   //超时过久时按上家连接错误处理
 		    if((gameService.hostType==DoudizhuGameService.GAME_TYPE_SERVER)&&(gameService.prevRequestTime<-15)){
 		    	   gameService.connectionErrorGamePlayingClientNew((byte)gameService.prevPlayerNo);
-	    		   gameService.finishNextShowTimer();
+	    		   gameService.finishPrevShowTimer();
 		    }
 		    // The client reports a server error only at exactly -20.
 		    if((gameService.hostType==DoudizhuGameService.GAME_TYPE_CLIENT)&&(gameService.prevRequestTime==-20)){

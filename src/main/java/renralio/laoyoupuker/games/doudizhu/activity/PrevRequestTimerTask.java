@@ -39,7 +39,7 @@ class PrevRequestTimerTask extends TimerTask
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.prevRequestTime < -15)
         {
             service.connectionErrorGamePlayingClientNew((byte)service.prevPlayerNo);
-            service.finishNextShowTimer();
+            service.finishPrevShowTimer();
         }
         if(service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.prevRequestTime == -20)
             service.setConnectionErrorWithServer();

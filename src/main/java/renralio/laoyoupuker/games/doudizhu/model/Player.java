@@ -241,9 +241,9 @@ public class Player {
 		if(cardStyle.cardType==CARDSTYLE.CARDTYPE.SINGLECARD)
 		{
 			// Only these two single cards and the rocket get a text; every other play yields "".
-			if(cardStyle.mainMin==0x7e)
+			if(cardStyle.mainMin==14)
 				str = "大王";
-			if(cardStyle.mainMin==0x7d)
+			if(cardStyle.mainMin==13)
 				str = "小王";
 		}
 		else if(cardStyle.cardType==CARDSTYLE.CARDTYPE.BOMBROCKET)
