@@ -115,13 +115,17 @@ public final class Host {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Creates a service (started with the intent, if one) and serves its binder to bindService. */
-    public static <T extends Service> T serve(Class<T> type, Intent start) {
-        T s = start == null ? Robolectric.buildService(type).create().get()
-                : Robolectric.buildService(type, start).create().startCommand(0, 1).get();
+    /**
+     * The phone's part for a service: creates it, runs onStartCommand when it was started with an
+     * intent, and hands its binder to whoever binds it.
+     */
+    public static <T extends Service> T serve(Class<T> type, Intent started) {
+        T service = Robolectric.buildService(type, started).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), type);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(s, type), null, s.onBind(null));
-        return s;
+                bind, bind.getComponent(), service.onBind(started));
+        if (started != null) service.onStartCommand(started, 0, 1);
+        return service;
     }
 
     /** All the text a view shows, its text views' texts joined by "|". */
@@ -130,5 +134,13 @@ public final class Host {
         StringBuilder b = new StringBuilder();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
         return b.toString();
+    }
+
+    /** Opens the screen of this type that the app asked for, as the phone would; others asked for before it are dropped. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }
