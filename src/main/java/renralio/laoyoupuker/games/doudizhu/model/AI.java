@@ -1989,13 +1989,13 @@ public class AI {
 			switch (this.zhi) {
 			case 4:
 				if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
-					if (curCardStyle.mainMin == 126)
+					if (curCardStyle.mainMin == 14)
 						say = "这个你们也敢管？";
-					else if (curCardStyle.mainMin == 125)
+					else if (curCardStyle.mainMin == 13)
 						say = "你们还有大王么？";
-					else if (curCardStyle.mainMin / 10 == 9)
+					else if (curCardStyle.mainMin == 9)
 						say = DoudizhuGameService.getRandom(1, 0) == 0 ? "Q踢" : "看！灰机！";
-					else if (curCardStyle.mainMin / 10 == 8) {
+					else if (curCardStyle.mainMin == 8) {
 						say = "Jack";
 					}
 				} else if ((curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFTWO)) {
@@ -2009,11 +2009,11 @@ public class AI {
 				break;
 			case 3:
 				if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
-					if (curCardStyle.mainMin == 126)
+					if (curCardStyle.mainMin == 14)
 						say = "果亲王！";
-					else if (curCardStyle.mainMin == 125)
+					else if (curCardStyle.mainMin == 13)
 						say = "小王在本宫面前算什么！";
-					else if (curCardStyle.mainMin / 10 == 9)
+					else if (curCardStyle.mainMin == 9)
 						say = "皇后也斗不过我";
 				} else if ((curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFONE) || (curCardStyle.cardType == CARDSTYLE.CARDTYPE.PLANECARDSOFTWO)) {
 					say = "飞机可是洋人的玩意";
@@ -2023,13 +2023,13 @@ public class AI {
 				break;
 			case 2:
 				if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
-					if (curCardStyle.mainMin == 126)
+					if (curCardStyle.mainMin == 14)
 						say = "我就喜欢大的";
-					else if (curCardStyle.mainMin == 125)
+					else if (curCardStyle.mainMin == 13)
 						say = "来一个小男人";
-					else if (curCardStyle.mainMin / 10 == 9)
+					else if (curCardStyle.mainMin == 9)
 						say = "来一个蛋";
-					else if (curCardStyle.mainMin / 10 == 8)
+					else if (curCardStyle.mainMin == 8)
 						say = "有一对J就好了";
 				} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 					say = "双飞";

@@ -218,6 +218,11 @@ public class DoudizhuRulesTest {
         assertEquals("大王", me.getMsgChupai(game.getCardStyle(cards(126))));
         assertEquals("小王", me.getMsgChupai(game.getCardStyle(cards(125))));
         assertEquals("", me.getMsgChupai(game.getCardStyle(cards(121))));
+        AI ai = new AI();
+        ai.zhi = 3;
+        ai.msgChupai = new ArrayList();
+        assertEquals("果亲王！", ai.getMsgChupai(game.getCardStyle(cards(126))));
+        assertEquals("皇后也斗不过我", ai.getMsgChupai(game.getCardStyle(cards(91))));
     }
 
     @Test
