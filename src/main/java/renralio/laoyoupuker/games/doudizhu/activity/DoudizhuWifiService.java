@@ -462,6 +462,7 @@ public class DoudizhuWifiService extends Service{
         public boolean isClientRunning = false;
         final DoudizhuWifiService service;
         private DoudizhuMessage message;
+        private final DoudizhuMessage received = new DoudizhuMessage((byte) 0);
 
         public WifiConnectedClientThread(DoudizhuWifiService service,Socket socket){
             this.service = service;
@@ -509,15 +510,16 @@ public class DoudizhuWifiService extends Service{
             int length = buffer[DoudizhuMessage.LENGTH1] * 10 + buffer[DoudizhuMessage.LENGTH2];
 
             if(this.service.isCorrectPacket(buffer, length)){
+                // 分包消息等收齐后再处理，类型和 temp 取自第一个包
+                if(!received.addPacket(buffer)){
+                    return;
+                }
+                buffer = received.packets.get(0).data;
                 byte type = buffer[DoudizhuMessage.TYPE];
                 byte order = buffer[DoudizhuMessage.ORDERNO];
                 byte totalcount = buffer[DoudizhuMessage.TOTALCOUNT];
                 byte temp1 = buffer[DoudizhuMessage.TEMP1], temp2 = buffer[DoudizhuMessage.TEMP2], temp3 = buffer[DoudizhuMessage.TEMP3];
-                byte[] data = new byte[length];
-                for(int i = 0; i < data.length; i++){
-                    data[i] = buffer[DoudizhuMessage.DATA + i];
-                }
-                String message = new String(data);
+                String message = received.getMessage();
 
                 switch (type){
                     case 1:
@@ -686,6 +688,7 @@ public class DoudizhuWifiService extends Service{
         public boolean isRunning = false;
         final DoudizhuWifiService service;
         private DoudizhuMessage message;
+        private final DoudizhuMessage received = new DoudizhuMessage((byte) 0);
 
         public WifiConnectedServerThread(DoudizhuWifiService service,Socket socket){
             this.service = service;
@@ -731,15 +734,16 @@ public class DoudizhuWifiService extends Service{
             int length = buffer[DoudizhuMessage.LENGTH1] * 10 + buffer[DoudizhuMessage.LENGTH2];
 
             if(this.service.isCorrectPacket(buffer, length)){
+                // 分包消息等收齐后再处理，类型和 temp 取自第一个包
+                if(!received.addPacket(buffer)){
+                    return;
+                }
+                buffer = received.packets.get(0).data;
                 byte type = buffer[DoudizhuMessage.TYPE];
                 byte order = buffer[DoudizhuMessage.ORDERNO];
                 byte totalcount = buffer[DoudizhuMessage.TOTALCOUNT];
                 byte temp1 = buffer[DoudizhuMessage.TEMP1], temp2 = buffer[DoudizhuMessage.TEMP2], temp3 = buffer[DoudizhuMessage.TEMP3];
-                byte[] data = new byte[length];
-                for(int i = 0; i < data.length; i++){
-                    data[i] = buffer[DoudizhuMessage.DATA + i];
-                }
-                String message = new String(data);
+                String message = received.getMessage();
                 if(this.service.gameService!= null){
                     this.service.gameService.rcvMsges.add(new DoudizhuSendMessage(type, temp1, temp2, temp3, message));
                 }

@@ -1,5 +1,6 @@
 package renralio.laoyoupuker.games.doudizhu.model;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 public class DoudizhuMessage {
@@ -66,10 +67,10 @@ public class DoudizhuMessage {
 
 	/**
 	 * These fields are not final. DATA_LENGTH is computed once when the class loads, so changing
-	 * PACKET_LENGTH later leaves it stale.
+	 * PACKET_LENGTH later leaves it stale. The 8 header bytes and the checksum byte leave 503.
 	 */
 	public static int PACKET_LENGTH = 512;
-	public static int DATA_LENGTH = PACKET_LENGTH - 8;
+	public static int DATA_LENGTH = PACKET_LENGTH - 9;
 
 	/**
 	 * Header layout: bytes 0-1 hold the payload length as two base-10 digits, then type, order
@@ -116,8 +117,8 @@ public class DoudizhuMessage {
 	}
 
 	/**
-	 * Splits the bytes into packets of at most DATA_LENGTH (504) bytes with 1-based order numbers.
-	 * For example, 1200 bytes gives packets of 504, 504 and 192, each with a total count of 3.
+	 * Splits the bytes into packets of at most DATA_LENGTH (503) bytes with 1-based order numbers.
+	 * For example, 1200 bytes gives packets of 503, 503 and 194, each with a total count of 3.
 	 */
 	public void makeMessage(String msg) {
 		packets = new ArrayList();
@@ -174,6 +175,31 @@ public class DoudizhuMessage {
 		((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp3(Temp3_);
 	}
 
+	/**
+	 * Adds a received packet, a new message starting at order number 1. True once the message's
+	 * last packet is in.
+	 */
+	public boolean addPacket(byte[] buffer) {
+		if (buffer[ORDERNO] <= 1)
+			packets = new ArrayList();
+		DoudizhuMessage.DoudizhuPacket packet = new DoudizhuMessage.DoudizhuPacket(this, buffer[TYPE]);
+		packet.data = buffer.clone();
+		packets.add(packet);
+		return buffer[ORDERNO] >= buffer[TOTALCOUNT];
+	}
+
+	/**
+	 * The payloads of all packets joined, decoded as one string.
+	 */
+	public String getMessage() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < packets.size(); i++) {
+			byte[] data = ((DoudizhuMessage.DoudizhuPacket) packets.get(i)).data;
+			out.write(data, DATA, data[LENGTH1] * 10 + data[LENGTH2]);
+		}
+		return new String(out.toByteArray());
+	}
+
 	public static class DoudizhuPacket {
 		final DoudizhuMessage message;
 		public byte[] data;
@@ -204,7 +230,7 @@ public class DoudizhuMessage {
 		}
 
 		/**
-		 * For example, 504 gives bytes 50 and 4; the largest payload still fits in a byte.
+		 * For example, 503 gives bytes 50 and 3; the largest payload still fits in a byte.
 		 */
 		public void setLength(int length) {
 			this.data[DoudizhuMessage.LENGTH1] = (byte) (length / 10);
