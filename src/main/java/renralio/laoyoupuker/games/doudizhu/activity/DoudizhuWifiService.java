@@ -57,6 +57,7 @@ public class DoudizhuWifiService extends Service{
     }
 
     public void stop(){
+        clearServer();
     }
 
     @Override
@@ -198,7 +199,7 @@ public class DoudizhuWifiService extends Service{
     }
 
     public void completeClearServer(){
-
+        clearFindServer();
     }
 
     public void clearFindServer(){
