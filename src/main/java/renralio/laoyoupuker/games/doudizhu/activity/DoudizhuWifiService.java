@@ -75,7 +75,8 @@ public class DoudizhuWifiService extends Service{
         this.mHandler = mHandler;
     }
 
-    public static final String MULTICAST_IP = "224.0.0.1";
+    /** 广播地址：默认组播 224.0.0.1，可设为其他地址（如 127.0.0.1） */
+    public static String MULTICAST_IP = "224.0.0.1";
     public static final int MULTICAST_PORT = 8000;
     public static final int SERVER_SOCKET_PORT = 8001;
 
@@ -369,7 +370,7 @@ public class DoudizhuWifiService extends Service{
             try {
                 socket = new MulticastSocket(DoudizhuWifiService.MULTICAST_PORT);
                 group = InetAddress.getByName(DoudizhuWifiService.MULTICAST_IP);
-                socket.joinGroup(group);
+                if(group.isMulticastAddress()) socket.joinGroup(group);
                 service.mLock.acquire();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -378,7 +379,7 @@ public class DoudizhuWifiService extends Service{
 
         public void cancel(){
             try {
-                socket.leaveGroup(group);
+                if(group.isMulticastAddress()) socket.leaveGroup(group);
                 sleep(200);
                 this.service.mLock.release();
                 socket.close();

@@ -13,7 +13,7 @@ import java.net.Socket;
 
 /**
  * Accepts TCP clients on port 8802 and hands each socket to the wifi service. It also announces
- * itself by UDP multicast when built.
+ * itself by UDP to DoudizhuWifiService.MULTICAST_IP when built.
  */
 class ServerListenThread extends Thread 
 {
@@ -43,9 +43,13 @@ class ServerListenThread extends Thread
 	{
 		try
 		{
-			multicastSocket = new MulticastSocket(8000);
-			group = InetAddress.getByName("224.0.0.1");
-			multicastSocket.joinGroup(group);
+			group = InetAddress.getByName(DoudizhuWifiService.MULTICAST_IP);
+			// Only a multicast address is joined; any other address is sent to directly.
+			if (group.isMulticastAddress())
+			{
+				multicastSocket = new MulticastSocket(8000);
+				multicastSocket.joinGroup(group);
+			}
 		
 			datagramSocket = new DatagramSocket();
 			DoudizhuPacket packet = null;
@@ -62,8 +66,11 @@ class ServerListenThread extends Thread
 				Thread.sleep(50);
 			}
 			datagramSocket.close();
-			multicastSocket.leaveGroup(group);
-			multicastSocket.close();
+			if (multicastSocket != null)
+			{
+				multicastSocket.leaveGroup(group);
+				multicastSocket.close();
+			}
 		}
 		catch(Exception e)
 		{
