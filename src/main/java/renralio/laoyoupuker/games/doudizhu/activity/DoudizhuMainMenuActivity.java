@@ -221,7 +221,7 @@ public class DoudizhuMainMenuActivity extends Activity {
 
 	public void startWifiService() {
 		isMenuKey = true;
-		wifiServiceIntent = new Intent(this, DoudizhuBluetoothService.class);
+		wifiServiceIntent = new Intent(this, DoudizhuWifiService.class);
 		this.startService(wifiServiceIntent);
 		Intent intent = new Intent(this, DoudizhuServerListActivity.class);
 		this.startActivityForResult(intent, REQUEST_WIFI_LIST);

@@ -95,7 +95,7 @@ public class DoudizhuSelectNetworkModeActivity extends Activity {
 		WifiManager wifimanager = (WifiManager) this
 				.getSystemService(Context.WIFI_SERVICE);
 		// getConnectionInfo may return null. The connection only counts as confirmed with a
-		// positive IP, a COMPLETED supplicant, a CONNECTED or OBTAINING_IPADDR state and RSSI
+		// nonzero IP, a COMPLETED supplicant, a CONNECTED or OBTAINING_IPADDR state and RSSI
 		// above -75 dBm, so -80 fails.
 		WifiInfo wifiinfo = wifimanager.getConnectionInfo();
 		// 已经开启wifi功能
@@ -117,8 +117,8 @@ public class DoudizhuSelectNetworkModeActivity extends Activity {
 				// 2. 连接正在进行：state = CONNECTING, supplicant = SCANNING,
 				// IP = 0
 
-				// 3. 连接成功：state = CONNECTED, supplicant = COMPLETED, 	getIpAddress() > 0 IP != 0
-				boolean wifiConnectionConfirmed = wifiinfo.getIpAddress() > 0
+				// 3. 连接成功：state = CONNECTED, supplicant = COMPLETED, IP != 0
+				boolean wifiConnectionConfirmed = wifiinfo.getIpAddress() != 0
 						&& wifiinfo.getSSID() != null
 						&& wifiinfo.getSupplicantState().toString().equals("COMPLETED")
 						&& (	state == NetworkInfo.DetailedState.CONNECTED 

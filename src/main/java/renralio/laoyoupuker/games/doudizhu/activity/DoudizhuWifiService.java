@@ -105,7 +105,7 @@ public class DoudizhuWifiService extends Service{
                 NetworkInfo.DetailedState state = WifiInfo.getDetailedStateOf(info.getSupplicantState());
                 //WiFi已开启 WiFi存在一个连接 已分配到IP地址 已连接到接入点的用户名 和 密码 终端处于完成状态 WiFi已连接 ｜ IP已经分配
                 //WiFi信号强度
-                if ((info.getIpAddress() > 0)
+                if ((info.getIpAddress() != 0)
                         && (info.getSSID() != null)
                         && (info.getSupplicantState().toString().equals("COMPLETED"))
                         && ((state == NetworkInfo.DetailedState.CONNECTED) || (state == NetworkInfo.DetailedState.OBTAINING_IPADDR))
