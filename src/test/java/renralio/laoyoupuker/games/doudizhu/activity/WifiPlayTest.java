@@ -131,9 +131,17 @@ public class WifiPlayTest {
         idle();
     }
 
+    /** Waits up to 30 s: a round's timers run in real time. */
     void waitFor(Host.Check check) throws InterruptedException {
-        Host.waitFor(null, check);
-        assertTrue(check.ok());
+        for (int i = 0; i < 3 && !check.ok(); i++) Host.waitFor(null, check);
+        assertTrue("host state " + (hostGame == null ? "-" : hostGame.state)
+                + ", guest state " + (myGame == null ? "-" : myGame.state), check.ok());
+    }
+
+    /** A seat as the service has it now: a reader thread may be filling a new players list. */
+    static renralio.laoyoupuker.games.doudizhu.model.Player seat(DoudizhuGameService g, int i) {
+        List<renralio.laoyoupuker.games.doudizhu.model.Player> p = g.players;
+        return p.size() > i ? p.get(i) : null;
     }
 
     void user(String name) {
@@ -150,8 +158,12 @@ public class WifiPlayTest {
     @After
     public void tearDown() {
         for (DoudizhuGameService g : games) {
+            // No timer of this test may act on the next test's phones.
             g.initAllTimer();
             g.stopCheckTimer();
+            g.stopWaitServerCommand();
+            g.stopWaitClient();
+            g.stopBluetoothTimer();
             g.clocktimer.cancel();
             if (g.serverCloseTimer != null) g.serverCloseTimer.cancel();
         }
@@ -199,7 +211,7 @@ public class WifiPlayTest {
         View row = findRoom(me);
         myGame = game(network(DoudizhuGameService.GAME_TYPE_CLIENT));
         row.findViewById(R.id.state_btn).performClick();
-        waitFor(() -> myGame.players.size() == 3 && "Host".equals(myGame.players.get(0).getName()));
+        waitFor(() -> seat(myGame, 2) != null && "Host".equals(seat(myGame, 0).getName()));
         Intent started = started(list, DoudizhuGameService.class, "hostType");
         assertEquals(2, started.getIntExtra("gameMode", 0));
         assertEquals(DoudizhuGameService.GAME_TYPE_CLIENT, started.getIntExtra("hostType", 0));
@@ -211,13 +223,21 @@ public class WifiPlayTest {
     void deal() throws Exception {
         hostGame.selectedPlayer = 2;
         hostGame.setAI(0);
-        waitFor(() -> myGame.players.get(2).playertype == 1);
+        waitFor(() -> seat(myGame, 2) != null && seat(myGame, 2).playertype == 1);
         tap(myTable.configView, 330, 240);
         waitFor(() -> hostGame.players.get(1).isReady == 2);
         // AI seats answer after 0.1 s instead of 3 s.
         DoudizhuGameService.aiCallRequestWaitTime = 100;
         tap(hostTable.configView, 330, 240);
         waitFor(() -> myGame.state >= 111 && hostGame.state >= 111);
+    }
+
+    /** Taps the AI toolbar button while this seat plays by hand; a deal after all pass turns it off. */
+    static boolean auto(DoudizhuGameConfigActivity t) {
+        int state = t.service.state;
+        if (t.service.myPlayMode != 2 && (state == 111 || state == 113 || state == 114 || state == 999))
+            tap(t.configView, 488, 35);
+        return true;
     }
 
     @Test
@@ -255,7 +275,7 @@ public class WifiPlayTest {
         assertTrue(row.findViewById(R.id.state_btn).isEnabled());
         myGame = game(network(DoudizhuGameService.GAME_TYPE_CLIENT));
         row.findViewById(R.id.state_btn).performClick();
-        waitFor(() -> myGame.players.size() == 3 && me.equals(myGame.players.get(1).getName()));
+        waitFor(() -> seat(myGame, 2) != null && me.equals(seat(myGame, 1).getName()));
         assertEquals(1, myGame.myPlayerNo);
         assertEquals("Host", myGame.players.get(0).getName());
         assertEquals(0, myGame.players.get(2).playertype);
@@ -278,16 +298,17 @@ public class WifiPlayTest {
         Thread.sleep(200);
         idle();
         assertNull(nextStarted(list, DoudizhuGameConfigActivity.class));
-        assertFalse(row().findViewById(R.id.state_btn).isEnabled());
+        View full = row();
+        assertFalse(full.findViewById(R.id.state_btn).isEnabled());
+        String[] ai = renralio.laoyoupuker.games.doudizhu.view.DoudizhuGameConfigView.ai_name;
+        assertEquals("Members : " + ai[1] + ", " + ai[2], ((TextView) full.findViewById(R.id.txtMembers)).getText().toString());
     }
 
     @Test
     public void playRoundAndNext() throws Exception {
         join("Guest");
         deal();
-        tap(myTable.configView, 488, 35);
-        hostGame.changePlayMode();
-        waitFor(() -> hostGame.state == 115 && myGame.state == 115);
+        waitFor(() -> auto(hostTable) && auto(myTable) && hostGame.state == 115 && myGame.state == 115);
         assertTrue(hostGame.landowner >= 0);
         assertEquals(hostGame.landowner, myGame.landowner);
         assertEquals(hostGame.winner, myGame.winner);
@@ -356,7 +377,7 @@ public class WifiPlayTest {
         tap(myTable.configView, 624, 35);
         tap(myTable.configView, 210, 325);
         assertTrue(myTable.isFinishing());
-        waitFor(() -> hostGame.players.get(1).playertype == 1 && hostGame.state == 101);
+        waitFor(() -> hostGame.players.get(1).playertype == 1 && hostGame.exitedPlayerNo == 1);
     }
 
     @Test
