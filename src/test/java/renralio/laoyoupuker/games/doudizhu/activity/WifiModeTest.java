@@ -41,9 +41,7 @@ public class WifiModeTest {
     DoudizhuSelectNetworkModeActivity modeScreen() {
         menuCtl.pause().resume();
         WifiPlayTest.tap(menu.menuView, 600, 160);
-        Intent i = shadowOf(menu).getNextStartedActivity();
-        assertEquals(DoudizhuSelectNetworkModeActivity.class.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(DoudizhuSelectNetworkModeActivity.class, i).setup().get();
+        return WifiPlayTest.next(menu, DoudizhuSelectNetworkModeActivity.class);
     }
 
     static int result(Activity a) {
@@ -58,10 +56,8 @@ public class WifiModeTest {
         assertEquals(1, result(mode));
         shadowOf(menu).receiveResult(mode.getIntent(), 1, null);
         assertNotNull(WifiPlayTest.started(menu, DoudizhuWifiService.class, null));
-        Intent list = shadowOf(menu).getNextStartedActivity();
-        assertEquals(DoudizhuServerListActivity.class.getName(), list.getComponent().getClassName());
         WifiPlayTest.wifi(app);
-        return Robolectric.buildActivity(DoudizhuServerListActivity.class, list).setup().get();
+        return WifiPlayTest.next(menu, DoudizhuServerListActivity.class);
     }
 
     @Test

@@ -114,7 +114,9 @@ public class WifiPlayTest {
 
     /** Builds the next screen of this class started. */
     static <T extends Activity> T next(Activity from, Class<T> c) {
-        return Robolectric.buildActivity(c, nextStarted(from, c)).setup().get();
+        Intent i = nextStarted(from, c);
+        assertNotNull(c.getSimpleName() + " not started", i);
+        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     /** The next service of this class started or bound (with this extra, if one is named). */
