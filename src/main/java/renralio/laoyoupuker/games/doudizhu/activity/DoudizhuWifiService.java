@@ -57,6 +57,7 @@ public class DoudizhuWifiService extends Service{
     }
 
     public void stop(){
+        clearServer();
     }
 
     @Override
@@ -74,7 +75,8 @@ public class DoudizhuWifiService extends Service{
         this.mHandler = mHandler;
     }
 
-    public static final String MULTICAST_IP = "224.0.0.1";
+    /** 广播地址：默认组播 224.0.0.1，可设为其他地址（如 127.0.0.1） */
+    public static String MULTICAST_IP = "224.0.0.1";
     public static final int MULTICAST_PORT = 8000;
     public static final int SERVER_SOCKET_PORT = 8001;
 
@@ -103,7 +105,7 @@ public class DoudizhuWifiService extends Service{
                 NetworkInfo.DetailedState state = WifiInfo.getDetailedStateOf(info.getSupplicantState());
                 //WiFi已开启 WiFi存在一个连接 已分配到IP地址 已连接到接入点的用户名 和 密码 终端处于完成状态 WiFi已连接 ｜ IP已经分配
                 //WiFi信号强度
-                if ((info.getIpAddress() > 0)
+                if ((info.getIpAddress() != 0)
                         && (info.getSSID() != null)
                         && (info.getSupplicantState().toString().equals("COMPLETED"))
                         && ((state == NetworkInfo.DetailedState.CONNECTED) || (state == NetworkInfo.DetailedState.OBTAINING_IPADDR))
@@ -198,7 +200,7 @@ public class DoudizhuWifiService extends Service{
     }
 
     public void completeClearServer(){
-
+        clearFindServer();
     }
 
     public void clearFindServer(){
@@ -368,7 +370,7 @@ public class DoudizhuWifiService extends Service{
             try {
                 socket = new MulticastSocket(DoudizhuWifiService.MULTICAST_PORT);
                 group = InetAddress.getByName(DoudizhuWifiService.MULTICAST_IP);
-                socket.joinGroup(group);
+                if(group.isMulticastAddress()) socket.joinGroup(group);
                 service.mLock.acquire();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -377,7 +379,7 @@ public class DoudizhuWifiService extends Service{
 
         public void cancel(){
             try {
-                socket.leaveGroup(group);
+                if(group.isMulticastAddress()) socket.leaveGroup(group);
                 sleep(200);
                 this.service.mLock.release();
                 socket.close();
@@ -462,6 +464,7 @@ public class DoudizhuWifiService extends Service{
         public boolean isClientRunning = false;
         final DoudizhuWifiService service;
         private DoudizhuMessage message;
+        private final DoudizhuMessage received = new DoudizhuMessage((byte) 0);
 
         public WifiConnectedClientThread(DoudizhuWifiService service,Socket socket){
             this.service = service;
@@ -509,15 +512,16 @@ public class DoudizhuWifiService extends Service{
             int length = buffer[DoudizhuMessage.LENGTH1] * 10 + buffer[DoudizhuMessage.LENGTH2];
 
             if(this.service.isCorrectPacket(buffer, length)){
+                // 分包消息等收齐后再处理，类型和 temp 取自第一个包
+                if(!received.addPacket(buffer)){
+                    return;
+                }
+                buffer = received.packets.get(0).data;
                 byte type = buffer[DoudizhuMessage.TYPE];
                 byte order = buffer[DoudizhuMessage.ORDERNO];
                 byte totalcount = buffer[DoudizhuMessage.TOTALCOUNT];
                 byte temp1 = buffer[DoudizhuMessage.TEMP1], temp2 = buffer[DoudizhuMessage.TEMP2], temp3 = buffer[DoudizhuMessage.TEMP3];
-                byte[] data = new byte[length];
-                for(int i = 0; i < data.length; i++){
-                    data[i] = buffer[DoudizhuMessage.DATA + i];
-                }
-                String message = new String(data);
+                String message = received.getMessage();
 
                 switch (type){
                     case 1:
@@ -686,6 +690,7 @@ public class DoudizhuWifiService extends Service{
         public boolean isRunning = false;
         final DoudizhuWifiService service;
         private DoudizhuMessage message;
+        private final DoudizhuMessage received = new DoudizhuMessage((byte) 0);
 
         public WifiConnectedServerThread(DoudizhuWifiService service,Socket socket){
             this.service = service;
@@ -731,15 +736,16 @@ public class DoudizhuWifiService extends Service{
             int length = buffer[DoudizhuMessage.LENGTH1] * 10 + buffer[DoudizhuMessage.LENGTH2];
 
             if(this.service.isCorrectPacket(buffer, length)){
+                // 分包消息等收齐后再处理，类型和 temp 取自第一个包
+                if(!received.addPacket(buffer)){
+                    return;
+                }
+                buffer = received.packets.get(0).data;
                 byte type = buffer[DoudizhuMessage.TYPE];
                 byte order = buffer[DoudizhuMessage.ORDERNO];
                 byte totalcount = buffer[DoudizhuMessage.TOTALCOUNT];
                 byte temp1 = buffer[DoudizhuMessage.TEMP1], temp2 = buffer[DoudizhuMessage.TEMP2], temp3 = buffer[DoudizhuMessage.TEMP3];
-                byte[] data = new byte[length];
-                for(int i = 0; i < data.length; i++){
-                    data[i] = buffer[DoudizhuMessage.DATA + i];
-                }
-                String message = new String(data);
+                String message = received.getMessage();
                 if(this.service.gameService!= null){
                     this.service.gameService.rcvMsges.add(new DoudizhuSendMessage(type, temp1, temp2, temp3, message));
                 }
