@@ -1,9 +1,23 @@
 package renralio.laoyoupuker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,5 +55,73 @@ public final class Host {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger down and up at (x, y) of a view: how a custom-drawn screen's buttons are pressed. */
+    public static void tap(View v, int x, int y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Shows the screen that `from` started last, as the system would; null if it started another. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null && i.getComponent().getClassName().equals(cls.getName())
+                ? Robolectric.buildActivity(cls, i).setup().get() : null;
+    }
+
+    /** Hands the result `to` finished with back to `from`, which started it for a result. */
+    public static void back(Activity from, Activity to) {
+        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Application servedApp;
+    private static final Map<Class<?>, Service> services = new HashMap<>();
+
+    /** The app's service cls as the phone keeps it: created once, answering every bindService. */
+    public static <T extends Service> T service(Application app, Class<T> cls) {
+        if (servedApp != app) {
+            services.clear();
+            servedApp = app;
+        }
+        if (!services.containsKey(cls)) services.put(cls, serve(app, Robolectric.buildService(cls).create().get()));
+        return cls.cast(services.get(cls));
+    }
+
+    /** From now on bindService to s's class answers with s. */
+    public static <T extends Service> T serve(Application app, T s) {
+        ComponentName name = new ComponentName(app, s.getClass());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, s.onBind(null));
+        return s;
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time, and gives each service the app starts its
+     * onStartCommand before the next task, as a phone does (a bind's onServiceConnected comes after).
+     * Robolectric lists binds among the started services: only an intent with extras is a start
+     * here (the app starts its services with extras, or with none where onStartCommand is empty).
+     */
+    public static void idle(Application app) throws ClassNotFoundException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (true) {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                Service s = service(app, Class.forName(i.getComponent().getClassName()).asSubclass(Service.class));
+                if (i.getExtras() != null) s.onStartCommand(i, 0, 0);
+            }
+            if (looper.isIdle()) return;
+            looper.runOneTask();
+        }
+    }
+
+    /** The text a custom-drawn view draws, one line each (Robolectric's legacy canvas records it). */
+    public static String drawnText(View v) {
+        Canvas c = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        v.draw(c);
+        ShadowCanvas shadow = Shadow.extract(c);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) text.append(shadow.getDrawnTextEvent(i).text).append('\n');
+        return text.toString();
     }
 }

@@ -77,8 +77,9 @@ public class DoudizhuBluetoothService extends Service {
 	public void onCreate() {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		uuids = new ArrayList();
+		connectedServerThreads = new ArrayList();
 		for (int i = 0; i < MAX_UUID_COUNT; i++) {
-			uuids.add(0, UUID.fromString("2d64189d-5a2c-4511-a074-77f199fd0834"+i));
+			uuids.add(0, UUID.fromString("2d64189d-5a2c-4511-a074-77f199fd083"+i));
 		}
 		super.onCreate();
 	}
@@ -462,8 +463,8 @@ public class DoudizhuBluetoothService extends Service {
 				byte[] buffer = new byte[DoudizhuMessage.PACKET_LENGTH];
 				while (!this.isInterrupted()) {
 					try {
-						inputStream.read(buffer);
-						recieveMessage(buffer);
+						if (inputStream.read(buffer) > 0)
+							recieveMessage(buffer);
 					} catch (IOException e) {
 						break;
 					}
@@ -702,8 +703,8 @@ public class DoudizhuBluetoothService extends Service {
 				byte[] buffer = new byte[DoudizhuMessage.PACKET_LENGTH];
 				while (!this.isInterrupted()) {
 					try {
-						inputStream.read(buffer);
-						recieveMessage(buffer);
+						if (inputStream.read(buffer) > 0)
+							recieveMessage(buffer);
 					} catch (IOException e) {
 						break;
 					}
