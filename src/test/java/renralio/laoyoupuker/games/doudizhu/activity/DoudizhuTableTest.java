@@ -44,6 +44,7 @@ public class DoudizhuTableTest {
 
     /** Plays alone from the doudizhu menu: the game service the menu starts, then the table. */
     void table() throws Exception {
+        DoudizhuGameService.curNetworkType = 0; // a network test before may leave it on Bluetooth
         DoudizhuMainMenuActivity menu = DoudizhuMenuTest.menu();
         DoudizhuMenuTest.press(menu, 1);
         Host.serve(DoudizhuWifiService.class, null);
