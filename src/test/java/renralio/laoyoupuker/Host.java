@@ -99,7 +99,8 @@ public final class Host {
 
     /**
      * Runs the main looper's due tasks one at a time, and gives each service the app starts its
-     * onStartCommand before the next task, as a phone does (a bind's onServiceConnected comes after).
+     * onStartCommand before the next task, as a phone does (a bind's onServiceConnected comes after;
+     * binds the service makes as it starts, to services already running, connect at once).
      * Robolectric lists binds among the started services: only an intent with extras is a start
      * here (the app starts its services with extras, or with none where onStartCommand is empty).
      */
@@ -108,7 +109,9 @@ public final class Host {
         while (true) {
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 Service s = service(app, Class.forName(i.getComponent().getClassName()).asSubclass(Service.class));
+                shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
                 if (i.getExtras() != null) s.onStartCommand(i, 0, 0);
+                shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(false);
             }
             if (looper.isIdle()) return;
             looper.runOneTask();

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +19,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,7 @@ import renralio.laoyoupuker.Host;
 import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuMessage;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuServerInfo;
+import renralio.laoyoupuker.games.doudizhu.model.Player;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 
 /**
@@ -50,6 +54,12 @@ import renralio.laoyoupuker.main.activity.LypkApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BluetoothPlayTest.Radio.class)
 public class BluetoothPlayTest {
+    final int turnTimeout = DoudizhuGameService.MAX_TIMEOUT;
+
+    @After
+    public void restoreTurnTimeout() {
+        DoudizhuGameService.MAX_TIMEOUT = turnTimeout;
+    }
 
     static BluetoothAdapter adapter() {
         return BluetoothAdapter.getDefaultAdapter();
@@ -62,18 +72,24 @@ public class BluetoothPlayTest {
         return mode;
     }
 
-    /** The server list, reached through the menus with the adapter on and the help screen turned off. */
-    static DoudizhuServerListActivity openServerList() throws Exception {
+    /** The doudizhu menu, once the app has started, with the adapter on. */
+    static DoudizhuMainMenuActivity menu() throws Exception {
         Host.startMainMenu();
         Radio.calls.clear();
         shadowOf(adapter()).setEnabled(true);
-        DoudizhuMainMenuActivity menu = Robolectric.buildActivity(DoudizhuMainMenuActivity.class).setup().get();
+        return Robolectric.buildActivity(DoudizhuMainMenuActivity.class).setup().get();
+    }
+
+    /** The server list, reached through the menus with the help screen turned off. */
+    static DoudizhuServerListActivity openServerList() throws Exception {
+        DoudizhuMainMenuActivity menu = menu();
         ((LypkApplication) menu.getApplication()).isShowBluetoothHelp = false;
         Host.service(menu.getApplication(), DoudizhuGameService.class);
         Host.tap(menu.menuView, 600, 160);
         return serverList(menu);
     }
 
+    /** Bluetooth on the mode screen the menu has opened: returns the server list the menu opens then. */
     static DoudizhuServerListActivity serverList(DoudizhuMainMenuActivity menu) throws Exception {
         Host.back(menu, chooseBluetooth(menu));
         Host.idle(menu.getApplication());
@@ -131,13 +147,13 @@ public class BluetoothPlayTest {
             byte[] frame = new byte[DoudizhuMessage.PACKET_LENGTH];
             try {
                 for (boolean opened = false; ; opened |= from.isConnected()) {
-                    if (in.available() >= frame.length) {
+                    if (opened && !from.isConnected()) {
+                        out.close();
+                        return;
+                    } else if (in.available() >= frame.length) {
                         in.read(frame);
                         out.write(frame);
                         out.flush();
-                    } else if (opened && !from.isConnected()) {
-                        out.close();
-                        return;
                     } else {
                         Thread.sleep(5);
                     }
@@ -149,8 +165,58 @@ public class BluetoothPlayTest {
         t.start();
     }
 
+    /**
+     * In the search the list has just started, the radio finds device, a paired phone hosting room,
+     * once the search has dropped its old connections; the room is listed. Returns the search screen.
+     */
+    static DoudizhuFindServerActivity searchFinds(DoudizhuServerListActivity list, BluetoothDevice device, DoudizhuGameService room, List<?> connections) throws Exception {
+        Application app = list.getApplication();
+        DoudizhuFindServerActivity find = Host.next(list, DoudizhuFindServerActivity.class);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        await(app, () -> list.bluetoothService.connectedServerThreads != connections);
+        list.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        Host.idle(app);
+        assertEquals(device.getAddress(), link(room));
+        await(app, () -> list.serverInfos.size() == 1 && ((DoudizhuServerInfo) list.serverInfos.get(0)).state == 2);
+        return find;
+    }
+
+    /** Enter on the first room of the list: returns this phone's table once the host has sent its players. */
+    static DoudizhuGameConfigActivity enter(DoudizhuServerListActivity list) throws Exception {
+        ListView rows = list.findViewById(R.id.ListView01);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.state_btn).performClick();
+        DoudizhuGameService me = Host.service(list.getApplication(), DoudizhuGameService.class);
+        String room = ((DoudizhuServerInfo) list.serverInfos.get(0)).name;
+        await(list.getApplication(), () -> {
+            List<?> players = me.players;
+            return players != null && players.size() == 3 && ((Player) players.get(0)).getName().equals(room);
+        });
+        return Host.next(list, DoudizhuGameConfigActivity.class);
+    }
+
+    /** This phone searches once, finds the paired host phone and enters its room; returns its table. */
+    static DoudizhuGameConfigActivity join(DoudizhuServerListActivity list, DoudizhuGameService room) throws Exception {
+        List<?> connections = list.bluetoothService.connectedServerThreads;
+        list.findViewById(R.id.imageButton2).performClick();
+        searchFinds(list, adapter().getRemoteDevice("00:00:00:00:00:0A"), room, connections);
+        return enter(list);
+    }
+
+    /** The other phone's table (its own activity, bound to its game service). */
+    static DoudizhuGameConfigActivity tableOf(DoudizhuGameService phone) throws Exception {
+        Application app = phone.getApplication();
+        Host.serve(app, phone);
+        DoudizhuGameConfigActivity table = Robolectric.buildActivity(DoudizhuGameConfigActivity.class).setup().get();
+        shadowOf(table).getNextStartedActivity(); // its own request to be discoverable
+        Host.serve(app, Host.service(app, DoudizhuGameService.class));
+        return table;
+    }
+
+    /** Idles both phones until the check holds (60 s at most: a round's deals and turns run on timers). */
     static void await(Application app, Host.Check check) throws Exception {
-        for (int i = 0; i < 1000 && !check.ok(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !check.ok(); ) {
             Host.idle(app);
             Thread.sleep(10);
         }
@@ -160,21 +226,16 @@ public class BluetoothPlayTest {
 
     @Test
     public void chooseBluetooth() throws Exception {
-        Host.startMainMenu();
-        shadowOf(adapter()).setEnabled(true);
-        DoudizhuMainMenuActivity menu = Robolectric.buildActivity(DoudizhuMainMenuActivity.class).setup().get();
+        // The adapter on: the mode screen answers 0, and the menu starts the Bluetooth service and the list.
+        DoudizhuMainMenuActivity menu = menu();
         Host.tap(menu.menuView, 600, 160);
-        DoudizhuSelectNetworkModeActivity mode = chooseBluetooth(menu);
-        assertEquals(0, shadowOf(mode).getResultCode());
-        Host.back(menu, mode);
-        Host.idle(menu.getApplication());
-        assertNotNull(Host.next(menu, DoudizhuServerListActivity.class).bluetoothService);
+        assertNotNull(serverList(menu).bluetoothService);
 
         // The adapter off: the mode screen switches it on and answers 0 once it reports STATE_ON.
         shadowOf(adapter()).setEnabled(false);
         menu = Robolectric.buildActivity(DoudizhuMainMenuActivity.class).setup().get();
         Host.tap(menu.menuView, 600, 160);
-        mode = chooseBluetooth(menu);
+        DoudizhuSelectNetworkModeActivity mode = chooseBluetooth(menu);
         assertEquals(-1, shadowOf(mode).getResultCode());
         mode.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         Host.idle(mode.getApplication());
@@ -183,9 +244,7 @@ public class BluetoothPlayTest {
 
     @Test
     public void helpScreen() throws Exception {
-        Host.startMainMenu();
-        shadowOf(adapter()).setEnabled(true);
-        DoudizhuMainMenuActivity menu = Robolectric.buildActivity(DoudizhuMainMenuActivity.class).setup().get();
+        DoudizhuMainMenuActivity menu = menu();
         LypkApplication app = (LypkApplication) menu.getApplication();
         Host.tap(menu.menuView, 600, 160);
 
@@ -241,7 +300,6 @@ public class BluetoothPlayTest {
         DoudizhuGameService roomB = hostPhone(app, "B");
         BluetoothDevice a = adapter().getRemoteDevice("00:00:00:00:00:0A");
         BluetoothDevice b = adapter().getRemoteDevice("00:00:00:00:00:0B");
-        shadowOf(a).setBondState(BluetoothDevice.BOND_BONDED);
         ListView rows = list.findViewById(R.id.ListView01);
 
         // First search: only B, not paired, and discovery ends at once, before the search screen shows.
@@ -274,22 +332,92 @@ public class BluetoothPlayTest {
         Intent ask = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, ask.getAction());
         shadowOf(list).receiveResult(ask, 60, null);
-        find = Host.next(list, DoudizhuFindServerActivity.class);
-        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, a));
-        await(app, () -> bt.connectedServerThreads != connections2);
-        list.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-        Host.idle(app);
-        assertEquals(a.getAddress(), link(roomA));
-        await(app, () -> list.serverInfos.size() == 1 && ((DoudizhuServerInfo) list.serverInfos.get(0)).state == 2);
+        find = searchFinds(list, a, roomA, connections2);
         assertEquals(1, find.serverCount);
 
         // Enter A: the table opens with A's players and this phone in seat 1.
-        shadowOf(rows).populateItems();
-        rows.getChildAt(0).findViewById(R.id.state_btn).performClick();
-        DoudizhuGameService me = Host.service(app, DoudizhuGameService.class);
-        await(app, () -> me.players != null && me.players.get(0).getName().equals("A"));
-        DoudizhuGameConfigActivity table = Host.next(list, DoudizhuGameConfigActivity.class);
-        assertEquals(1, me.myPlayerNo);
+        DoudizhuGameConfigActivity table = enter(list);
+        assertEquals("A", table.service.players.get(0).getName());
+        assertEquals(1, table.service.myPlayerNo);
         assertTrue(Host.drawnText(table.configView).contains("主机"));
+    }
+
+    /** The host gives the third seat to an AI player, this phone is ready, and the host starts a round. */
+    static void startRound(DoudizhuGameConfigActivity hostTable, DoudizhuGameConfigActivity table) throws Exception {
+        DoudizhuGameService host = hostTable.service;
+        host.selectedPlayer = 2;
+        host.setAI(0);
+        DoudizhuGameService.aiCallRequestWaitTime = 100; // the AI's pause to think, cut short
+        Host.tap(table.configView, 400, 250); // ready
+        await(table.getApplication(), () -> host.players.get(1).isReady == 2);
+        Host.tap(hostTable.configView, 380, 250); // start
+    }
+
+    /** Both phones let the AI play for them until the check holds (each new deal turns that off: they press it again). */
+    static void playUntil(DoudizhuGameConfigActivity hostTable, DoudizhuGameConfigActivity table, Host.Check check) throws Exception {
+        await(table.getApplication(), () -> {
+            for (DoudizhuGameConfigActivity t : new DoudizhuGameConfigActivity[] {hostTable, table}) {
+                if (t.service.myPlayMode == 1 && (t.service.state == 111 || t.service.state == 113)) {
+                    Host.tap(t.configView, 490, 35); // the toolbar's AI button
+                }
+            }
+            return check.ok();
+        });
+    }
+
+    @Test
+    public void playARound() throws Exception {
+        DoudizhuServerListActivity list = openServerList();
+        Application app = list.getApplication();
+        DoudizhuGameService host = hostPhone(app, "A");
+        DoudizhuGameConfigActivity hostTable = tableOf(host);
+        DoudizhuGameConfigActivity table = join(list, host);
+        startRound(hostTable, table);
+
+        // Both phones end the round and show its result, and they agree on every score.
+        List<Bundle> ends = new ArrayList<>();
+        playUntil(hostTable, table, () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(DoudizhuRoundEndActivity.class.getName())) ends.add(i.getExtras());
+            }
+            return ends.size() == 2;
+        });
+        Bundle hosts = ends.get(0).getString("myname").equals("A") ? ends.get(0) : ends.get(1);
+        Bundle mine = ends.get(0) == hosts ? ends.get(1) : ends.get(0);
+        assertEquals(hosts.getString("myscore"), mine.getString("prevscore"));
+        assertEquals(mine.getString("myscore"), hosts.getString("nextscore"));
+        assertEquals(hosts.getString("prevscore"), mine.getString("nextscore"));
+    }
+
+    @Test
+    public void leaveAndReconnect() throws Exception {
+        DoudizhuServerListActivity list = openServerList();
+        Application app = list.getApplication();
+        DoudizhuGameService host = hostPhone(app, "A");
+        DoudizhuGameConfigActivity table = join(list, host);
+        DoudizhuGameService me = table.service;
+        DoudizhuGameService.MAX_TIMEOUT = 5; // a turn's countdown, in seconds (restored after the test)
+        DoudizhuGameConfigActivity hostTable = tableOf(host);
+        startRound(hostTable, table);
+        playUntil(hostTable, table, () -> me.landowner >= 0 && (me.state == 114 || me.state == 999));
+        Host.tap(table.configView, 490, 35); // this phone plays by hand again
+        await(app, () -> me.myPlayMode == 1 && me.state == 114);
+
+        // While it is this phone's turn, the radio drops: both ends close. The host gives up on
+        // this phone when the turn has long run out, and this phone on the host a little later;
+        // it then connects again by itself, and both go back to the round, at this phone's turn.
+        me.bluetoothserverThread.mmSocket.close();
+        host.players.get(1).bluetoothclientThread.mmSocket.close();
+        await(app, () -> host.state == 100 && me.state == 104 && !Radio.calls.isEmpty());
+        int turn = host.laststate;
+        link(host);
+        await(app, () -> host.state == turn && me.state == 114);
+
+        // This phone leaves the round: the host gives its seat to an AI player.
+        Host.drawnText(table.configView); // the table as it is shown: its cards placed
+        Host.tap(table.configView, 630, 41); // the toolbar's exit button
+        Host.tap(table.configView, 280, 339); // yes
+        assertTrue(table.isFinishing());
+        await(app, () -> host.state == 101 && host.players.get(1).playertype == 1);
     }
 }
