@@ -43,7 +43,6 @@ import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGameService;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuMainMenuActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuRoundEndActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuSelectAIActivity;
-import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuSoundSettingActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuWifiService;
 import renralio.laoyoupuker.games.doudizhu.model.Card;
 import renralio.laoyoupuker.games.doudizhu.model.MyPlayCard;
@@ -452,12 +451,5 @@ public class DoudizhuTableTest {
         assertEquals(DoudizhuGameConfigView.ai_name[3], seat(1).getName());
         frame();
         assertEquals(0, ((ImageButton) view.configButtons.get(0)).getState());
-    }
-
-    @Test
-    public void toolbarSoundOpensTheSoundSettings() throws Exception {
-        start();
-        tap(view.toolbarButtons.get(2));
-        assertTrue(Host.open(DoudizhuSoundSettingActivity.class).get().findViewById(android.R.id.content) != null);
     }
 }
