@@ -4473,6 +4473,9 @@ public class DoudizhuGameService extends Service {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The host restarts its connection checks when it changes a seat (setAI, setOutPlayer):
+        // the wait for them restarts with the seats it sends.
+        startCheckConnectionServer();
         updateView();
     }
 

@@ -462,11 +462,13 @@ public class DoudizhuServerListActivity extends Activity {
 	}
 	/**
 	 * gameService must already be bound here. It receives the connected thread and the player
-	 * number before message 7 is sent. Request code 1 ends up in the last branch of
-	 * onActivityResult, which unbinds and stops the game service.
+	 * number before message 7 is sent, and the transport service hands the answer (8) to it even
+	 * when the game service's own bind to the transport has not connected yet. Request code 1
+	 * ends up in the last branch of onActivityResult, which unbinds and stops the game service.
 	 */
 	public void startClientBluetooth(){
         gameService.setServerThread(this.bluetoothConnectedServerThread);
+        bluetoothService.setDoudizhuGameService(gameService);
         gameService.setMyPlayerNo(this.myPlayerNo);		 
         this.bluetoothConnectedServerThread.sendMessage(7,(byte)0,(byte)0,(byte)0);
         Intent intent = new Intent(this, DoudizhuGameConfigActivity.class);
@@ -475,6 +477,7 @@ public class DoudizhuServerListActivity extends Activity {
 	
 	public void startClientWifi(){
         gameService.setWifiserverThread(this.wifiConnectedServerThread);
+        wifiService.setDoudizhuGameService(gameService);
         gameService.setMyPlayerNo(this.myPlayerNo);		        
         this.wifiConnectedServerThread.sendMessage(7,(byte)0,(byte)0,(byte)0);
         Intent intent = new Intent(this, DoudizhuGameConfigActivity.class);

@@ -395,6 +395,21 @@ public class WifiPlayTest {
     }
 
     @Test
+    public void seatChangeKeepsGuest() throws Exception {
+        join("Guest");
+        // A check reaches the guest, which then waits 15 s for the next; 6 s later the host gives
+        // a seat to an AI, which puts its next check 10 s off.
+        new CheckConnectTask(hostGame).run();
+        Thread.sleep(6000);
+        hostGame.selectedPlayer = 2;
+        hostGame.setAI(0);
+        Thread.sleep(10500);
+        idle();
+        assertEquals(0, myGame.state);
+        assertEquals(1, seat(myGame, 2).playertype);
+    }
+
+    @Test
     public void closedListTellsHost() throws Exception {
         hostRoom();
         findRoom("Guest");
