@@ -3416,8 +3416,13 @@ public class DoudizhuGameService extends Service {
         }
     }
 
-    public void setConnectionErrorWithServer() { // 服务器端设备连接失败
+    public synchronized void setConnectionErrorWithServer() { // 服务器端设备连接失败
         System.out.println("setConnectionErrorWithServer:" + state);
+        // A Bluetooth reconnect already under way answers this error as well: a second one would
+        // cancel its connect and run beside it.
+        if (curNetworkType == 1 && bluetoothService.isContinueReConnect) {
+            return;
+        }
         setConnectErrorPause();
         // Only record laststate while not already in an error state (100 or 104). A second error
         // then cannot overwrite the state from before the first one, which resuming depends on.
@@ -5370,7 +5375,7 @@ public class DoudizhuGameService extends Service {
 		this.bluetoothTimer.schedule(bluetoothTimerTask, 0, 1000);
 	}
 
-	public void startCheckConnectTimer()
+	public synchronized void startCheckConnectTimer()
 	{
 		// Any pending 15 s server wait is cancelled, as is the previous check loop, so only one
 		// check chain is ever active.
@@ -5391,7 +5396,7 @@ public class DoudizhuGameService extends Service {
 		this.checkConnectTimer.schedule(checkConnectTask, 10 * 1000, 7 * 1000);
 	}
 
-	public void startCheckConnectionServer()
+	public synchronized void startCheckConnectionServer()
 	{
 		if (this.waitCheckConnectTimer != null)
 		{
@@ -5815,7 +5820,7 @@ public class DoudizhuGameService extends Service {
 		}
 	}
 
-	public void startShowCallPointTimer(int playerNo)
+	public synchronized void startShowCallPointTimer(int playerNo)
 	{
 		// The flow matches startShowRequestTimer, but it drives the call-time fields and tasks.
 		this.oriFocusPlayerNo = playerNo;
@@ -5825,11 +5830,12 @@ public class DoudizhuGameService extends Service {
 			this.initMyShowType();
 			this.myCallTime = MAX_TIMEOUT;
 			this.showMyCallTime = true;
-			this.myMsgShowTimer = new Timer();
+			Timer showTimer = new Timer();
 
 			MyCallTimerTask myCallTimerTask = new MyCallTimerTask(this);
 
-			this.myMsgShowTimer.schedule(myCallTimerTask, 0, 1000);
+			showTimer.schedule(myCallTimerTask, 0, 1000);
+			this.myMsgShowTimer = showTimer;
 		}
 
 		if (playerNo == this.prevPlayerNo)
@@ -5837,10 +5843,11 @@ public class DoudizhuGameService extends Service {
 			this.initPrevShowType();
 			this.prevCallTime = MAX_TIMEOUT;
 			this.showPrevCallTime = true;
-			this.prevMsgShowTimer = new Timer();
+			Timer showTimer = new Timer();
 
 			PrevCallTimerTask prevCallTimerTask = new PrevCallTimerTask(this);
-			this.prevMsgShowTimer.schedule(prevCallTimerTask, 0, 1000);
+			showTimer.schedule(prevCallTimerTask, 0, 1000);
+			this.prevMsgShowTimer = showTimer;
 
 		}
 
@@ -5850,10 +5857,11 @@ public class DoudizhuGameService extends Service {
 
 			this.nextCallTime = MAX_TIMEOUT;
 			this.showNextCallTime = true;
-			this.nextMsgShowTimer = new Timer();
+			Timer showTimer = new Timer();
 
 			NextCallTimerTask nextCallTimerTask = new NextCallTimerTask(this);
-			this.nextMsgShowTimer.schedule(nextCallTimerTask, 0, 1000);
+			showTimer.schedule(nextCallTimerTask, 0, 1000);
+			this.nextMsgShowTimer = showTimer;
 		}
 	}
 
@@ -6026,7 +6034,7 @@ public class DoudizhuGameService extends Service {
 		}
 	}
 
-	public void startShowRequestTimer(int playerNo)
+	public synchronized void startShowRequestTimer(int playerNo)
 	{
 		// The seat that holds the turn is recorded. Each seat's countdown starts at MAX_TIMEOUT
 		// and ticks every 1000 ms, with the first tick immediate.
@@ -6039,10 +6047,11 @@ public class DoudizhuGameService extends Service {
 			this.myRequestTime = MAX_TIMEOUT;
 
 			this.showMyRequestTime = true;
-			this.myMsgShowTimer = new Timer();
+			Timer showTimer = new Timer();
 
 			RequestTimeoutTask requestTimeoutTask = new RequestTimeoutTask(this);
-			this.myMsgShowTimer.schedule(requestTimeoutTask, 0, 1000);
+			showTimer.schedule(requestTimeoutTask, 0, 1000);
+			this.myMsgShowTimer = showTimer;
 		}
 
 		if (playerNo == this.prevPlayerNo)
@@ -6051,10 +6060,11 @@ public class DoudizhuGameService extends Service {
 
 			this.prevRequestTime = MAX_TIMEOUT;
 			this.showPrevRequestTime = true;
-			this.prevMsgShowTimer = new Timer();
+			Timer showTimer = new Timer();
 
 			PrevRequestTimeoutTask prevRequestTimeoutTask = new PrevRequestTimeoutTask(this);
-			this.prevMsgShowTimer.schedule(prevRequestTimeoutTask, 0, 1000);
+			showTimer.schedule(prevRequestTimeoutTask, 0, 1000);
+			this.prevMsgShowTimer = showTimer;
 
 		}
 
@@ -6064,10 +6074,11 @@ public class DoudizhuGameService extends Service {
 			this.nextRequestTime = MAX_TIMEOUT;
 			this.showNextRequestTime = true;
 
-			this.nextMsgShowTimer = new Timer();
+			Timer showTimer = new Timer();
 			NextRequestTimerTask nextRequestTimerTask = new NextRequestTimerTask(this);
 
-			this.nextMsgShowTimer.schedule(nextRequestTimerTask, 0, 1000);
+			showTimer.schedule(nextRequestTimerTask, 0, 1000);
+			this.nextMsgShowTimer = showTimer;
 		}
 	}
 	/**
@@ -6092,14 +6103,14 @@ public class DoudizhuGameService extends Service {
 	 * java.util.Timer cannot schedule again. ConnectionErrorTask runs once after 20 s unless
 	 * stopWaitServerCommand runs first.
 	 */
-	public void startWaitServerCommand() {
+	public synchronized void startWaitServerCommand() {
 		stopWaitServerCommand();
 		System.out.println("stopWaitServerCommand + startWaitServerCommand");
 		waitServerTimer = new Timer();
 		ConnectionErrorTask connectionErrorTask = new ConnectionErrorTask(this);
 		waitServerTimer.schedule(connectionErrorTask, 20000L);
 	}
-	public void stopWaitServerCommand() {
+	public synchronized void stopWaitServerCommand() {
 		System.out.println("stopWaitServerCommand");
 		// The field keeps the cancelled Timer. Cancelling it again is harmless, but it must be
 		// replaced before anything is scheduled.
@@ -6110,7 +6121,7 @@ public class DoudizhuGameService extends Service {
 	 * This uses the same timer as startWaitServerCommand, but WaitServerRestartTask fires after 10
 	 * s.
 	 */
-	public void startWaitServer() {
+	public synchronized void startWaitServer() {
 		stopWaitServerCommand();
 		System.out.println("stopWaitServerCommand + startWaitServer");
 		waitServerTimer = new Timer();
@@ -6120,13 +6131,13 @@ public class DoudizhuGameService extends Service {
 	/**
 	 * CheckWaitStartRoundTask runs once after 10 s, and calling this again restarts the countdown.
 	 */
-	public void startWaitClient() {
+	public synchronized void startWaitClient() {
 		stopWaitClient();
 		waitClientTimer = new Timer();
 		CheckWaitStartRoundTask checkWaitStartRoundTask = new CheckWaitStartRoundTask(this);
 		waitClientTimer.schedule(checkWaitStartRoundTask, 10000L);
 	}
-	public void stopWaitClient() {
+	public synchronized void stopWaitClient() {
 		if(waitClientTimer != null)
 			waitClientTimer.cancel();
 	}
@@ -6161,7 +6172,7 @@ public class DoudizhuGameService extends Service {
 	 * The 5 s ClientConnectionErrorCheckTask restarts on every call. checkConnectTimer is not
 	 * touched here; it is only cancelled in stopCheckTimer.
 	 */
-	public void startWaitCheckConnectTimer() {
+	public synchronized void startWaitCheckConnectTimer() {
 		System.out.println("startWaitCheckConnectTimer");
 		if(waitCheckConnectTimer != null)
 			waitCheckConnectTimer.cancel();
@@ -6170,7 +6181,7 @@ public class DoudizhuGameService extends Service {
 		waitCheckConnectTimer.schedule(clientConnectionErrorCheckTask, 5000L);
 	}
 	
-	public void stopCheckTimer() {
+	public synchronized void stopCheckTimer() {
 		if(checkConnectTimer != null)
 			checkConnectTimer.cancel();
 		if(waitCheckConnectTimer != null)			

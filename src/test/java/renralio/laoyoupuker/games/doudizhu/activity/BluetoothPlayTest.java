@@ -409,6 +409,11 @@ public class BluetoothPlayTest {
         me.bluetoothserverThread.mmSocket.close();
         host.players.get(1).bluetoothclientThread.mmSocket.close();
         await(app, () -> host.state == 100 && me.state == 104 && !Radio.calls.isEmpty());
+        // Another of this phone's checks finds the host gone (its wait for an answer to a move):
+        // the reconnect under way stays the only one, a single connect waiting.
+        new ConnectionErrorTask(me).run();
+        Thread.sleep(1000);
+        assertEquals(1, Radio.calls.size());
         int turn = host.laststate;
         link(host);
         await(app, () -> host.state == turn && me.state == 114);
