@@ -782,7 +782,7 @@ public class DoudizhuGameService extends Service {
 				}
 			}
 		}
-		public void checkGetCards(){
+		public synchronized void checkGetCards(){
 			boolean canStart = true;
 			for (int i=0; i<players.size(); i++)
 			{
@@ -799,6 +799,12 @@ public class DoudizhuGameService extends Service {
 			}
 			if (canStart && !isPause)
 			{
+				// The deal starts once: the host's own check (sendAllPlayerCards) and a client's
+				// reply (setGetCards, on its reader thread) can both find every hand sent.
+				for (int i=0; i<players.size(); i++)
+				{
+					players.get(i).getCards = false;
+				}
 				stopCheckTimer();
 				startGetCards();
 			}

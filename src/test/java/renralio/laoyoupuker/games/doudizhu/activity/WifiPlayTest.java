@@ -158,7 +158,18 @@ public class WifiPlayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The phones hang up first and their readers end, so that no message reaches a phone after
+        // its timers stop: a deal started then would look for its host in the next test.
+        List<Thread> readers = new ArrayList<>();
+        for (DoudizhuWifiService w : wifis) {
+            if (w.connectedServerThreads != null) readers.addAll(w.connectedServerThreads);
+            if (w.connectedClientThreads != null) readers.addAll(w.connectedClientThreads);
+            w.clearFindServer();
+            w.killServerThread();
+            if (w.serverThread != null && !w.serverThread.serverSocket.isClosed()) w.closeServer();
+        }
+        for (Thread reader : readers) reader.join(1000);
         for (DoudizhuGameService g : games) {
             // No timer of this test may act on the next test's phones.
             g.initAllTimer();
@@ -169,12 +180,7 @@ public class WifiPlayTest {
             g.clocktimer.cancel();
             if (g.serverCloseTimer != null) g.serverCloseTimer.cancel();
         }
-        for (DoudizhuWifiService w : wifis) {
-            w.stopTimer();
-            w.clearFindServer();
-            w.killServerThread();
-            if (w.serverThread != null && !w.serverThread.serverSocket.isClosed()) w.closeServer();
-        }
+        for (DoudizhuWifiService w : wifis) w.stopTimer();
         games.clear();
         wifis.clear();
     }
@@ -310,6 +316,10 @@ public class WifiPlayTest {
     public void playRoundAndNext() throws Exception {
         join("Guest");
         deal();
+        // The host's own check that every hand was sent, after the guest's reply began the deal,
+        // deals no second time.
+        hostGame.checkGetCards();
+        assertTrue(hostGame.state >= 111);
         waitFor(() -> auto(hostTable) && auto(myTable) && hostGame.state == 115 && myGame.state == 115);
         assertTrue(hostGame.landowner >= 0);
         assertEquals(hostGame.landowner, myGame.landowner);

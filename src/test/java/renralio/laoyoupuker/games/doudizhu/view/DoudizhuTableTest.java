@@ -61,6 +61,7 @@ public class DoudizhuTableTest {
     final Canvas screen = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 
     void open() throws Exception {
+        DoudizhuGameService.curNetworkType = 0; // a network test before may leave it on Bluetooth
         Host.startMainMenu();
         menu = Robolectric.buildActivity(DoudizhuMainMenuActivity.class).setup().get();
         DoudizhuMainMenuView menuView = (DoudizhuMainMenuView) content(menu);
