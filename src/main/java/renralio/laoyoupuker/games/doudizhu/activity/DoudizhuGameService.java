@@ -829,7 +829,7 @@ public class DoudizhuGameService extends Service {
 				application.SaveAppInfo();
 			}
 		}
-		public void checkStartRound(){
+		public synchronized void checkStartRound(){
 			boolean canStart = true;
 			for (int i=0; i<players.size(); i++)
 			{
@@ -843,7 +843,9 @@ public class DoudizhuGameService extends Service {
 					}
 				}
 			}
-			if (canStart)
+			// The round starts once, from the opened cards (103): the host's own check
+			// (openCardsComplete) and a client's ready (28, on its reader thread) can both get here.
+			if (canStart && state == 103)
 			{
 				stopWaitClient();
 				startRound();

@@ -321,6 +321,9 @@ public class WifiPlayTest {
         hostGame.checkGetCards();
         assertTrue(hostGame.state >= 111);
         waitFor(() -> auto(hostTable) && auto(myTable) && hostGame.state == 115 && myGame.state == 115);
+        // Nor does a late check that every seat has opened its cards start another round.
+        hostGame.checkStartRound();
+        assertEquals(115, hostGame.state);
         assertTrue(hostGame.landowner >= 0);
         assertEquals(hostGame.landowner, myGame.landowner);
         assertEquals(hostGame.winner, myGame.winner);
