@@ -38,6 +38,7 @@ public class PauseTest {
         app = menu.get().application;
         ActivityController<? extends Activity> notes = Host.next(menu.get());
         homeAndBack(notes);
+        menu.pause().resume(); // the notes close and the menu comes back to the front
         homeAndBack(menu);
 
         MainMenuTest.touchMenu(menu.get(), MainMenuTest.SETTINGS);
