@@ -40,7 +40,7 @@ public class WifiModeTest {
     /** Touches the menu's network button and returns the mode screen it opens. */
     DoudizhuSelectNetworkModeActivity modeScreen() {
         menuCtl.pause().resume();
-        WifiPlayTest.tap(menu.menuView, 600, 160);
+        Host.tap(menu.menuView, 600, 160);
         return WifiPlayTest.next(menu, DoudizhuSelectNetworkModeActivity.class);
     }
 
@@ -86,7 +86,7 @@ public class WifiModeTest {
         DoudizhuNetworkModeActivity help = WifiPlayTest.next(list, DoudizhuNetworkModeActivity.class);
         assertEquals("Wifi游戏", help.modeTitle.getText().toString());
         help.startButton.performClick();
-        WifiPlayTest.answer(list, help);
+        Host.back(list, help);
         assertFalse(list.isFinishing());
         list.onBackPressed();
         // Again, now ticking "don't show again" and cancelling: back to the mode choice.
@@ -94,7 +94,7 @@ public class WifiModeTest {
         help = WifiPlayTest.next(list, DoudizhuNetworkModeActivity.class);
         help.autoCheckBox.performClick();
         help.refreshButton.performClick();
-        WifiPlayTest.answer(list, help);
+        Host.back(list, help);
         assertEquals(2, result(list));
         shadowOf(menu).receiveResult(list.getIntent(), 2, null);
         assertNotNull(WifiPlayTest.nextStarted(menu, DoudizhuSelectNetworkModeActivity.class));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,12 +86,6 @@ public class WifiPlayTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void tap(View v, int x, int y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     /** The next screen of this class started (the started list is the app's, not the activity's). */
     static Intent nextStarted(Activity from, Class<?> c) {
         for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
@@ -126,12 +119,6 @@ public class WifiPlayTest {
         return null;
     }
 
-    /** Hands a finished screen's result back to the screen that started it. */
-    static void answer(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
-        idle();
-    }
 
     /** Waits up to 30 s: a round's timers run in real time. */
     void waitFor(Host.Check check) throws InterruptedException {
@@ -232,11 +219,11 @@ public class WifiPlayTest {
         hostGame.selectedPlayer = 2;
         hostGame.setAI(0);
         waitFor(() -> seat(myGame, 2) != null && seat(myGame, 2).playertype == 1);
-        tap(myTable.configView, 330, 240);
+        Host.tap(myTable.configView, 330, 240);
         waitFor(() -> hostGame.players.get(1).isReady == 2);
         // AI seats answer after 0.1 s instead of 3 s.
         DoudizhuGameService.aiCallRequestWaitTime = 100;
-        tap(hostTable.configView, 330, 240);
+        Host.tap(hostTable.configView, 330, 240);
         waitFor(() -> myGame.state >= 111 && hostGame.state >= 111);
     }
 
@@ -244,7 +231,7 @@ public class WifiPlayTest {
     static boolean auto(DoudizhuGameConfigActivity t) {
         int state = t.service.state;
         if (t.service.myPlayMode != 2 && (state == 111 || state == 113 || state == 114 || state == 999))
-            tap(t.configView, 488, 35);
+            Host.tap(t.configView, 488, 35);
         return true;
     }
 
@@ -342,8 +329,8 @@ public class WifiPlayTest {
         shadowOf(myTable).receiveResult(ends.get(1), Activity.RESULT_OK, null);
         idle();
         assertEquals(116, myGame.state);
-        tap(myTable.configView, 350, 240);
-        tap(hostTable.configView, 350, 240);
+        Host.tap(myTable.configView, 350, 240);
+        Host.tap(hostTable.configView, 350, 240);
         waitFor(() -> myGame.state >= 102 && myGame.state < 115 && hostGame.state >= 102 && hostGame.state < 115);
     }
 
@@ -351,10 +338,10 @@ public class WifiPlayTest {
     public void chatShowsAtEveryTable() throws Exception {
         join("Guest");
         deal();
-        tap(myTable.configView, 420, 35);
+        Host.tap(myTable.configView, 420, 35);
         DoudizhuSendMsgActivity msg = next(myTable, DoudizhuSendMsgActivity.class);
         msg.messageList.performItemClick(null, 0, 0);
-        answer(myTable, msg);
+        Host.back(myTable, msg);
         String text = DoudizhuSendMsgActivity.msgString[0];
         waitFor(() -> text.equals(hostGame.duihua[1]) && hostGame.showNextDuihua);
         waitFor(() -> text.equals(myGame.duihua[1]) && myGame.showMyDuihua);
@@ -378,9 +365,9 @@ public class WifiPlayTest {
         waitFor(() -> hostPause.continueButton.isEnabled());
         DoudizhuGameService.gamePauseActivityhandler = myPause.handler;
         hostPause.continueButton.performClick();
-        answer(hostTable, hostPause);
+        Host.back(hostTable, hostPause);
         waitFor(() -> myPause.isFinishing());
-        answer(myTable, myPause);
+        Host.back(myTable, myPause);
         assertFalse(hostGame.isPause);
         assertFalse(myGame.isPause);
     }
@@ -389,8 +376,8 @@ public class WifiPlayTest {
     public void guestLeavingPlayBecomesAi() throws Exception {
         join("Guest");
         deal();
-        tap(myTable.configView, 624, 35);
-        tap(myTable.configView, 210, 325);
+        Host.tap(myTable.configView, 624, 35);
+        Host.tap(myTable.configView, 210, 325);
         assertTrue(myTable.isFinishing());
         waitFor(() -> hostGame.players.get(1).playertype == 1 && hostGame.exitedPlayerNo == 1);
     }
@@ -402,7 +389,7 @@ public class WifiPlayTest {
         hostGame.setOutPlayer();
         waitFor(() -> hostGame.players.get(1).playertype == 0 && myGame.state == 11);
         hostTable.onBackPressed();
-        tap(hostTable.configView, 210, 325);
+        Host.tap(hostTable.configView, 210, 325);
         assertTrue(hostTable.isFinishing());
         waitFor(() -> list.serverInfos.isEmpty());
     }
