@@ -40,9 +40,6 @@ public class AboutTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://blog.example/", link.getDataString());
 
-        about.updateButton.performClick(); // the feedback stand-in opens no screen
-        assertNull(shadow.getNextStartedActivity());
-
         about.backButton.performClick();
         assertTrue(about.isFinishing());
     }

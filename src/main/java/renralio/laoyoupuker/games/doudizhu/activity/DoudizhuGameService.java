@@ -44,6 +44,18 @@ import java.util.Calendar;
 import java.util.Locale;
 import android.os.Binder;
 
+/**
+ * 游戏控制类
+ *
+ * Holds the state of one three-seat table: seats, hands, call points, dialogue bubbles and the
+ * timers that drive dealing, turns and connection checks. The prev and next seats are always
+ * relative to myPlayerNo.
+ *
+ * 游戏进行时的主控后台服务
+ *
+ * Keeps one Timer per kind of pending action. Each wait method cancels the old Timer in its field
+ * before making a new one, so at most one task per field is pending.
+ */
 public class DoudizhuGameService extends Service {
 	
 	public static final int NETWORK_BLUETOOTH = 1;
@@ -137,12 +149,11 @@ public class DoudizhuGameService extends Service {
 	public static int RandomSeed = 9999; // 随机值
 	public static double PI = 3.1415926535;
 	
-	public int gameMode;//当前状态
+	public int gameMode;
 	//状态变量
-//网络选择蓝牙或WIFI
 	public int isReady = 0; // 是否准备好
 	public int myPlayMode;//游戏玩法
-	public int myPlayerNo;
+	public int myPlayerNo; 							// 我是第几个玩家
 	public int oriFocusPlayerNo;
 	public int prevPlayerNo;
 	public int nextPlayerNo;
@@ -156,8 +167,7 @@ public class DoudizhuGameService extends Service {
 	public int nextcallOrder;
 	public Timer serverCloseTimer;
 	private String bonusCode;
-	private ArrayList extraCards;// 地主底牌3张
-
+	private ArrayList extraCards;
 	public int landowner=0;
 	public int landputcount=0;
 	public int mylandownerCount=0;
@@ -182,7 +192,7 @@ public class DoudizhuGameService extends Service {
 	
 	public String exitedPlayerName;
 	public int exitedPlayerNo;
-	public String serverName; // 定时
+	public String serverName;
 	public Timer clocktimer = null;
 	public boolean showBluetoothTime = false;
 	public boolean showTime = false;
@@ -220,7 +230,7 @@ public class DoudizhuGameService extends Service {
 	public int nextDuihuaDeltaCount = 0;
 	public int prevDuihuaDeltaCount = 0;
 	public int myDuihuaDeltaCount = 0;
-	public int duihuaDelta = 10;
+	public int duihuaDelta = 10;					// 对话框margin
 	public int prevPopupDuihua_y;
 	public String[] duihua;
 	public int Sound_IndexFirstCall;
@@ -230,14 +240,14 @@ public class DoudizhuGameService extends Service {
 	public int Sound_IndexPass;
 	public int Sound_IndexDanzhang;
 	public int Sound_IndexDui;
-	public int Sound_IndexContinues;
+	public int Sound_IndexContinues;//顺
 	public int Sound_IndexSample;
 	public int Sound_IndexFourOne;
 	public int Sound_IndexFourTwo;
 	public int Sound_IndexThree;
 	public int Sound_IndexThreeOne;
 	public int Sound_IndexThreeTwo;
-	public int[][] SoundID; // 压死
+	public int[][] SoundID;
 	SoundMixPlayer soundMixPlayer;
 	MediaPlayer mediaPlayer;
 	public  int roundcallpoint=0, roundmultipoint=0, roundPoint, myroundPoint, prevroundPoint, nextroundPoint;
@@ -603,10 +613,24 @@ public class DoudizhuGameService extends Service {
 		application.SaveAppInfo();
 	}
 	private ArrayList<ArrayList<String>> pendingCards;
-	public ArrayList<Player> players;
-	public ArrayList<MyPlayCard> myCards;
-	public ArrayList<Integer> allCards;
-	public ArrayList<ArrayList<Integer>> putCards;
+	/**
+	 * players
+	 */
+	public ArrayList<Player> players;						// 所有参与游戏的玩家
+	/**
+	 * 当前玩家手中牌
+	 * 玩家卡片
+	 */
+	public ArrayList<MyPlayCard> myCards;				// 出的牌
+	/**
+	 * 所有的卡片，包括底牌
+	 */
+	public ArrayList<Integer> allCards;						// 所有牌
+	/**
+	 * 所有人出过的牌
+	 * 每个玩家出的牌 List<ArrayList>
+	 */
+	public ArrayList<ArrayList<Integer>> putCards;						// 每个人打出的牌
 	public Timer myCallTimer = null;
 	public Timer aiRequestTimer = null;
 	public Timer myRequestTimer = null;
@@ -1268,7 +1292,9 @@ public class DoudizhuGameService extends Service {
 			updateView();
 			// Integer percentage, so 2 wins in 3 rounds shows "66%". This needs roundCount above
 			// 0.
-			configActivity.runOnUiThread(() -> configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
+			configActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
 					((User) application.users.get(application.selUser)).doudizhuScore.playcount+"", 
 					winCount*100/roundCount+"%", 
 					players.get(myPlayerNo).getScore()+"",
@@ -1278,7 +1304,9 @@ public class DoudizhuGameService extends Service {
 					players.get(prevPlayerNo).roundScore+"",
 					players.get(myPlayerNo).getName(),
 					players.get(nextPlayerNo).getName(),
-					players.get(prevPlayerNo).getName()));
+					players.get(prevPlayerNo).getName());
+				}
+			});
 		}
 		public void finishNextShowTimer(){
 			initNextShowType();
@@ -1346,17 +1374,27 @@ public class DoudizhuGameService extends Service {
 			return card<10?"00"+card:(card<100?"0"+card:card+"");
 		}
 	//声音资源id
-	public int[][] SoundResID;						// 所有牌
-	public ArrayList remainCards;						// 所有参与游戏的玩家
-						// 每个人打出的牌
- 							// 我是第几个玩家
+	public int[][] SoundResID;
+	/**
+	 * 底牌
+	 */
+	public ArrayList remainCards;// 地主底牌3张
+	/** 出牌的人 */
 	public int putPlayerNo;							// 哪个玩家打出最后的牌
 	public int timerCounter;						// 定时器计时
+	//当前状态
 	public int state;								// 游戏状态
 
-	public Timer timer = null;
+	/**
+	 * ****************************************************************
+	 * **************************************************************************
+	 * *********************************03-01游戏局内全局变量******************************
+	 * **************************************************************************
+	 * ****************************************************************
+	 */
+	public Timer timer = null; // 定时
 	public Timer aiRehandTimer = null;
-	public Timer waitClientTimer = null;					// 对话框margin
+	public Timer waitClientTimer = null;
 	
 	public boolean isPause = false;
 	
@@ -2117,7 +2155,6 @@ public class DoudizhuGameService extends Service {
 
 	public boolean isMyAiRehnading = false;
 //for sound------------
-//顺
 	public int Sound_IndexTwoContinues;//连队
 	public int Sound_IndexThreeContinues;//连三
 	public int Sound_IndexBomb;//炸弹
@@ -2125,6 +2162,7 @@ public class DoudizhuGameService extends Service {
 	public int Sound_IndexFour;//4带2
 	public int Sound_IndexKing;//王'
 	public int Sound_IndexGenshang;//跟上
+	// 压死
 	public int Sound_IndexYasi;//牙死
 	public int Sound_IndexRemain;//剩1，剩2
 
@@ -3203,22 +3241,21 @@ public class DoudizhuGameService extends Service {
 			}
 		}
 	}
+    /**
+     * hostType takes one of these: 1 for the server device, 2 for a client.
+     * hostType is compared against these two values when deciding whether to reconnect as a client
+     * or restart as a server.
+     */
     // 游戏主类型
     public static int GAME_TYPE_SERVER = 1;
     public static Handler gamePauseActivityhandler = null;
     // 当前网络连接方式-蓝牙、wifi
-    public static int curNetworkType = 0;
+    public static int curNetworkType = 0;//网络选择蓝牙或WIFI
+    /**
+     * bluetooth service
+     */
     // 玩家传递服务
     public DoudizhuBluetoothService bluetoothService;
-
-    /**
-     * ****************************************************************
-     * **************************************************************************
-     * *********************************03-01游戏局内全局变量******************************
-     * **************************************************************************
-     * ****************************************************************
-     */
-
 
     /**
      * Only players with servertype 2 go back to not-ready (1). AI and local seats keep their
@@ -3839,34 +3876,16 @@ public class DoudizhuGameService extends Service {
      * app main context
      */
     public LypkApplication application;
+    //连网，服务器还是客户端
+    //客户端游戏状态
     /**
      * 1：server 机， 2 client 机
      */
     public int hostType;
     /**
-     * bluetooth service
-     */
-
-    /**
-     * players
-     */
-
-    /**
-     * 当前玩家手中牌
-     */
-
-    /**
-     * 所有人出过的牌
-     */
-
-    /**
      * AI request no
      */
     public int aiRequestNo;
-    /**
-     * hostType takes one of these: 1 for the server device, 2 for a client.
-     */
-
     /**
      * These countdowns are in seconds. They keep their value across a pause so setContinue can
      * resume them.
@@ -4562,37 +4581,13 @@ public class DoudizhuGameService extends Service {
         updateView();
     }
 
-	//连网，服务器还是客户端
-
-	/** 出牌的人 */
-
 	/** 请求的用户 */
 	public int curRequestPlayerNo;
-
-	/**
-	 * 玩家卡片
-	 */
-
 
 	/**
 	 * 请求的卡片
 	 */
 	public ArrayList curPutCards;
-
-	/**
-	 * 每个玩家出的牌 List<ArrayList>
-	 */
-
-
-	/**
-	 * 所有的卡片，包括底牌
-	 */
-
-
-	/**
-	 * 底牌
-	 */
-
 
 	private ArrayList itemList;
 
@@ -6092,15 +6087,7 @@ public class DoudizhuGameService extends Service {
 			this.nextMsgShowTimer = showTimer;
 		}
 	}
-	/**
-	 * hostType is compared against these two values when deciding whether to reconnect as a client
-	 * or restart as a server.
-	 */
-
-	//客户端游戏状态
-
 	// 数据相关
-				// 出的牌 
 	public String serverAddress;	//用于缓存服务器地址，推荐模式时，直接使用这个地址重连
 	public DoudizhuWifiService wifiService;
 	// 定时器

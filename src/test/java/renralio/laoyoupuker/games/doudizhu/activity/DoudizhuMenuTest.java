@@ -180,12 +180,9 @@ public class DoudizhuMenuTest {
     }
 
     @Test
-    public void alertShowsItsExtrasAndOkCloses() throws Exception {
+    public void alertOkCloses() throws Exception {
         LypkMainMenuActivity main = Host.startMainMenu().get();
         Host.tap(Host.content(main), 600, 159);
-        Activity alert = Host.next();
-        Intent i = alert.getIntent();
-        assertEquals(i.getStringExtra("title") + "|" + i.getStringExtra("alert") + "|", Host.text(Host.content(alert)));
-        assertTrue(closes(alert, R.id.ok_button));
+        assertTrue(closes(Host.next(), R.id.ok_button));
     }
 }

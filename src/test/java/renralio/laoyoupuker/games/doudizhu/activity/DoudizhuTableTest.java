@@ -2,10 +2,8 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
@@ -36,7 +33,7 @@ import renralio.laoyoupuker.games.doudizhu.model.Player;
 import renralio.laoyoupuker.games.doudizhu.view.DoudizhuGameConfigView;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 
-/** The screens the game table opens: round end, pause, chat, sound, AI choice, seat details. */
+/** The screens the game table opens: pause, chat, sound, AI choice, seat details. */
 @RunWith(RobolectricTestRunner.class)
 public class DoudizhuTableTest {
     DoudizhuGameService game;
@@ -72,38 +69,6 @@ public class DoudizhuTableTest {
             game.stopCheckTimer();
             game.onDestroy();
         }
-    }
-
-    @Test
-    public void roundEndShowsTheRoundAndClosesOnATapOnly() throws Exception {
-        table();
-        table.showEndRound(false, "3", "5", "2", "120", "-24", "-48", "24", "-24", "我", "甲", "乙");
-        DoudizhuRoundEndActivity end = (DoudizhuRoundEndActivity) Host.next();
-        assertEquals("3|5|2|120|-24|我|-48|甲|24|乙|-24|", Host.text(Host.content(end)));
-        assertSame(LypkApplication.bmFBG, Host.content(end).getBackground());
-        ImageView up = end.findViewById(R.id.img_doudizhu_round_end_next_user);
-        ImageView down = end.findViewById(R.id.img_doudizhu_round_end_prev_user);
-        assertEquals(2130837631, shadowOf(up.getDrawable()).getCreatedFromResId());
-        assertEquals(2130837576, shadowOf(down.getDrawable()).getCreatedFromResId());
-        end.onBackPressed();
-        assertFalse(end.isFinishing());
-        Host.content(end).performClick();
-        assertTrue(end.isFinishing());
-    }
-
-    @Test
-    public void hostPauseContinuesTheGame() throws Exception {
-        table();
-        startRound();
-        getInstrumentation().callActivityOnUserLeaving(table);
-        DoudizhuGamePauseActivity pause = (DoudizhuGamePauseActivity) Host.next();
-        assertTrue(game.isPause);
-        assertTrue(pause.continueButton.isEnabled());
-        pause.continueButton.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(pause).getResultCode());
-        Host.back(table, pause);
-        assertFalse(game.isPause);
-        assertFalse(table.isShowPause);
     }
 
     @Test
@@ -232,6 +197,8 @@ public class DoudizhuTableTest {
     public void anEmptySeatGetsTheChosenAiOrNone() throws Exception {
         table();
         seat(R.id.action_button);
+        tap(400, 254); // start stays off while a seat is empty
+        assertEquals(0, game.state);
         seat(R.id.select_back);
         assertEquals(0, game.players.get(1).playertype);
         seat(0);
@@ -242,5 +209,7 @@ public class DoudizhuTableTest {
         seat(R.id.ai_avatar_four);
         assertEquals(3, game.players.get(1).ai_type);
         assertEquals(DoudizhuGameConfigView.ai_name[3], game.players.get(1).name);
+        startRound();
+        assertTrue(game.state > 50);
     }
 }

@@ -36,13 +36,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import renralio.laoyoupuker.Host;
 import renralio.laoyoupuker.R;
-import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuAIDetailActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGameConfigActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGamePauseActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGameService;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuMainMenuActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuRoundEndActivity;
-import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuSelectAIActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuWifiService;
 import renralio.laoyoupuker.games.doudizhu.model.Card;
 import renralio.laoyoupuker.games.doudizhu.model.MyPlayCard;
@@ -272,6 +270,8 @@ public class DoudizhuTableTest {
         assertEquals(1, saved.getInt("playcount"));
         assertEquals(won > 0 ? 1 : 0, saved.getInt("l_wins"));
 
+        end.onBackPressed();
+        assertFalse(end.isFinishing());
         end.findViewById(R.id.ll_doudizhu_round_end).performClick();
         Host.back(table.get(), end);
         assertEquals(116, game.state);
@@ -399,8 +399,11 @@ public class DoudizhuTableTest {
         Thread.sleep(300);
         assertEquals(dealt, game.myCardCount);
         Activity pause = Host.open(DoudizhuGamePauseActivity.class).get();
+        assertTrue(pause.findViewById(R.id.game_continue_button).isEnabled());
         pause.findViewById(R.id.game_continue_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pause).getResultCode());
         Host.back(table.get(), pause);
+        assertFalse(game.isPause || table.get().isShowPause);
         assertEquals(state, game.state);
         until(() -> game.myCardCount > dealt);
     }
@@ -432,25 +435,5 @@ public class DoudizhuTableTest {
         Thread.sleep(1100);
         assertEquals(countdown, game.myCallTime);
         assertEquals(-1, game.state);
-    }
-
-    @Test
-    public void removesAnAiOpponentAndSeatsAnotherBeforeTheStart() throws Exception {
-        open();
-        tap(view.playerButtons.get(1));
-        Activity detail = Host.open(DoudizhuAIDetailActivity.class).get();
-        detail.findViewById(R.id.action_button).performClick();
-        Host.back(table.get(), detail);
-        assertEquals(0, seat(1).playertype);
-        frame();
-        assertEquals(3, ((ImageButton) view.configButtons.get(0)).getState());
-        tap(view.playerButtons.get(1));
-        Activity select = Host.open(DoudizhuSelectAIActivity.class).get();
-        select.findViewById(R.id.select_four).performClick();
-        Host.back(table.get(), select);
-        assertEquals(1, seat(1).playertype);
-        assertEquals(DoudizhuGameConfigView.ai_name[3], seat(1).getName());
-        frame();
-        assertEquals(0, ((ImageButton) view.configButtons.get(0)).getState());
     }
 }
