@@ -242,14 +242,16 @@ public class LypkApplication extends Application
    }
    
    /**
-    * Only the first call of a pause takes effect. The sound flags are cleared, but the pre* copies
-    * are kept so setContinue can restore them.
+    * Only the first call of a pause takes effect. The sound flags in use are kept in the pre*
+    * copies, then cleared, so setContinue can restore them.
     */
    public void setPause()
    {
       if( !this.isPause )
       {
          this.isPause = true;
+         this.preForeSoundState = this.isForeSoundEnable;
+         this.preBackSoundState = this.isBackSoundEnable;
          this.isForeSoundEnable = false;
          this.isBackSoundEnable = false;
          this.setBackSoundState();
@@ -257,8 +259,8 @@ public class LypkApplication extends Application
    }
    
    /**
-    * Restores the flags last saved or loaded, not the values that were in effect at pause time. It
-    * runs even when no pause is active.
+    * Restores the flags in effect at pause time (or, with no pause before, the ones last saved or
+    * loaded). It runs even when no pause is active.
     */
    public void setContinue()
    {

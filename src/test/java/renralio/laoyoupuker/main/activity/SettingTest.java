@@ -2,6 +2,7 @@ package renralio.laoyoupuker.main.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.widget.SeekBar;
 import java.util.ArrayList;
@@ -61,6 +62,10 @@ public class SettingTest {
         s.backSoundCheck.performClick();
         assertFalse(app.isBackSoundEnable);
         assertFalse(app.backmp.isPlaying());
+        // Home and back before Return keeps what the switches show
+        getInstrumentation().callActivityOnUserLeaving(s);
+        getInstrumentation().callActivityOnResume(s);
+        assertFalse(app.isBackSoundEnable || app.backmp.isPlaying() || app.isForeSoundEnable);
 
         s.backButton.performClick();
         assertTrue(s.isFinishing());

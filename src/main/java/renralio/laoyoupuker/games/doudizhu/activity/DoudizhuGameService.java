@@ -3205,7 +3205,7 @@ public class DoudizhuGameService extends Service {
 	}
     // 游戏主类型
     public static int GAME_TYPE_SERVER = 1;
-    public static Handler gamePauseActivityhandler = null;
+    public static volatile Handler gamePauseActivityhandler = null;
     // 当前网络连接方式-蓝牙、wifi
     public static int curNetworkType = 0;
     // 玩家传递服务
@@ -5594,9 +5594,10 @@ public class DoudizhuGameService extends Service {
 				this.setPutCards(this.landowner, str);
 			}
 		}
-		// The flag is set regardless of the branch, so repeat calls do nothing until startRound
-		// resets it.
-		isAiRehnading = true;
+		// The flag is set unless paused, so repeat calls do nothing until startRound resets it; a
+		// paused call leaves it for the play that setContinue replays.
+		if (!isPause)
+			isAiRehnading = true;
 	}
 
 	public void startRound()
@@ -6202,15 +6203,18 @@ public class DoudizhuGameService extends Service {
 	
 	/**
 	 * Besides cancelling the timer, this clears isContinueReConnect on whichever transport service
-	 * exists, so both are covered whether play runs over Bluetooth or Wi-Fi.
+	 * exists, so both are covered whether play runs over Bluetooth or Wi-Fi, and stops the Wi-Fi
+	 * service's reconnect timer.
 	 */
 	public void stopBluetoothTimer() {
 		if(bluetoothTimer != null)
 			bluetoothTimer.cancel();
 		if(bluetoothService != null)
 			bluetoothService.isContinueReConnect = false;
-		if(wifiService != null)
+		if(wifiService != null) {
 			wifiService.isContinueReConnect = false;
+			wifiService.stopTimer();
+		}
 	}
 	
 	public void stopCheckBluetoothTimer() {

@@ -224,14 +224,14 @@ public class DoudizhuScoreActivity extends Activity {
 		
 		if (application.users.get(application.selUser).doudizhuScore.bw[2])
 			if (application.users.get(application.selUser).gender == 0)
-				doudizhuScoreList.add(new DoudizhuScoreItem(bmCheck,"果  郡  王","战胜莞贵人 (+0.4)",true));
+				doudizhuScoreList.add(new DoudizhuScoreItem(bmCheck,"果  郡  王","战胜菀贵人 (+0.4)",true));
 			else
-				doudizhuScoreList.add(new DoudizhuScoreItem(bmCheck,"纯元皇后","战胜莞贵人 (+0.4)",true));
+				doudizhuScoreList.add(new DoudizhuScoreItem(bmCheck,"纯元皇后","战胜菀贵人 (+0.4)",true));
 		else
 			if (application.users.get(application.selUser).gender == 0)
-				doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"果  郡  王","战胜莞贵人 (+0.4)",false));
+				doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"果  郡  王","战胜菀贵人 (+0.4)",false));
 			else
-				doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"纯元皇后","战胜莞贵人 (+0.4)",false));
+				doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"纯元皇后","战胜菀贵人 (+0.4)",false));
 		
 		if (application.users.get(application.selUser).doudizhuScore.bw[3])
 			if (application.users.get(application.selUser).gender == 0)

@@ -489,6 +489,9 @@ public class DoudizhuWifiService extends Service{
                 try {
                     if(!socket.isClosed()){
                         bytes = inputStream.read(buffer);
+                        if (bytes < 0) {
+                            break;
+                        }
                         if (bytes > 0) {
                             recieveMessage(buffer);
                         }
@@ -714,6 +717,9 @@ public class DoudizhuWifiService extends Service{
                 try {
                     if(!socket.isClosed()){
                         bytes = inputStream.read(buffer);
+                        if (bytes < 0) {
+                            break;
+                        }
                         if (bytes > 0) {
                             recieveMessage(buffer);
                         }

@@ -184,6 +184,7 @@ class GameConfigHandler extends Handler
 						activity.service.showExitDialog = false;
 						activity.service.initAllTimer();
 						activity.service.outGameServerPlaying();
+						activity.service.stopCheckTimer();
 						activity.configView.isTouchable = true;
 						activity.finish();
 					}

@@ -3,9 +3,11 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -21,6 +23,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -375,18 +378,30 @@ public class BluetoothPlayTest {
         startRound(hostTable, table);
 
         // Both phones end the round and show its result, and they agree on every score.
-        List<Bundle> ends = new ArrayList<>();
+        List<Intent> ends = new ArrayList<>();
         playUntil(hostTable, table, () -> {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(DoudizhuRoundEndActivity.class.getName())) ends.add(i.getExtras());
+                if (i.getComponent().getClassName().equals(DoudizhuRoundEndActivity.class.getName())) ends.add(i);
             }
             return ends.size() == 2;
         });
-        Bundle hosts = ends.get(0).getString("myname").equals("A") ? ends.get(0) : ends.get(1);
-        Bundle mine = ends.get(0) == hosts ? ends.get(1) : ends.get(0);
+        Intent myEnd = ends.get(0).getStringExtra("myname").equals("A") ? ends.get(1) : ends.get(0);
+        Bundle mine = myEnd.getExtras(), hosts = (ends.get(0) == myEnd ? ends.get(1) : ends.get(0)).getExtras();
         assertEquals(hosts.getString("myscore"), mine.getString("prevscore"));
         assertEquals(mine.getString("myscore"), hosts.getString("nextscore"));
         assertEquals(hosts.getString("prevscore"), mine.getString("nextscore"));
+
+        // This phone closes its result and leaves: its wait for the host's checks, begun with the
+        // result, ends with it (a cancelled timer takes no more tasks).
+        shadowOf(table).receiveResult(myEnd, Activity.RESULT_OK, null);
+        Host.idle(app);
+        Host.tap(table.configView, 630, 41); // the toolbar's exit button
+        Host.tap(table.configView, 280, 339); // yes
+        assertTrue(table.isFinishing());
+        assertThrows(IllegalStateException.class, () -> table.service.waitCheckConnectTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 60000));
     }
 
     @Test

@@ -134,9 +134,9 @@ public class DoudizhuMenuTest {
         DoudizhuScoreActivity score = (DoudizhuScoreActivity) Host.next();
         ListView list = score.findViewById(R.id.score_list);
         assertEquals(21, list.getAdapter().getCount());
-        int[] rows = {0, 1, 17, 18};
-        String[] names = {"炸弹高手", "飞机达人", "紫霞仙子", "马  赛  克"};
-        boolean[] earned = {true, false, false, true};
+        int[] rows = {0, 1, 17, 18, 19};
+        String[] names = {"炸弹高手", "飞机达人", "紫霞仙子", "马  赛  克", "纯元皇后|战胜" + DoudizhuGameConfigView.ai_name[1] + " (+0.4)"};
+        boolean[] earned = {true, false, false, true, false};
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(rows[i], null, list);
             assertTrue(Host.text(row).startsWith(names[i] + "|"));

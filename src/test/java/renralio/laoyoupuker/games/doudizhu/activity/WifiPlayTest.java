@@ -359,9 +359,13 @@ public class WifiPlayTest {
         DoudizhuGamePauseActivity myPause = Robolectric.buildActivity(DoudizhuGamePauseActivity.class, pauses.get(1)).setup().get();
         assertFalse(hostPause.continueButton.isEnabled());
         // Each phone has its own static handlers; set the ones the next step reads on each phone.
-        DoudizhuGameService.gamePauseActivityhandler = hostPause.handler;
+        // The host's pause screen shows only after the guest has continued: its reader waits for it.
+        DoudizhuGameService.gamePauseActivityhandler = null;
         DoudizhuGamePauseActivity.gameManagerHandler = myGame.pausehandler;
         myPause.continueButton.performClick();
+        idle();
+        Thread.sleep(2000);
+        DoudizhuGameService.gamePauseActivityhandler = hostPause.handler;
         waitFor(() -> hostPause.continueButton.isEnabled());
         DoudizhuGameService.gamePauseActivityhandler = myPause.handler;
         hostPause.continueButton.performClick();
@@ -433,5 +437,22 @@ public class WifiPlayTest {
         waitFor(() -> myGame.state != 104 && myGame.isPause && hostGame.isPause);
         assertEquals(round, hostGame.state);
         assertEquals(hostGame.roundcallpoint, myGame.roundcallpoint);
+    }
+
+    @Test
+    public void lostGuestThatLeavesStopsDialling() throws Exception {
+        join("Guest");
+        deal();
+        hostWifi.closeServer();
+        myGame.wifiserverThread.cancel();
+        new ServerConnectionErrorTask(myGame).run();
+        assertEquals(104, myGame.state);
+        waitFor(() -> myWifi.reconnectTimer != null); // dialling
+        Host.tap(myTable.configView, 400, 339); // 退出
+        assertTrue(myTable.isFinishing());
+        // A room opens at the same address: the game that was left does not join it.
+        hostWifi.startServer();
+        Thread.sleep(4500);
+        assertTrue(hostWifi.connectedClientThreads.isEmpty());
     }
 }

@@ -335,6 +335,13 @@ public class DoudizhuTableTest {
         });
         bidAfter(NONE, JOKERS, NONE);
         tap(view.callButtons.get(3));
+        // Home as AI 1 becomes the landowner, before its lead: continuing lets it lead at once
+        until(() -> game.isFirstRequest || game.state == 114);
+        table.userLeaving().pause();
+        Activity pause = Host.open(DoudizhuGamePauseActivity.class).get();
+        pause.findViewById(R.id.game_continue_button).performClick();
+        Host.back(table.get(), pause);
+        table.resume();
         until(() -> game.state == 114); // AI 1 bid 3 and led, AI 2 answered
         List<Integer> lead = game.putCards.get(1), answer = game.putCards.get(2);
         assertEquals(1, game.landowner);
