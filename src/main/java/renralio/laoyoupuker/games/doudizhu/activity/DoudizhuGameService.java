@@ -1290,11 +1290,13 @@ public class DoudizhuGameService extends Service {
 			}
 
 			updateView();
+			// The result screen opens on the UI thread (GameServiceHandler, 115).
+			pausehandler.sendEmptyMessage(115);
+		}
+		public void showEndRound(){
 			// Integer percentage, so 2 wins in 3 rounds shows "66%". This needs roundCount above
 			// 0.
-			configActivity.runOnUiThread(new Runnable() {
-				public void run() {
-					configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
+			configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
 					((User) application.users.get(application.selUser)).doudizhuScore.playcount+"", 
 					winCount*100/roundCount+"%", 
 					players.get(myPlayerNo).getScore()+"",
@@ -1305,8 +1307,6 @@ public class DoudizhuGameService extends Service {
 					players.get(myPlayerNo).getName(),
 					players.get(nextPlayerNo).getName(),
 					players.get(prevPlayerNo).getName());
-				}
-			});
 		}
 		public void finishNextShowTimer(){
 			initNextShowType();

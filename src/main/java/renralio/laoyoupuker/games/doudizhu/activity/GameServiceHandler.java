@@ -22,6 +22,10 @@ class GameServiceHandler extends Handler
     			gameService.sendToServer(39, (byte)0, 
 						(byte)0, (byte)0);
     			break;
+    		// The round is over: its result screen opens here, on the UI thread.
+    		case 115:
+    			gameService.showEndRound();
+    			break;
     	}
     }
 }
