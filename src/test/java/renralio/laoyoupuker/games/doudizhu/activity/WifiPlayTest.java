@@ -119,7 +119,6 @@ public class WifiPlayTest {
         return null;
     }
 
-
     /** Waits up to 30 s: a round's timers run in real time. */
     void waitFor(Host.Check check) throws InterruptedException {
         for (int i = 0; i < 3 && !check.ok(); i++) Host.waitFor(null, check);
