@@ -2866,8 +2866,8 @@ public class DoudizhuGameService extends Service {
 			startWaitClient();
 			checkStartRound();
 		}else{
-			sendToServer(28,(byte)myPlayerNo,(byte)0,(byte)0);
 			startWaitServer();
+			sendToServer(28,(byte)myPlayerNo,(byte)0,(byte)0);
 		}
 	}
 	public void outGame(){
