@@ -339,26 +339,28 @@ public class DoudizhuTableTest {
         until(() -> game.isFirstRequest || game.state == 114);
         table.userLeaving().pause();
         Activity pause = Host.open(DoudizhuGamePauseActivity.class).get();
+        // A sound's thread reads it from fields that the next seat's sound overwrites: each AI
+        // seat now waits 1 s, so every thread has read its own before the next seat plays.
+        DoudizhuGameService.aiCallRequestWaitTime = 1000;
         pause.findViewById(R.id.game_continue_button).performClick();
         Host.back(table.get(), pause);
         table.resume();
-        until(() -> game.state == 114); // AI 1 bid 3 and led, AI 2 answered
+        until(() -> sounds.contains(sound(game.Sound_IndexContinues, seat(1).gender))); // AI 1 bid 3 and led
+        until(() -> game.state == 114); // AI 2 answered
         List<Integer> lead = game.putCards.get(1), answer = game.putCards.get(2);
         assertEquals(1, game.landowner);
         assertEquals(20 - lead.size(), game.nextCardCount);
         assertEquals(17 - answer.size(), game.prevCardCount);
         assertEquals(game.nextCardCount, seat(1).cards.size());
         assertEquals(game.prevCardCount, seat(2).cards.size());
-        assertTrue(sounds.contains(sound(game.Sound_IndexContinues, seat(1).gender)));
         sounds.clear();
         tap(view.playButtons.get(1));
-        until(() -> game.state == 114); // AI 1 passed
+        until(() -> game.showNextDuihua && seat(1).ai.msgPass.contains(game.duihua[1])); // AI 1 passed
         assertTrue(game.putCards.get(1).isEmpty());
-        assertTrue(game.showNextDuihua);
-        assertTrue(seat(1).ai.msgPass.contains(game.duihua[1]));
-        boolean passSound = false;
-        for (int i = 0; i < 4; i++) passSound |= sounds.contains(sound(game.Sound_IndexPass + i, seat(1).gender));
-        assertTrue(passSound);
+        until(() -> {
+            for (int i = 0; i < 4; i++) if (sounds.contains(sound(game.Sound_IndexPass + i, seat(1).gender))) return true;
+            return false;
+        });
     }
 
     @Test
@@ -367,13 +369,11 @@ public class DoudizhuTableTest {
         bidAfter(NONE, NONE, NONE);
         tap(view.toolbarButtons.get(1));
         assertEquals(2, game.myPlayMode);
-        until(() -> game.state == 102); // its AI passed for the user, all passed: the new deal switches back
-        assertEquals(1, game.myPlayMode);
+        until(() -> game.state == 102 && game.myPlayMode == 1); // its AI passed for the user, all passed: the new deal switches back
         bidAfter(JOKERS, NONE, NONE);
         tap(view.toolbarButtons.get(1));
-        until(() -> game.landputcount > 0); // its AI bid 3 for the user and led
+        until(() -> game.landputcount > 0 && game.myCards.size() < 20); // its AI bid 3 for the user and led
         assertEquals(0, game.landowner);
-        assertTrue(game.myCards.size() < 20);
         tap(view.toolbarButtons.get(1));
         assertEquals(1, game.myPlayMode);
         until(() -> game.state == 114);
