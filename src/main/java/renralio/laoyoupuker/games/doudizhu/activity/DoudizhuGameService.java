@@ -3592,7 +3592,7 @@ public class DoudizhuGameService extends Service {
                         }
                         me.ai.jiyi(me.ai.preCardList[playerNo]);
                     }
-                } else { // 该玩家不出
+                } else if (putCards != null) { // 该玩家不出
                     ((ArrayList) putCards.get(playerNo)).clear();
                     Player me = (Player) players.get(myPlayerNo);
                     me.ai.preCardList[playerNo].removeAll(me.ai.preCardList[playerNo]);
@@ -6758,6 +6758,11 @@ public class DoudizhuGameService extends Service {
         	// Reached only when vec is empty and the previous play was not a rocket. That covers
         	// failed searches, types with no match, and types without a branch. The bomb branch
         	// never gets here because it always returns. The lowest bomb is scanned from index 0.
+        	// A failed search may have taken its triple or bomb out of cl, so cl is copied afresh
+        	// to hold the cards c counts.
+        	cl.clear();
+        	for(int i = 0; i < myCards.size(); i++)
+        		cl.add(new Card(((MyPlayCard)myCards.get(i)).value));
         	int indexBomb = -1;
             for(int i = 0; i <= 12; i++) {
                 if(c[i] == 4) {

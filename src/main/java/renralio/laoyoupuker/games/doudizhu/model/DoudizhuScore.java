@@ -156,8 +156,8 @@ public class DoudizhuScore {
 	}
 	
 	/**
-	 * Returns 0..2: one point for a bonus total of at least 4.5, and one for an average win
-	 * percentage of at least 60 over 50 or more games.
+	 * Returns 0..2: one point for a bonus total of at least 4.5, and one for a win percentage
+	 * of at least 60 over 50 or more games.
 	 */
 	public int getAddInfLuck() {
 		float value = 0;
@@ -189,8 +189,9 @@ public class DoudizhuScore {
 
 		int j = 0;
 		if (playcount >= 50) {
-			// For example, 70% and 50% average to 60, which earns the point.
-			j += (landowner_wins * 100/playcount + farmhand_wins * 100/playcount)/2;
+			// For example, 20 landowner and 10 farmhand wins in 50 games give 40 + 20 = 60, which
+			// earns the point.
+			j += landowner_wins * 100/playcount + farmhand_wins * 100/playcount;
 		}
 		if (j >= 60) value ++;
 		

@@ -111,6 +111,11 @@ public class DoudizhuRulesTest {
         assertEquals(Arrays.asList(91, 92, 93, 94), hint(1, 11, 21, 31, 41));
         assertEquals(Arrays.asList(125, 126), hint(111, 112, 113, 114));
         assertEquals(Arrays.asList(), hint(125, 126));
+        // a triple or bomb that finds no kicker leaves the whole bomb to be hinted
+        game.myCards = new ArrayList<>(Arrays.asList(new MyPlayCard(91), new MyPlayCard(92), new MyPlayCard(93), new MyPlayCard(94)));
+        assertEquals(Arrays.asList(91, 92, 93, 94), values(game.tipPai(game.getCardStyle(cards(1, 2, 3, 11)))));
+        game.myCards.add(new MyPlayCard(125));
+        assertEquals(Arrays.asList(91, 92, 93, 94), values(game.tipPai(game.getCardStyle(cards(1, 2, 3, 4, 51, 52, 61, 62)))));
     }
 
     static AI ai(int seat, int... hand) {
@@ -200,6 +205,26 @@ public class DoudizhuRulesTest {
         assertEquals(3, mine.playcount);
         assertEquals(1, mine.landowner_wins);
         assertEquals(2, mine.farmhand_wins);
+    }
+
+    @Test
+    public void sixtyPercentWinsOverFiftyGamesRaiseTheLuck() {
+        DoudizhuScore score = new DoudizhuScore();
+        score.playcount = 50;
+        score.landowner_wins = 20;
+        score.farmhand_wins = 10;
+        assertEquals(1, score.getAddInfLuck());
+    }
+
+    @Test
+    public void aPassBeforeThisSidesDealStillCountsTheSeatsCards() {
+        Player me = new Player(2);
+        me.setPlayerNo(0, 0);
+        game.players = new ArrayList<>(Arrays.asList(me, new Player(2), new Player(2)));
+        game.hostType = DoudizhuGameService.GAME_TYPE_CLIENT;
+        game.nextPlayerNo = 1;
+        game.setClientRoundInfo("", (byte) 1, (byte) 17, (byte) 0);
+        assertEquals(17, game.nextCardCount);
     }
 
     @Test
