@@ -2359,7 +2359,7 @@ public class DoudizhuGameService extends Service {
 			{
 				tmp.add(bonusTable[i][j]);
 			}
-			Collections.shuffle(tmp, new Random(System.currentTimeMillis()));
+			Collections.shuffle(tmp, new Random());
 			pendingCards.add(tmp);
 		}
 	}
@@ -2984,7 +2984,7 @@ public class DoudizhuGameService extends Service {
 			playForeSound(Sound_IndexContinues,players.get(curPlayerNo).gender);
 		}
 		if(cardStyle.cardType==CARDSTYLE.CARDTYPE.PLANECARDS){
-			playForeSound(Sound_IndexContinues,players.get(curPlayerNo).gender);
+			playForeSound(Sound_IndexThreeContinues,players.get(curPlayerNo).gender);
 		}
 		if(cardStyle.cardType==CARDSTYLE.CARDTYPE.PLANECARDSOFONE){
 			playForeSound(Sound_IndexThreeContinues,players.get(curPlayerNo).gender);
