@@ -103,6 +103,7 @@ public class LypkAboutActivity  extends Activity {
     protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
 		
+		((TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
     

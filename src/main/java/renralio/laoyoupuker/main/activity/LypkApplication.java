@@ -585,8 +585,9 @@ public class LypkApplication extends Application
    
    /**
     * Users are appended to the current list, so loadAppData must create a fresh list first. A
-    * missing top-level key aborts everything after it, leaving those fields at their defaults. The
-    * file is always rewritten at the end.
+    * missing top-level key aborts everything after it, leaving those fields at their defaults; when
+    * that leaves no user, all settings take their first-start defaults. The file is always
+    * rewritten at the end.
     */
    public void loadInfo()
    {
@@ -727,6 +728,11 @@ public class LypkApplication extends Application
       catch (PackageManager.NameNotFoundException e)
       {
          e.printStackTrace();
+      }
+      // A file that gave no user starts over from the first-start defaults, as a missing file does.
+      if( this.users.isEmpty() )
+      {
+         this.setInitInfo();
       }
       
       this.SaveAppInfo();

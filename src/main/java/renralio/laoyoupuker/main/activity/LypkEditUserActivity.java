@@ -129,6 +129,7 @@ public class LypkEditUserActivity extends Activity {
     protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
 		
+		((TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
     

@@ -120,6 +120,7 @@ public class LypkSettingActivity  extends Activity {
     protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
 		
+		((TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	

@@ -97,6 +97,7 @@ public class LypkUpdateInfoActivity extends Activity {
     protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
 		
+		((TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
     

@@ -85,6 +85,7 @@ public class LypkUserActivity extends Activity {
 	protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
 		
+		((TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
     

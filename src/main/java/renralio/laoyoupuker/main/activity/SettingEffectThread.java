@@ -18,6 +18,7 @@ class SettingEffectThread extends Thread {
 		// foreSound 50 gives 0.5 on both channels; the player is built and started off the UI
 		// thread.
 		mp.setVolume(lVolume, rVolume);
+		mp.setOnCompletionListener(new SoundReleaseListener());
 		mp.start();
 	}
 }

@@ -11,9 +11,10 @@ class SoundMixCompletionListener implements OnCompletionListener {
 	}
 
 	/**
-	 * Each finished track starts the next one, chaining playback.
+	 * Each finished track is released and starts the next one, chaining playback.
 	 */
 	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 		player.playNext();
 	}
 }

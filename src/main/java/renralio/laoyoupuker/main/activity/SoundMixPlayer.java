@@ -48,12 +48,12 @@ public class SoundMixPlayer {
     }
  
     /**
-     * Stops the current sound and also drops everything still queued.
+     * Stops and releases the current sound and also drops everything still queued.
      */
     public void stop() {
             if (mediaPlayer != null) {
                     synchronized (mediaPlayer) {
-                            mediaPlayer.stop();
+                            mediaPlayer.release();
                     }
             }
  

@@ -2,6 +2,8 @@ package renralio.laoyoupuker.main.view;
 
 import android.media.MediaPlayer;
 
+import renralio.laoyoupuker.main.activity.SoundReleaseListener;
+
 class EffectSoundThread extends Thread {
     final LypkUserView view;
 
@@ -18,6 +20,7 @@ class EffectSoundThread extends Thread {
         float y = view.application.foreSound / 100.0F;
         // Scales foreSound by 1/100 for both channels; for example, 75 plays at 0.75.
         mp.setVolume(x, y);
+        mp.setOnCompletionListener(new SoundReleaseListener());
         mp.start();
     }
 }

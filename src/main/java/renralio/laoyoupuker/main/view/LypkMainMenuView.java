@@ -121,6 +121,7 @@ public class LypkMainMenuView extends View {
 					handler.sendMessage(m);
 					isTouchable = false;
 				}
+				pressedCode = 0;
 				return;
 			}
 		}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
+import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,17 @@ public class MainMenuTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void unreadableConfigStartsWithFirstStartUser() throws Exception {
+        File cfg = Host.configFile(RuntimeEnvironment.getApplication());
+        cfg.getParentFile().mkdirs();
+        Files.write(cfg.toPath(), "{\"users\":[".getBytes("UTF-8")); // cut off while written
+        LypkMainMenuActivity menu = Host.startMainMenu().get();
+        assertEquals(1, menu.application.users.size());
+        assertEquals(0, menu.application.selUser);
+        assertEquals(1, Host.config(menu).getJSONArray("users").length());
     }
 
     @Test

@@ -7,17 +7,20 @@ import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 import android.widget.SeekBar;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import renralio.laoyoupuker.Host;
 import renralio.laoyoupuker.R;
 
-/** The settings screen, reached from the main menu. */
+/** The settings screen, reached from the main menu, and the sounds it sets the volume of. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     static LypkSettingActivity open(ActivityController<LypkMainMenuActivity> c) throws Exception {
@@ -51,6 +54,9 @@ public class SettingTest {
         assertTrue(app.foreSound > 60 && app.foreSound == s.foreSoundBar.getProgress());
         Host.waitFor(s, () -> players.stream().anyMatch(p -> p.getSourceResId() == R.raw.setting_songs
                 && p.getState() == ShadowMediaPlayer.State.STARTED) && !effectRunning());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the sample has played
+        assertTrue(players.stream().filter(p -> p.getSourceResId() == R.raw.setting_songs)
+                .allMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
 
         s.foreSoundCheck.performClick();
         assertFalse(app.isForeSoundEnable);
@@ -77,6 +83,23 @@ public class SettingTest {
         c.userLeaving();
         c.pause().resume();
         assertFalse(app.isBackSoundEnable || app.backmp.isPlaying());
+    }
+
+    @Test
+    public void queuedSoundsAreReleasedWhenTheyEndOrStop() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        Host.registerMedia();
+        LypkApplication app = (LypkApplication) RuntimeEnvironment.getApplication();
+        app.isForeSoundEnable = true;
+        SoundMixPlayer mix = new SoundMixPlayer(app, app);
+        mix.addSound(R.raw.setting_songs);
+        mix.addSound(R.raw.setting_songs);
+        mix.play();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first ends, the second starts
+        mix.stop();
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
     }
 
     @Test
