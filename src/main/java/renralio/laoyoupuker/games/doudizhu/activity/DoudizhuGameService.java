@@ -5176,6 +5176,7 @@ public class DoudizhuGameService extends Service {
 			} else {
 				myDuihuaDelta = -1;
 			}
+			myMsgShowTimer.cancel();
 			myMsgShowTimer = new Timer();
 			MyDuihuaTimerTask myTask = new MyDuihuaTimerTask(this);
 			// The task runs at once and then every 100 ms.
@@ -5234,6 +5235,7 @@ public class DoudizhuGameService extends Service {
 			{
 				this.myDuihuaDelta = -1;
 			}
+			myMsgShowTimer.cancel();
 			myMsgShowTimer = new Timer();
 			MyDuihuaPauseAwareTask myDuihuaPauseAwareTask = new MyDuihuaPauseAwareTask(this);
 			// The scroll task runs at once and then every 100 ms, so a step of 10 moves the text
