@@ -37,7 +37,8 @@ class BluetoothConnectNewThread extends Thread
     {  
         try 
         {  
-            socket.close();  
+        	if(socket != null)
+        		socket.close();  
         } 
         catch (IOException e) 
         {  
@@ -50,6 +51,13 @@ class BluetoothConnectNewThread extends Thread
           
         // Stop discovery before connect, as in BluetoothConnectThread.
         bluetoothService.bluetoothAdapter.cancelDiscovery();  
+        
+        // A socket that could not be created is reported as a failed connect.
+        if(socket == null)
+        {
+        	bluetoothService.tryConnectNewDevice(false, device);
+        	return;
+        }
         
         try 
         {  

@@ -142,7 +142,7 @@ public class DoudizhuBluetoothService extends Service {
 	}
 	
 	
-	public void connectedClient(BluetoothSocket socket) {
+	public synchronized void connectedClient(BluetoothSocket socket) {
 		boolean isExistClient = false;
 		if (connectedClientThreads != null) {
 			for (int i = 0; i < connectedClientThreads.size(); i++) {
@@ -212,6 +212,13 @@ public class DoudizhuBluetoothService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		closeServer();
+		killServerThread();
+		if (connectedClientThreads != null) {
+			for (int i = 0; i < connectedClientThreads.size(); i++) {
+				((DoudizhuBluetoothService.BluetoothConnectedClientThread)connectedClientThreads.get(i)).cancel();
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -1008,7 +1015,8 @@ public class DoudizhuBluetoothService extends Service {
 		}
 
 		public void run() {
-			while (isRunning) {
+			// A listener that could not be created ends at once, as after a failed accept.
+			while (isRunning && serverSocket != null) {
 				BluetoothSocket socket = null;
 				try {
 					socket = serverSocket.accept();
@@ -1024,7 +1032,8 @@ public class DoudizhuBluetoothService extends Service {
 
 		public void cancel() {
 			try {
-				serverSocket.close();
+				if (serverSocket != null)
+					serverSocket.close();
 			} catch (IOException e) {
 			}
 		}

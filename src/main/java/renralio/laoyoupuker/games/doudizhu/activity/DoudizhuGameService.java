@@ -3067,7 +3067,7 @@ public class DoudizhuGameService extends Service {
 		this.wifiserverThread=thread;
 		System.out.println("Reconnect Ok!");
 		wifiService.isContinueReConnect=false;
-		sendToServer(46,(byte)myPlayerNo,(byte)0,(byte)0);
+		sendToServer(46,(byte)myPlayerNo,(byte)laststate,(byte)0);
 		startCheckConnectionServer();
 		updateView();
 	}

@@ -62,6 +62,10 @@ public class DoudizhuWifiService extends Service{
 
     @Override
     public void onDestroy() {
+        stopTimer();
+        clearFindServer();
+        killServerThread();
+        if(serverThread != null) closeServer();
         super.onDestroy();
     }
 
@@ -385,17 +389,19 @@ public class DoudizhuWifiService extends Service{
                 socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if(this.service.mLock.isHeld()) this.service.mLock.release();
+                socket.close();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }catch (RuntimeException e){
                 e.printStackTrace();
-                socket.close();
+                if(socket != null) socket.close();
             }
         }
 
         @Override
         public void run() {
-            while (isServerRunning) {
+            while (isServerRunning && socket != null) {
                 byte[] b = new byte[DoudizhuMessage.PACKET_LENGTH];
                 DatagramPacket packet = new DatagramPacket(b, b.length);
                 try {
@@ -435,7 +441,7 @@ public class DoudizhuWifiService extends Service{
 
         public void cancel(){
             try {
-                serverSocket.close();
+                if(serverSocket != null) serverSocket.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -443,7 +449,7 @@ public class DoudizhuWifiService extends Service{
 
         @Override
         public void run() {
-            while (isServerRunning) {
+            while (isServerRunning && serverSocket != null) {
                 try {
                     if(!serverSocket.isClosed()){
                         Socket so = serverSocket.accept();
@@ -500,6 +506,7 @@ public class DoudizhuWifiService extends Service{
                     break;
                 }
             }
+            cancel();
         }
 
         public void cancel() {
@@ -728,6 +735,7 @@ public class DoudizhuWifiService extends Service{
                     break;
                 }
             }
+            cancel();
         }
 
         public void cancel() {

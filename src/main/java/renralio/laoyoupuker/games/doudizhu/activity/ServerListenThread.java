@@ -29,7 +29,8 @@ class ServerListenThread extends Thread
 		wifiService = ac;
 		try 
 		{
-			// If binding port 8802 fails, serverSocket stays null and no announcement is sent.
+			// If binding port 8802 fails, serverSocket stays null, no announcement is sent and run
+			// returns at once.
 			serverSocket = new ServerSocket(8802);
 			announce();
 		} 
@@ -74,6 +75,11 @@ class ServerListenThread extends Thread
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
+			if (datagramSocket != null)
+				datagramSocket.close();
+			if (multicastSocket != null)
+				multicastSocket.close();
 		}
 	}
 
@@ -106,7 +112,7 @@ class ServerListenThread extends Thread
 	{
 		// running starts false, so the caller must set it true before start(), or run returns at
 		// once.
-		while (running) 
+		while (running && serverSocket != null) 
 		{
 			try 
 			{

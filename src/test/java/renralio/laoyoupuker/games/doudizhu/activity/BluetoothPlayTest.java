@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -123,7 +124,8 @@ public class BluetoothPlayTest {
         @RealObject BluetoothDevice device;
 
         @Implementation
-        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            if (!adapter().isEnabled()) throw new IOException("Bluetooth is off"); // as Android answers
             BluetoothSocket socket = ReflectionHelpers.callStaticMethod(ShadowBluetoothSocket.class, "create", ClassParameter.from(BluetoothDevice.class, device));
             shadowOf(socket).blockConnect();
             calls.add(socket);
@@ -343,6 +345,16 @@ public class BluetoothPlayTest {
         assertEquals("A", table.service.players.get(0).getName());
         assertEquals(1, table.service.myPlayerNo);
         assertTrue(Host.drawnText(table.configView).contains("主机"));
+    }
+
+    @Test
+    public void pairingWithBluetoothOffTriesEachChannel() throws Exception {
+        // No socket can be made: each channel's try fails in turn, up to the last.
+        DoudizhuBluetoothService bt = Robolectric.buildService(DoudizhuBluetoothService.class).create().get();
+        shadowOf(adapter()).setEnabled(false);
+        bt.pairToDevice(adapter().getRemoteDevice("00:00:00:00:00:0B"));
+        for (int i = 0; i < 100 && bt.uuidIndex < DoudizhuBluetoothService.MAX_UUID_COUNT - 1; i++) Thread.sleep(50);
+        assertEquals(DoudizhuBluetoothService.MAX_UUID_COUNT - 1, bt.uuidIndex);
     }
 
     /** The host gives the third seat to an AI player, this phone is ready, and the host starts a round. */

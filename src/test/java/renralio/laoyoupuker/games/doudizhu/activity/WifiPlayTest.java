@@ -12,7 +12,9 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -436,6 +438,40 @@ public class WifiPlayTest {
         waitFor(() -> myGame.state != 104 && myGame.isPause && hostGame.isPause);
         assertEquals(round, hostGame.state);
         assertEquals(hostGame.roundcallpoint, myGame.roundcallpoint);
+    }
+
+    @Test
+    public void guestDroppedAfterItsResultCountsTheRoundOnce() throws Exception {
+        join("Guest");
+        deal();
+        waitFor(() -> auto(hostTable) && auto(myTable) && hostGame.state == 115 && myGame.state == 115);
+        shadowOf(myTable).receiveResult(both(DoudizhuRoundEndActivity.class, "myname", "Host").get(1), Activity.RESULT_OK, null);
+        idle();
+        // The guest, past its result, drops; both sides' checks time out and it dials again.
+        DoudizhuWifiService.WifiConnectedServerThread lost = myGame.wifiserverThread;
+        lost.cancel();
+        new CheckConnectTask(hostGame).run();
+        new ClientConnectionErrorCheckTask(hostGame).run();
+        new ServerConnectionErrorTask(myGame).run();
+        waitFor(() -> myGame.wifiserverThread != lost && hostGame.state == 115);
+        Thread.sleep(1000);
+        assertEquals(1, myGame.roundCount);
+    }
+
+    @Test
+    public void busyPortsEndTheThreads() throws Exception {
+        // Other programs hold the ports: a thread that cannot open its socket ends, and closing
+        // the room passes it by.
+        try (DatagramSocket udp = new DatagramSocket(DoudizhuWifiService.MULTICAST_PORT);
+             ServerSocket tcp = new ServerSocket(DoudizhuWifiService.SERVER_SOCKET_PORT);
+             ServerSocket search = new ServerSocket(DoudizhuWifiService.CLIENT_SOCKET_PORT)) {
+            DoudizhuWifiService w = Robolectric.buildService(DoudizhuWifiService.class).create().get();
+            w.startServer();
+            w.closeServer();
+            ServerListenThread listen = new ServerListenThread(w);
+            listen.running = true;
+            listen.run();
+        }
     }
 
     @Test
