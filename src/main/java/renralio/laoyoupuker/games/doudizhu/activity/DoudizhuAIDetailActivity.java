@@ -151,6 +151,7 @@ public class DoudizhuAIDetailActivity extends Activity {
     @Override
     protected void onDestroy() { 
     	unregisterReceiver(screenOffReceiver); 
+        ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();   	
     }
 	

@@ -65,6 +65,11 @@ public class DoudizhuAlertActivity extends Activity {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);			
 	}		
 	
+    @Override
+    protected void onDestroy() {
+        ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {

@@ -85,6 +85,7 @@ public class DoudizhuBluetoothDiscoverableActivity extends Activity {
     @Override
     protected void onDestroy() { 
     	unregisterReceiver(screenOffReceiver); 
+        ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();   	
     }
 	

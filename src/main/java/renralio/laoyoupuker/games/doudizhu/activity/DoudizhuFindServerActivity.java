@@ -122,6 +122,9 @@ public class DoudizhuFindServerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(foundReceiver);
+		scanTimer.cancel();
+		((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -314,20 +314,26 @@ public class DoudizhuGameConfigActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// configView, service and the call listener stay null until the service has connected.
+		if (phoneStateListener != null) {
+			((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
-		configView.clearImage();
+		if (configView != null) {
+			configView.clearImage();
+		}
 		// This must match the condition in startActicvity exactly. Unregistering a receiver that
 		// was never registered throws IllegalArgumentException.
-		if (service.gameMode == 2
+		if (service != null && service.gameMode == 2
 				&& service.hostType == DoudizhuGameService.GAME_TYPE_SERVER
 				&& DoudizhuGameService.curNetworkType == 1) {
 			unregisterReceiver(scanModeReceiver);
 		}
 
-		if (service != null) {
-			unbindService(serviceConnection);
-			service = null;
-		}
+		// The bind from onCreate is released even if the service has not connected yet.
+		unbindService(serviceConnection);
+		service = null;
 		unregisterScreenOffReceiver();
 	}
 
@@ -497,7 +503,8 @@ public class DoudizhuGameConfigActivity extends Activity {
 			if (state == TelephonyManager.CALL_STATE_OFFHOOK
 					|| state == TelephonyManager.CALL_STATE_RINGING) {
 				activity.application.setPause();
-				// service is set to null in onDestroy, and call events may still arrive after that.
+				// service is set to null when the service disconnects, and call events may still
+				// arrive after that.
 				if (activity.service != null
 						&& activity.service.state > 50
 						&& activity.service.state != 100

@@ -166,6 +166,8 @@ public class DoudizhuMainMenuActivity extends Activity {
 			stopService(bluetoothServiceIntent);
 			bluetoothServiceIntent = null;
 		}
+		((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -91,6 +91,7 @@ public class DoudizhuNetworkModeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		((TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	

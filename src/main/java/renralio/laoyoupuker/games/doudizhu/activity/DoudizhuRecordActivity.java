@@ -128,6 +128,7 @@ public class DoudizhuRecordActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		this.unregisterReceiver(screenOffReceiver);
+		((TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	@Override  

@@ -172,6 +172,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		this.unregisterReceiver(screenOffReceiver);
 		((LinearLayout)findViewById(R.id.ll_doudizhu_round_end)).setBackgroundDrawable(null);
 		System.gc();
+		((TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	@Override

@@ -120,6 +120,7 @@ public class DoudizhuRuleActivity extends Activity {
 
 	protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -275,6 +275,7 @@ public class DoudizhuScoreActivity extends Activity {
 
 	protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

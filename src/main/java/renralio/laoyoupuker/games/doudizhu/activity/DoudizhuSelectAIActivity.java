@@ -131,6 +131,7 @@ public class DoudizhuSelectAIActivity extends Activity{
 	
 	protected void onDestroy() {
 		unregisterReceiver(screenOffReceiver);
+		((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -240,6 +240,15 @@ public class DoudizhuSelectNetworkModeActivity extends Activity {
 		} catch (RuntimeException exception) {
 		}
 		;
+		// 离开时wifi仍在开启：停止计时并关闭连接状态对话框
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE))
+				.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -108,6 +108,7 @@ public class DoudizhuSendMsgActivity extends Activity {
 	protected void onDestroy() {
 		// No try block is needed, since onCreate always registers this receiver.
 		this.unregisterReceiver(screenOffReceiver);
+		((TelephonyManager)this.getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -273,6 +273,10 @@ public class DoudizhuServerListActivity extends Activity {
 			this.unbindService(this.wifiServiceConnection);
 			wifiService=null;
 		 }
+		// The listener exists only once a service has connected and its start method ran.
+		if(phoneStateListener!=null){
+			((TelephonyManager)this.getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 

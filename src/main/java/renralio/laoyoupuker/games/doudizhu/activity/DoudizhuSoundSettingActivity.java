@@ -96,6 +96,7 @@ public class DoudizhuSoundSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 	    this.unregisterReceiver(this.screenOffReceiver);
+		((TelephonyManager)this.getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 		
 	}

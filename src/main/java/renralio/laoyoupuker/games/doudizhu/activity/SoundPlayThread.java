@@ -23,6 +23,8 @@ class SoundPlayThread extends Thread
 		mp.setVolume(activity.application.foreSound / 100f,
 				activity.application.foreSound
 						/ 100f);
+		// Released once it has played, so each play leaves no player behind.
+		mp.setOnCompletionListener(MediaPlayer::release);
 		mp.start();
 	}
 }

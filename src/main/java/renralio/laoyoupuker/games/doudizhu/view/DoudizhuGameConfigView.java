@@ -986,7 +986,7 @@ public class DoudizhuGameConfigView extends View {
 								bluetoothTextY, p);
 						String s = " 秒内让老友们加入";
 
-						int i0 = (int) Math.ceil(paint.measureText(s));
+						int i0 = (int) Math.ceil(p.measureText(s));
 						p.setTextSize(configTextSize);
 						p.setTextAlign(Align.RIGHT);
 						p.setColor(0xffffa100);
@@ -994,7 +994,7 @@ public class DoudizhuGameConfigView extends View {
 								bluetoothTextX - i0, bluetoothTextY, p);
 
 						String s2 = " " + gameService.bluetoothTimerCount;
-						int i2 = (int) Math.ceil(paint.measureText(s2));
+						int i2 = (int) Math.ceil(p.measureText(s2));
 						p.setTextSize(statusTextSize);
 
 						p.setTextAlign(Align.RIGHT);

@@ -229,8 +229,7 @@ public class DoudizhuMainMenuView extends View {
 	public void checkMenuButtonsUp(int x, int y) {
 		for (int index = 0; index < menuButtons.size(); index++) {
 			if (((ImageButton)menuButtons.get(index)).getRect().contains(x, y)){
-				// A release over a different button sends nothing and returns without clearing
-				// pressedCode.
+				// A release over a different button sends nothing and clears pressedCode too.
 				if (pressedCode == ((ImageButton)menuButtons.get(index)).getCode()) {
 					int code = pressedCode;
 					pressedCode = 0;
@@ -239,6 +238,7 @@ public class DoudizhuMainMenuView extends View {
 					// Blocks further touches so a single tap sends only one message.
 					isTouchable = false;
 				}
+				pressedCode = 0;
 				return;
 			}
 		}

@@ -83,7 +83,8 @@ public class ServerListAdapter extends ArrayAdapter {
             if (imgButton != null) {
             	// State 1 shows a disabled button, state 2 enters the server, and any other state
             	// pairs with the device. The tag stores the row position as an Integer for the
-            	// listener.
+            	// listener. A recycled row's button is enabled again before the state is read.
+            	imgButton.setEnabled(true);
             	if (server.state == 1) {
             		imgButton.setImageResource(2130837584);
             		imgButton.setEnabled(false);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -243,6 +244,16 @@ public class BluetoothPlayTest {
         mode.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         Host.idle(mode.getApplication());
         assertEquals(0, shadowOf(mode).getResultCode());
+    }
+
+    @Test
+    public void leavingTheSearchStopsItsClock() throws Exception {
+        ActivityController<DoudizhuFindServerActivity> search = Robolectric.buildActivity(DoudizhuFindServerActivity.class).setup();
+        search.get().onBackPressed();
+        search.pause().stop().destroy();
+        int ticks = search.get().scanCount;
+        Thread.sleep(1500);
+        assertEquals(ticks, search.get().scanCount);
     }
 
     @Test

@@ -2,15 +2,20 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
@@ -69,6 +74,24 @@ public class DoudizhuTableTest {
             game.stopCheckTimer();
             game.onDestroy();
         }
+    }
+
+    @Test
+    public void aFinishedTableNoLongerHearsCalls() throws Exception {
+        table();
+        TelephonyManager phone = (TelephonyManager) table.getSystemService(Context.TELEPHONY_SERVICE);
+        table.finish();
+        getInstrumentation().callActivityOnDestroy(table);
+        assertSame(table.phoneStateListener, shadowOf(phone).getListener());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+    }
+
+    /** Created and destroyed with no looper turn between, so the game service never connects. */
+    @Test
+    public void aTableLeftBeforeItsGameConnectsCloses() {
+        DoudizhuGameConfigActivity early = Robolectric.buildActivity(DoudizhuGameConfigActivity.class).get();
+        getInstrumentation().callActivityOnCreate(early, null);
+        getInstrumentation().callActivityOnDestroy(early);
     }
 
     @Test

@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import renralio.laoyoupuker.Host;
 import renralio.laoyoupuker.R;
+import renralio.laoyoupuker.games.doudizhu.model.DoudizhuServerInfo;
+import renralio.laoyoupuker.games.doudizhu.view.ServerListAdapter;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 
 /** Doudizhu menu -> network game -> Wi-Fi, and the help screen the server list opens. */
@@ -100,6 +105,17 @@ public class WifiModeTest {
         assertNotNull(WifiPlayTest.nextStarted(menu, DoudizhuSelectNetworkModeActivity.class));
         File config = new File(app.getFilesDir(), "Laoyoupuke/lypk_config.lypk");
         assertFalse(new JSONObject(new String(Files.readAllBytes(config.toPath()))).getBoolean("show_wifi"));
+    }
+
+    @Test
+    public void aFullRoomsRowReusedForAnOpenRoomLetsItBeEntered() {
+        DoudizhuServerInfo full = new DoudizhuServerInfo("A"), open = new DoudizhuServerInfo("B");
+        full.state = DoudizhuServerInfo.Server_State_Full;
+        open.state = DoudizhuServerInfo.Server_State_Enterable;
+        ServerListAdapter rooms = new ServerListAdapter(menu, R.layout.socket_server_row, new ArrayList<>(List.of(full, open)));
+        View row = rooms.getView(0, null, null);
+        assertFalse(row.findViewById(R.id.state_btn).isEnabled());
+        assertTrue(rooms.getView(1, row, null).findViewById(R.id.state_btn).isEnabled());
     }
 
     @Test
