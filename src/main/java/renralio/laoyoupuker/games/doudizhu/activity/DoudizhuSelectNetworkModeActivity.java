@@ -240,7 +240,7 @@ public class DoudizhuSelectNetworkModeActivity extends Activity {
 		} catch (RuntimeException exception) {
 		}
 		;
-		// 离开时wifi仍在开启：停止计时并关闭连接状态对话框
+		// Wi-Fi may still be turning on when the screen is left: stop its wait and close its dialog.
 		if (timer != null) {
 			timer.cancel();
 		}

@@ -2,6 +2,7 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 
 import renralio.laoyoupuker.R;
 import android.media.MediaPlayer;
+import renralio.laoyoupuker.main.activity.SoundReleaseListener;
 
 class SoundPlayThread extends Thread
 {
@@ -24,7 +25,7 @@ class SoundPlayThread extends Thread
 				activity.application.foreSound
 						/ 100f);
 		// Released once it has played, so each play leaves no player behind.
-		mp.setOnCompletionListener(MediaPlayer::release);
+		mp.setOnCompletionListener(new SoundReleaseListener());
 		mp.start();
 	}
 }
