@@ -37,8 +37,8 @@ class BluetoothConnectNewThread extends Thread
     {  
         try 
         {  
-        	if(socket != null)
-        		socket.close();  
+            if(socket != null)
+                socket.close();  
         } 
         catch (IOException e) 
         {  
@@ -55,8 +55,8 @@ class BluetoothConnectNewThread extends Thread
         // A socket that could not be created is reported as a failed connect.
         if(socket == null)
         {
-        	bluetoothService.tryConnectNewDevice(false, device);
-        	return;
+            bluetoothService.tryConnectNewDevice(false, device);
+            return;
         }
         
         try 
