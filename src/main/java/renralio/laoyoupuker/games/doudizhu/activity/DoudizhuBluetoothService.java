@@ -34,7 +34,7 @@ public class DoudizhuBluetoothService extends Service {
 	//一次性创建的蓝牙服务数量,不应收到已创建的Client端线程数量影响
 	public static final int MAX_UUID_COUNT = 5;//>=服务器最大数量
 	//服务器端线程数
-	public static final int MAX_SERVER_CONUT = 5;
+	public static final int MAX_SERVER_COUNT = 5;
 	
 	BluetoothAdapter bluetoothAdapter;
 	private ArrayList uuids;
@@ -102,13 +102,13 @@ public class DoudizhuBluetoothService extends Service {
 	public void startServer() {
 		connectedClientThreads = new ArrayList();
 		serverThreads = new ArrayList();
-		for (int i = 0; i < MAX_SERVER_CONUT; i++) {
+		for (int i = 0; i < MAX_SERVER_COUNT; i++) {
 			DoudizhuBluetoothService.ServerThread serverThread = new DoudizhuBluetoothService.ServerThread(this, (UUID)uuids.get(i));
 			serverThread.isRunning = true;
 			serverThread.start();
 			serverThreads.add(serverThread);
 		}
-		serverIndex = MAX_SERVER_CONUT - 1;
+		serverIndex = MAX_SERVER_COUNT - 1;
 	}
 	
 	public void startClearServerTimer() {

@@ -290,7 +290,7 @@ public class BluetoothPlayTest {
         list.findViewById(R.id.btHelp).performClick();
         Host.idle(list.getApplication());
         DoudizhuGameConfigActivity table = Host.next(list, DoudizhuGameConfigActivity.class);
-        assertEquals(DoudizhuBluetoothService.MAX_SERVER_CONUT, list.bluetoothService.serverThreads.size());
+        assertEquals(DoudizhuBluetoothService.MAX_SERVER_COUNT, list.bluetoothService.serverThreads.size());
         assertEquals(DoudizhuGameService.GAME_TYPE_SERVER, table.service.hostType);
 
         Intent ask = shadowOf(table).getNextStartedActivityForResult().intent;
