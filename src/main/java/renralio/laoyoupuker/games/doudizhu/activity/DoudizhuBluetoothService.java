@@ -55,7 +55,7 @@ public class DoudizhuBluetoothService extends Service {
 	public Handler mHandler;
 	Timer timer;
 	
-	public boolean isReConnectWtihServer = false;
+	public boolean isReConnectWithServer = false;
 	public boolean isContinueReConnect = false;
 	
 	LypkApplication application;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class DoudizhuWifiService extends Service{
     LypkApplication application;
-    public boolean isReConnectWtihServer = false;
+    public boolean isReConnectWithServer = false;
     public boolean isContinueReConnect = false;
 
     @Override
