@@ -471,14 +471,14 @@ public class DoudizhuBluetoothService extends Service {
 				while (!this.isInterrupted()) {
 					try {
 						if (inputStream.read(buffer) > 0)
-							recieveMessage(buffer);
+							receiveMessage(buffer);
 					} catch (IOException e) {
 						break;
 					}
 				}
 			}
 
-			public void recieveMessage(byte[] buffer) {
+			public void receiveMessage(byte[] buffer) {
 				int length = buffer[DoudizhuMessage.LENGTH1]*10+buffer[DoudizhuMessage.LENGTH2];
 				if (service.isCorrectPacket(buffer,length)) {
 					byte type = buffer[DoudizhuMessage.TYPE];
@@ -711,14 +711,14 @@ public class DoudizhuBluetoothService extends Service {
 				while (!this.isInterrupted()) {
 					try {
 						if (inputStream.read(buffer) > 0)
-							recieveMessage(buffer);
+							receiveMessage(buffer);
 					} catch (IOException e) {
 						break;
 					}
 				}
 			}
 
-			public void recieveMessage(byte[] buffer) {
+			public void receiveMessage(byte[] buffer) {
 				int length = buffer[DoudizhuMessage.LENGTH1]*10+buffer[DoudizhuMessage.LENGTH2];
 				if (service.isCorrectPacket(buffer,length)) {
 					byte type = buffer[DoudizhuMessage.TYPE];

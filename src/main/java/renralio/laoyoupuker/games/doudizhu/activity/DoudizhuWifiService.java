@@ -499,7 +499,7 @@ public class DoudizhuWifiService extends Service{
                             break;
                         }
                         if (bytes > 0) {
-                            recieveMessage(buffer);
+                            receiveMessage(buffer);
                         }
                     }
                 } catch (IOException e) {
@@ -517,7 +517,7 @@ public class DoudizhuWifiService extends Service{
             }
         }
 
-        public void recieveMessage(byte[] buffer) {
+        public void receiveMessage(byte[] buffer) {
 
             int length = buffer[DoudizhuMessage.LENGTH1] * 10 + buffer[DoudizhuMessage.LENGTH2];
 
@@ -728,7 +728,7 @@ public class DoudizhuWifiService extends Service{
                             break;
                         }
                         if (bytes > 0) {
-                            recieveMessage(buffer);
+                            receiveMessage(buffer);
                         }
                     }
                 } catch (IOException e) {
@@ -746,7 +746,7 @@ public class DoudizhuWifiService extends Service{
             }
         }
 
-        public void recieveMessage(byte[] buffer){
+        public void receiveMessage(byte[] buffer){
             int length = buffer[DoudizhuMessage.LENGTH1] * 10 + buffer[DoudizhuMessage.LENGTH2];
 
             if(this.service.isCorrectPacket(buffer, length)){
