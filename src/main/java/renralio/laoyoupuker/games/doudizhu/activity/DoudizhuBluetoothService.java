@@ -237,8 +237,8 @@ public class DoudizhuBluetoothService extends Service {
 	}
 	
 	//第一次連接
-	public void tryConnectDevice(boolean needRetry) {
-		if (needRetry) {
+	public void tryConnectDevice(boolean connected) {
+		if (connected) {
 			boolean exist = false;
 			if (connectedServerThreads != null) {
 				for (int i = 0; i < connectedServerThreads.size(); i++) {
@@ -291,8 +291,8 @@ public class DoudizhuBluetoothService extends Service {
 		tryConnectNewDevice(false, device);
 	}
 	
-	public void tryConnectNewDevice(boolean needRetry, BluetoothDevice device) {
-		if (needRetry) {
+	public void tryConnectNewDevice(boolean connected, BluetoothDevice device) {
+		if (connected) {
 			DoudizhuBluetoothService.BluetoothConnectedServerThread bluetoothConnectedServerThread = new DoudizhuBluetoothService.BluetoothConnectedServerThread(
 					this, pairThread.socket, pairThread.device.getAddress());
 			bluetoothConnectedServerThread.start();
@@ -312,8 +312,8 @@ public class DoudizhuBluetoothService extends Service {
 	}
 
 	//重新連接设备
-	public void retryConnectDevice(BluetoothDevice device, boolean needRetry) {
-		if (needRetry) {
+	public void retryConnectDevice(BluetoothDevice device, boolean connected) {
+		if (connected) {
 			
 			DoudizhuBluetoothService.BluetoothConnectedServerThread bluetoothConnectedServerThread = new DoudizhuBluetoothService.BluetoothConnectedServerThread(this, connectThread.socket, connectThread.device.getAddress());
 			bluetoothConnectedServerThread.start();
