@@ -6,9 +6,9 @@ class BluetoothServerShutdownTask extends TimerTask
 {
 	final DoudizhuBluetoothService bluetoothService;
 
-	BluetoothServerShutdownTask(DoudizhuBluetoothService ac)
+	BluetoothServerShutdownTask(DoudizhuBluetoothService service)
 	{
-		bluetoothService = ac;
+		bluetoothService = service;
 	}
 
 	/**

@@ -24,9 +24,9 @@ class ServerListenThread extends Thread
 	InetAddress group;
 	DatagramSocket datagramSocket;
 
-	public ServerListenThread(DoudizhuWifiService ac) 
+	public ServerListenThread(DoudizhuWifiService service) 
 	{
-		wifiService = ac;
+		wifiService = service;
 		try 
 		{
 			// If binding port 8802 fails, serverSocket stays null, no announcement is sent and run

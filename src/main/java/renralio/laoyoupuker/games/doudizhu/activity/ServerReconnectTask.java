@@ -6,9 +6,9 @@ class ServerReconnectTask extends TimerTask
 {
 	final DoudizhuWifiService wifiService;
 
-	ServerReconnectTask(DoudizhuWifiService ac)
+	ServerReconnectTask(DoudizhuWifiService service)
 	{
-		wifiService = ac;
+		wifiService = service;
 	}
 
 	/**

@@ -6,9 +6,9 @@ class ServerShutdownTask extends TimerTask
 {
 	final DoudizhuWifiService wifiService;
 
-	ServerShutdownTask(DoudizhuWifiService ac)
+	ServerShutdownTask(DoudizhuWifiService service)
 	{
-		wifiService = ac;
+		wifiService = service;
 	}
 
 	/**
