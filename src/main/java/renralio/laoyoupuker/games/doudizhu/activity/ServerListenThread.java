@@ -31,7 +31,7 @@ class ServerListenThread extends Thread
 		{
 			// If binding port 8802 fails, serverSocket stays null, no announcement is sent and run
 			// returns at once.
-			serverSocket = new ServerSocket(8802);
+			serverSocket = new ServerSocket(DoudizhuWifiService.CLIENT_SOCKET_PORT);
 			announce();
 		} 
 		catch (IOException e) 
@@ -48,7 +48,7 @@ class ServerListenThread extends Thread
 			// Only a multicast address is joined; any other address is sent to directly.
 			if (group.isMulticastAddress())
 			{
-				multicastSocket = new MulticastSocket(8000);
+				multicastSocket = new MulticastSocket(DoudizhuWifiService.MULTICAST_PORT);
 				multicastSocket.joinGroup(group);
 			}
 		
@@ -59,7 +59,7 @@ class ServerListenThread extends Thread
 			message = new DoudizhuMessage((byte) 37);
 			message.makeMessage("");
 			packet = message.packets.get(0);
-			DatagramPacket dp = new DatagramPacket(packet.data, packet.data.length, group, 8000);
+			DatagramPacket dp = new DatagramPacket(packet.data, packet.data.length, group, DoudizhuWifiService.MULTICAST_PORT);
 		   
 			for(int i = 0 ; i < 5 ; i ++)
 			{
