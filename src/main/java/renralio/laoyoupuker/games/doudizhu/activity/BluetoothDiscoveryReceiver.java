@@ -27,7 +27,7 @@ class BluetoothDiscoveryReceiver extends BroadcastReceiver
 	    if (BluetoothDevice.ACTION_FOUND.equals(action)) 
 	    {  
 		   // device found
-		   Message msg = bluetoothService.mHandler.obtainMessage(2223);
+		   Message msg = bluetoothService.mHandler.obtainMessage(DoudizhuFindServerActivity.MSG_FOUND_DEVICE);
 		   bluetoothService.mHandler.sendMessage(msg);
 		   
            // Message 2223 has already been sent for this device before it is examined.

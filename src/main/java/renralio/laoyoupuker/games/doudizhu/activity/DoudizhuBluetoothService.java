@@ -257,7 +257,7 @@ public class DoudizhuBluetoothService extends Service {
 				connectedServerThreads.add(bluetoothConnectedServerThread);
 				
 				//连接成功
-				Message msg = mHandler.obtainMessage(2225);
+				Message msg = mHandler.obtainMessage(DoudizhuFindServerActivity.MSG_FOUND_SERVER);
 				mHandler.sendMessage(msg);
 			}
 			deviceIndex++;
@@ -279,7 +279,7 @@ public class DoudizhuBluetoothService extends Service {
 			for (int i = 0; i < connectedServerThreads.size(); i++) {
 				((DoudizhuBluetoothService.BluetoothConnectedServerThread)connectedServerThreads.get(i)).sendMessage(1, (byte)0, (byte)0, (byte)0);
 			}
-			Message msg = mHandler.obtainMessage(11111);
+			Message msg = mHandler.obtainMessage(DoudizhuServerListActivity.MSG_FINDING_END);
 			mHandler.sendMessage(msg);
 			return;
 		}
@@ -373,7 +373,7 @@ public class DoudizhuBluetoothService extends Service {
 	}
 
 	public void removeConnectedServer(DoudizhuBluetoothService.BluetoothConnectedServerThread serverThread) {
-		Message message = mHandler.obtainMessage(111115);
+		Message message = mHandler.obtainMessage(DoudizhuServerListActivity.MSG_CLOSE_SERVER);
 		message.obj = serverThread;
 		mHandler.sendMessage(message);
 	}
@@ -756,7 +756,7 @@ public class DoudizhuBluetoothService extends Service {
 							}
 
 
-							Message message = service.mHandler.obtainMessage(111112);
+							Message message = service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_ADD_SERVERINFO);
 							message.obj = serverInfo;
 							service.mHandler.sendMessage(message);
 						} catch (JSONException e) {
@@ -766,7 +766,7 @@ public class DoudizhuBluetoothService extends Service {
 						break;
 					//加入游戏成功
 					case 6:
-						Message message1 = service.mHandler.obtainMessage(111113);
+						Message message1 = service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_ENTER_SERVER);
 						message1.arg1 = temp1;
 						message1.obj = this;
 						service.mHandler.sendMessage(message1);
@@ -840,7 +840,7 @@ public class DoudizhuBluetoothService extends Service {
 							}
 
 
-							Message message = service.mHandler.obtainMessage(111114);
+							Message message = service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_UPDATE_SERVERINFO);
 							message.obj = serverInfo;
 							service.mHandler.sendMessage(message);
 						} catch (JSONException e) {
@@ -852,7 +852,7 @@ public class DoudizhuBluetoothService extends Service {
 						break;
 					//取消服务器
 					case 26:
-						Message message2 = service.mHandler.obtainMessage(111115);
+						Message message2 = service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_CLOSE_SERVER);
 						message2.obj = this;
 						service.mHandler.sendMessage(message2);
 						break;

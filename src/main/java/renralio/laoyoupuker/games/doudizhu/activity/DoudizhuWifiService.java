@@ -314,7 +314,7 @@ public class DoudizhuWifiService extends Service{
     }
 
     public void removeConnectedServer(DoudizhuWifiService.WifiConnectedServerThread thread){
-        Message message = mHandler.obtainMessage(111115);
+        Message message = mHandler.obtainMessage(DoudizhuServerListActivity.MSG_CLOSE_SERVER);
         message.obj = thread;
         mHandler.sendMessage(message);
     }
@@ -780,7 +780,7 @@ public class DoudizhuWifiService extends Service{
 
                                 info.players.add(playersInfo.getString(i));
                             }
-                            Message msg = this.service.mHandler.obtainMessage(111112);
+                            Message msg = this.service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_ADD_SERVERINFO);
                             msg.obj = info;
                             this.service.mHandler.sendMessage(msg);
                         } catch (JSONException e) {
@@ -789,7 +789,7 @@ public class DoudizhuWifiService extends Service{
                         break;
 
                     case 6:
-                        Message msg = this.service.mHandler.obtainMessage(111113);
+                        Message msg = this.service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_ENTER_SERVER);
                         msg.arg1 = temp1;
                         msg.obj = this;
                         this.service.mHandler.sendMessage(msg);
@@ -850,7 +850,7 @@ public class DoudizhuWifiService extends Service{
 
                                 info.players.add(playersInfo.getString(i));
                             }
-                            Message msgTmp = this.service.mHandler.obtainMessage(111114);
+                            Message msgTmp = this.service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_UPDATE_SERVERINFO);
                             msgTmp.obj = info;
                             this.service.mHandler.sendMessage(msgTmp);
                         } catch (JSONException e) {
@@ -862,7 +862,7 @@ public class DoudizhuWifiService extends Service{
                         break;
 
                     case 26:
-                        Message msgRm = this.service.mHandler.obtainMessage(111115);
+                        Message msgRm = this.service.mHandler.obtainMessage(DoudizhuServerListActivity.MSG_CLOSE_SERVER);
                         msgRm.obj = this;
                         this.service.mHandler.sendMessage(msgRm);
                         break;
