@@ -21,7 +21,6 @@ import renralio.laoyoupuker.games.doudizhu.model.DoudizhuMessage.DoudizhuPacket;
 import renralio.laoyoupuker.games.doudizhu.model.Player;
 import java.io.InputStream;
 import java.io.OutputStream;
-import android.graphics.Bitmap;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuSendMessage;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuServerInfo;
 import org.json.JSONArray;
@@ -346,8 +345,8 @@ public class DoudizhuBluetoothService extends Service {
 		BluetoothDevice device = null;
 		//在原有的服务器中找
 		for (int i = 0; i < foundDevices.size(); i++) {
-			if (((BluetoothDevice)foundDevices.get(i)).getAddress().equals(deviceAddress)) {
-				device = (BluetoothDevice)foundDevices.get(i);
+			if (foundDevices.get(i).getAddress().equals(deviceAddress)) {
+				device = foundDevices.get(i);
 				break;
 			}
 		}
@@ -379,7 +378,7 @@ public class DoudizhuBluetoothService extends Service {
 	}
 	
 	public BluetoothConnectThread getNextClientThread() {
-		BluetoothConnectThread thread = new BluetoothConnectThread(this, (BluetoothDevice)foundDevices.get(deviceIndex),
+		BluetoothConnectThread thread = new BluetoothConnectThread(this, foundDevices.get(deviceIndex),
 				(UUID)uuids.get(uuidIndex), false);
 		thread.start();
 		return thread;
@@ -434,7 +433,7 @@ public class DoudizhuBluetoothService extends Service {
 		boolean isExist = false;
 		for (int i = 0; i < connectedServerThreads.size(); i++) {
 			if(((DoudizhuBluetoothService.BluetoothConnectedServerThread) connectedServerThreads.get(i)).deviceAddress
-					.equals(((BluetoothDevice) foundDevices.get(deviceIndex)).getAddress())) {
+					.equals(foundDevices.get(deviceIndex).getAddress())) {
 				isExist = true;
 				break;
 			}
@@ -568,7 +567,7 @@ public class DoudizhuBluetoothService extends Service {
 
 							service.gameService.pauseCount = 0;
 							for (int i = 0; i < service.gameService.players.size(); i++) {
-								if (((Player) service.gameService.players.get(i)).servertype == 2){
+								if (service.gameService.players.get(i).servertype == 2){
 									service.gameService.pauseCount++;
 								}
 							}
@@ -615,7 +614,7 @@ public class DoudizhuBluetoothService extends Service {
 			public void sendLastMessage() {
 				if (message != null) {
 					for (int i = 0; i < message.packets.size(); i++) {
-						write(((DoudizhuMessage.DoudizhuPacket) message.packets.get(i)).data);
+						write(message.packets.get(i).data);
 					}
 				}
 			}
@@ -650,7 +649,7 @@ public class DoudizhuBluetoothService extends Service {
 					message.makeCheckSum();
 					this.message = message;
 					for (int i = 0; i < message.packets.size(); i++) {
-						write(((DoudizhuMessage.DoudizhuPacket) message.packets.get(i)).data);
+						write(message.packets.get(i).data);
 					}
 				}
 				if (type == 25 || type == 26) {
@@ -667,7 +666,7 @@ public class DoudizhuBluetoothService extends Service {
 					doudizhuMessage.makeCheckSum();
 					message = doudizhuMessage;
 					for (int i = 0; i < doudizhuMessage.packets.size(); i++) {
-						write(((DoudizhuMessage.DoudizhuPacket) doudizhuMessage.packets.get(i)).data);
+						write(doudizhuMessage.packets.get(i).data);
 					}
 				}
 			}
@@ -748,7 +747,7 @@ public class DoudizhuBluetoothService extends Service {
 							serverInfo.state = jsonObject.getInt("State");
 							serverInfo.gender = jsonObject.getInt("Gender");
 							serverInfo.timeStr = jsonObject.getString("Time");
-							serverInfo.bitmap = (Bitmap) service.application.bmUserHuman.get(serverInfo.gender);
+							serverInfo.bitmap = service.application.bmUserHuman.get(serverInfo.gender);
 
 							JSONArray playersJSONArray = jsonObject.getJSONArray("Players");
 							for (int i = 0; i < playersJSONArray.length(); i++) {
@@ -832,7 +831,7 @@ public class DoudizhuBluetoothService extends Service {
 							serverInfo.state = jsonObject.getInt("State");
 							serverInfo.gender = jsonObject.getInt("Gender");
 							serverInfo.timeStr = jsonObject.getString("Time");
-							serverInfo.bitmap = (Bitmap) service.application.bmUserHuman.get(serverInfo.gender);
+							serverInfo.bitmap = service.application.bmUserHuman.get(serverInfo.gender);
 
 							JSONArray playersJSONArray = jsonObject.getJSONArray("Players");
 							for (int i = 0; i < playersJSONArray.length(); i++) {
@@ -933,7 +932,7 @@ public class DoudizhuBluetoothService extends Service {
 				if (this.message != null) {
 					DoudizhuMessage doudizhuMessage = this.message;
 					for (int i = 0; i < doudizhuMessage.packets.size(); i++) {
-						write(((DoudizhuMessage.DoudizhuPacket) doudizhuMessage.packets.get(i)).data);
+						write(doudizhuMessage.packets.get(i).data);
 					}
 				}
 			}
@@ -963,7 +962,7 @@ public class DoudizhuBluetoothService extends Service {
 					doudizhuMessage.makeCheckSum();
 					message = doudizhuMessage;
 					for (int i = 0; i < doudizhuMessage.packets.size(); i++) {
-						write(((DoudizhuMessage.DoudizhuPacket) doudizhuMessage.packets.get(i)).data);
+						write(doudizhuMessage.packets.get(i).data);
 					}
 				}
 			}
@@ -973,7 +972,7 @@ public class DoudizhuBluetoothService extends Service {
 					doudizhuMessage.makeCheckSum();
 					message = doudizhuMessage;
 					for (int i = 0; i < doudizhuMessage.packets.size(); i++) {
-						write(((DoudizhuMessage.DoudizhuPacket) doudizhuMessage.packets.get(i)).data);
+						write(doudizhuMessage.packets.get(i).data);
 					}
 				}
 			}

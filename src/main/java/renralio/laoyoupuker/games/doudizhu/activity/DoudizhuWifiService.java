@@ -27,7 +27,6 @@ import renralio.laoyoupuker.games.doudizhu.model.DoudizhuMessage.DoudizhuPacket;
 import renralio.laoyoupuker.games.doudizhu.model.Player;
 import java.io.InputStream;
 import java.io.OutputStream;
-import android.graphics.Bitmap;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuSendMessage;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuServerInfo;
 import org.json.JSONArray;
@@ -587,7 +586,7 @@ public class DoudizhuWifiService extends Service{
                             this.service.gameService.sendAllPlayer(38, (byte)0, (byte)0, (byte)0);
                             DoudizhuGameService.pauseCount = 0;
                             for(int i = 0; i < this.service.gameService.players.size(); i++){
-                                if(((Player) this.service.gameService.players.get(i)).servertype == 2){
+                                if(this.service.gameService.players.get(i).servertype == 2){
                                     DoudizhuGameService.pauseCount++;
                                 }
                             }
@@ -654,7 +653,7 @@ public class DoudizhuWifiService extends Service{
                 msg.makeCheckSum();
                 message = msg;
                 for(int i = 0; i < msg.packets.size(); i++){
-                    write(((DoudizhuMessage.DoudizhuPacket) msg.packets.get(i)).data);
+                    write(msg.packets.get(i).data);
                 }
             }
             if(type == 25 || type == 26){
@@ -671,7 +670,7 @@ public class DoudizhuWifiService extends Service{
                 msg.makeCheckSum();
                 message = msg;
                 for(int i = 0; i < msg.packets.size(); i++){
-                    write(((DoudizhuMessage.DoudizhuPacket) msg.packets.get(i)).data);
+                    write(msg.packets.get(i).data);
                 }
             }
         }
@@ -679,7 +678,7 @@ public class DoudizhuWifiService extends Service{
         public void sendLastMessage(){
             if(message != null) {
                 for (int i = 0; i < message.packets.size(); i++) {
-                    write(((DoudizhuMessage.DoudizhuPacket) message.packets.get(i)).data);
+                    write(message.packets.get(i).data);
                 }
             }
         }
@@ -774,7 +773,7 @@ public class DoudizhuWifiService extends Service{
                             info.state = o.getInt("State");
                             info.gender = o.getInt("Gender");
                             info.timeStr = o.getString("Time");
-                            info.bitmap = (Bitmap)this.service.application.bmUserHuman.get(info.gender);
+                            info.bitmap = this.service.application.bmUserHuman.get(info.gender);
                             JSONArray playersInfo = o.getJSONArray("Players");
                             for(int i = 0; i < playersInfo.length(); i++){
 
@@ -844,7 +843,7 @@ public class DoudizhuWifiService extends Service{
                             info.state = o.getInt("State");
                             info.gender = o.getInt("Gender");
                             info.timeStr = o.getString("Time");
-                            info.bitmap = (Bitmap)this.service.application.bmUserHuman.get(info.gender);
+                            info.bitmap = this.service.application.bmUserHuman.get(info.gender);
                             JSONArray playersInfo = o.getJSONArray("Players");
                             for(int i = 0; i < playersInfo.length(); i++){
 
@@ -945,7 +944,7 @@ public class DoudizhuWifiService extends Service{
                 msg.makeCheckSum();
                 message = msg;
                 for(int i = 0; i < msg.packets.size(); i++){
-                    write(((DoudizhuMessage.DoudizhuPacket) msg.packets.get(i)).data);
+                    write(msg.packets.get(i).data);
                 }
             }
 
@@ -956,7 +955,7 @@ public class DoudizhuWifiService extends Service{
                 msg.makeCheckSum();
                 message = msg;
                 for(int i = 0; i < msg.packets.size(); i++){
-                    write(((DoudizhuMessage.DoudizhuPacket) msg.packets.get(i)).data);
+                    write(msg.packets.get(i).data);
                 }
             }
         }
@@ -964,7 +963,7 @@ public class DoudizhuWifiService extends Service{
         public void sendLastMessage(){
             if(message != null) {
                 for(int i = 0; i < message.packets.size(); i++){
-                    write(((DoudizhuMessage.DoudizhuPacket) message.packets.get(i)).data);
+                    write(message.packets.get(i).data);
                 }
             }
         }
