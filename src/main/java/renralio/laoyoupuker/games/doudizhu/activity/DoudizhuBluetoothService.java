@@ -170,8 +170,7 @@ public class DoudizhuBluetoothService extends Service {
 	
 	@Override
 	public IBinder onBind(Intent intent) {
-		IBinder binder = new DoudizhuBluetoothService.MyBinder(this);
-		return binder;
+		return new DoudizhuBluetoothService.MyBinder(this);
 	}
 
 	public void stopDiscovering() {

@@ -98,8 +98,7 @@ public class DoudizhuWifiService extends Service{
 
     public boolean isEnable(){
         boolean isEnabled;
-        Context context = this;
-        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
 
         WifiInfo info = wifiManager.getConnectionInfo();
 
