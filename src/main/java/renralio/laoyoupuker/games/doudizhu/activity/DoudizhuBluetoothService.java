@@ -480,8 +480,6 @@ public class DoudizhuBluetoothService extends Service {
 				int length = buffer[DoudizhuMessage.LENGTH1]*10+buffer[DoudizhuMessage.LENGTH2];
 				if (service.isCorrectPacket(buffer,length)) {
 					byte type = buffer[DoudizhuMessage.TYPE];
-					byte orderNo = buffer[DoudizhuMessage.ORDERNO]; 
-					byte totalCount = buffer[DoudizhuMessage.TOTALCOUNT];
 					byte temp1 = buffer[DoudizhuMessage.TEMP1];
 					byte temp2 = buffer[DoudizhuMessage.TEMP2];
 					byte temp3 = buffer[DoudizhuMessage.TEMP3];
@@ -720,8 +718,6 @@ public class DoudizhuBluetoothService extends Service {
 				int length = buffer[DoudizhuMessage.LENGTH1]*10+buffer[DoudizhuMessage.LENGTH2];
 				if (service.isCorrectPacket(buffer,length)) {
 					byte type = buffer[DoudizhuMessage.TYPE];
-					byte orderNo = buffer[DoudizhuMessage.ORDERNO]; 
-					byte totalCount = buffer[DoudizhuMessage.TOTALCOUNT];
 					byte temp1 = buffer[DoudizhuMessage.TEMP1];
 					byte temp2 = buffer[DoudizhuMessage.TEMP2];
 					byte temp3 = buffer[DoudizhuMessage.TEMP3];

@@ -526,8 +526,6 @@ public class DoudizhuWifiService extends Service{
                 }
                 buffer = received.packets.get(0).data;
                 byte type = buffer[DoudizhuMessage.TYPE];
-                byte order = buffer[DoudizhuMessage.ORDERNO];
-                byte totalcount = buffer[DoudizhuMessage.TOTALCOUNT];
                 byte temp1 = buffer[DoudizhuMessage.TEMP1], temp2 = buffer[DoudizhuMessage.TEMP2], temp3 = buffer[DoudizhuMessage.TEMP3];
                 String message = received.getMessage();
 
@@ -754,8 +752,6 @@ public class DoudizhuWifiService extends Service{
                 }
                 buffer = received.packets.get(0).data;
                 byte type = buffer[DoudizhuMessage.TYPE];
-                byte order = buffer[DoudizhuMessage.ORDERNO];
-                byte totalcount = buffer[DoudizhuMessage.TOTALCOUNT];
                 byte temp1 = buffer[DoudizhuMessage.TEMP1], temp2 = buffer[DoudizhuMessage.TEMP2], temp3 = buffer[DoudizhuMessage.TEMP3];
                 String message = received.getMessage();
                 if(this.service.gameService!= null){
