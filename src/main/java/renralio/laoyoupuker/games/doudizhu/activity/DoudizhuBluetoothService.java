@@ -564,7 +564,7 @@ public class DoudizhuBluetoothService extends Service {
 
 							service.gameService.pauseCount = 0;
 							for (int i = 0; i < service.gameService.players.size(); i++) {
-								if (service.gameService.players.get(i).servertype == 2){
+								if (service.gameService.players.get(i).servertype == Player.PLAYER_SERVERTYPE_CLIENT){
 									service.gameService.pauseCount++;
 								}
 							}

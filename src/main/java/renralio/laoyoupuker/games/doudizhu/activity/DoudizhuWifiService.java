@@ -583,7 +583,7 @@ public class DoudizhuWifiService extends Service{
                             this.service.gameService.sendAllPlayer(38, (byte)0, (byte)0, (byte)0);
                             DoudizhuGameService.pauseCount = 0;
                             for(int i = 0; i < this.service.gameService.players.size(); i++){
-                                if(this.service.gameService.players.get(i).servertype == 2){
+                                if(this.service.gameService.players.get(i).servertype == Player.PLAYER_SERVERTYPE_CLIENT){
                                     DoudizhuGameService.pauseCount++;
                                 }
                             }
