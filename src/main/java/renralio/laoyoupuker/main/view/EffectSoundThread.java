@@ -2,6 +2,7 @@ package renralio.laoyoupuker.main.view;
 
 import android.media.MediaPlayer;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.SoundReleaseListener;
 
 class EffectSoundThread extends Thread {
@@ -14,7 +15,7 @@ class EffectSoundThread extends Thread {
     @Override
     public void run() {
         MediaPlayer mp = MediaPlayer.create(view.getContext(),
-                2131099730);
+                R.raw.fg_start);
         //按前景音量设置播放音量
         float x = view.application.foreSound / 100.0F;
         float y = view.application.foreSound / 100.0F;

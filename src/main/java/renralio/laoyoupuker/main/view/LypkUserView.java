@@ -15,6 +15,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 import renralio.laoyoupuker.main.model.User;
 
@@ -334,37 +335,37 @@ public class LypkUserView extends View {
         // Each image is decoded only while its field is null, so repeated calls reuse the existing
         // bitmaps.
         if (bmSettingsReturn == null) {
-            bmSettingsReturn = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837568), 160, 48);
+            bmSettingsReturn = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.doudizhu_return), 160, 48);
         }
         if (bmSettingsSystem == null) {
-            bmSettingsSystem = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837668), 127, 35);
+            bmSettingsSystem = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_system), 127, 35);
         }
         if (bmSettingsSystemSel == null) {
-            bmSettingsSystemSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837669), 127, 35);
+            bmSettingsSystemSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_system_sel), 127, 35);
         }
         if (bmSettingsUser == null) {
-            bmSettingsUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837670), 65, 35);
+            bmSettingsUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_user), 65, 35);
         }
         if (bmSettingsUserSel == null) {
-            bmSettingsUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837671), 65, 35);
+            bmSettingsUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_user_sel), 65, 35);
         }
         if (bmSettingsAbout == null) {
-            bmSettingsAbout = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837660), 125, 34);
+            bmSettingsAbout = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_about), 125, 34);
         }
         if (bmSettingsAboutSel == null) {
-            bmSettingsAboutSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837661), 125, 34);
+            bmSettingsAboutSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_about_sel), 125, 34);
         }
         if (bmUserEdit == null) {
-            bmUserEdit = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837832), 108, 42);
+            bmUserEdit = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.user_edit), 108, 42);
         }
         if (bmUserSel == null) {
-            bmUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837833), 108, 42);
+            bmUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.user_select), 108, 42);
         }
         if (bmUserCreate == null) {
-            bmUserCreate = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837544), 160, 48);
+            bmUserCreate = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.create_user), 160, 48);
         }
         if (bmUserSelUser == null) {
-            bmUserSelUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837645), 80, 80);
+            bmUserSelUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.sel_user), 80, 80);
         }
     }
     

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -30,11 +32,11 @@ public class UpdateListAdapter extends ArrayAdapter {
         if (v == null) {
             LayoutInflater vi =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(2130903059, null);
+            v = vi.inflate(R.layout.rule, null);
         }
 
         String s = (String) items.get(position);
-        TextView text = (TextView) v.findViewById(2131558507);
+        TextView text = (TextView) v.findViewById(R.id.textRule);
         // Set on every call, so recycled rows always end up with the same size.
         text.setTextSize(12);
         text.setText(s);
