@@ -17,6 +17,7 @@ import android.view.View;
 
 import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.LypkApplication;
+import renralio.laoyoupuker.main.activity.LypkMainMenuActivity;
 
 import java.util.ArrayList;
 
@@ -137,19 +138,19 @@ public class LypkMainMenuView extends View {
 		
 		ImageButton ibtnDoudizhu = new ImageButton(bmMainMenuDoudizhu);
 		ibtnDoudizhu.setPosition(buttonX, doudizhuY);
-		ibtnDoudizhu.setCode(1);
+		ibtnDoudizhu.setCode(LypkMainMenuActivity.Button_Main_Menu_Doudizhu);
 		ImageButton ibtnZiyoupuke = new ImageButton(bmMainMenuZiyoupuke);
 		ibtnZiyoupuke.setPosition(buttonX, ziyoupukeY);
-		ibtnZiyoupuke.setCode(3);
+		ibtnZiyoupuke.setCode(LypkMainMenuActivity.Button_Main_Menu_Ziyoupuker);
 		ImageButton ibtnOption = new ImageButton(bmMainMenuOption);
 		ibtnOption.setPosition(buttonX, optionY);
-		ibtnOption.setCode(4);
+		ibtnOption.setCode(LypkMainMenuActivity.Button_Main_Menu_Setting);
 		ImageButton ibtnAbout = new ImageButton(bmMainMenuAbout);
 		ibtnAbout.setPosition(buttonX, aboutY);
-		ibtnAbout.setCode(5);
+		ibtnAbout.setCode(LypkMainMenuActivity.Button_Main_Menu_About);
 		ImageButton ibtnExit = new ImageButton(bmMainMenuExit);
 		ibtnExit.setPosition(buttonX, exitY);
-		ibtnExit.setCode(6);
+		ibtnExit.setCode(LypkMainMenuActivity.Button_Main_Menu_Exit);
 
 		buttons.add(ibtnDoudizhu);
 		buttons.add(ibtnZiyoupuke);
