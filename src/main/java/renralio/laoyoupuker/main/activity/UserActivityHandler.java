@@ -16,21 +16,21 @@ class UserActivityHandler extends Handler {
 		// isMenuKey is set before every screen change below; codes 2, 5 to 10 and 12 to 100 do
 		// nothing.
 		switch (msg.what) {
-		case 1:
+		case LypkUserActivity.Button_Settings_System:
 			userActivity.isMenuKey = true;
 			intent = new Intent(userActivity, LypkSettingActivity.class);
 			userActivity.startActivityForResult(intent, 1);
 			break;
-		case 4:
+		case LypkUserActivity.Button_Settings_Return:
 			userActivity.isMenuKey = true;
 			userActivity.onBackPressed();
 			break;
-		case 3:
+		case LypkUserActivity.Button_Settings_About:
 			userActivity.isMenuKey = true;
 			intent = new Intent(userActivity, LypkAboutActivity.class);
 			userActivity.startActivityForResult(intent, 3);
 			break;
-		case 11:
+		case LypkUserActivity.Button_Create_User:
 			// at most five users can be created
 			if (userActivity.application.users.size() < 5) {
 				userActivity.isMenuKey = true;
@@ -41,10 +41,10 @@ class UserActivityHandler extends Handler {
 			break;
 		default:
 			// codes above 100 carry the index of the user to edit
-			if (msg.what > 100) {
+			if (msg.what > LypkUserActivity.User_Btn) {
 				userActivity.isMenuKey = true;
 				// The index starts at the tens digit: 121 gives 2, and 101 to 109 all give 0.
-				int i = (msg.what - 100) / 10;
+				int i = (msg.what - LypkUserActivity.User_Btn) / 10;
 				intent = new Intent(userActivity, LypkEditUserActivity.class);
 				intent.putExtra("selUser", i);
 				userActivity.startActivity(intent);

@@ -17,6 +17,7 @@ import android.view.View;
 
 import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.LypkApplication;
+import renralio.laoyoupuker.main.activity.LypkUserActivity;
 import renralio.laoyoupuker.main.model.User;
 
 import java.util.ArrayList;
@@ -239,8 +240,8 @@ public class LypkUserView extends View {
                 if (pressedCode == ((ImageButton) userButtons.get(i)).getCode()) {
                     // Codes above 100 are 100 + userIndex * 10 + kind, where kind 1 is edit and 2
                     // is select. For example, 132 gives j = 32, kind 2, so user 3.
-                    if (pressedCode > 100) {
-                        int j = pressedCode - 100;
+                    if (pressedCode > LypkUserActivity.User_Btn) {
+                        int j = pressedCode - LypkUserActivity.User_Btn;
                         if (pressedCode % 10 == 1) {
                             Message m = mHandler.obtainMessage(pressedCode);
                             mHandler.sendMessage(m);
@@ -274,16 +275,16 @@ public class LypkUserView extends View {
         topButtons = new ArrayList();
         ImageButton bSystem = new ImageButton(bmSettingsSystem, bmSettingsSystemSel);
         bSystem.setPosition(systemButtonX, topButtonY);
-        bSystem.setCode(1);
+        bSystem.setCode(LypkUserActivity.Button_Settings_System);
         ImageButton bUser = new ImageButton(bmSettingsUser, bmSettingsUserSel);
         bUser.setPosition(userButtonX, topButtonY);
-        bUser.setCode(2);
+        bUser.setCode(LypkUserActivity.Button_Settings_User);
         ImageButton bAbout = new ImageButton(bmSettingsAbout, bmSettingsAboutSel);
         bAbout.setPosition(aboutButtonX, topButtonY);
-        bAbout.setCode(3);
+        bAbout.setCode(LypkUserActivity.Button_Settings_About);
         ImageButton bReturn = new ImageButton(bmSettingsReturn);
         bReturn.setPosition(returnButtonX, bottomButtonY);
-        bReturn.setCode(4);
+        bReturn.setCode(LypkUserActivity.Button_Settings_Return);
         topButtons.add(bSystem);
         topButtons.add(bUser);
         topButtons.add(bAbout);
@@ -295,7 +296,7 @@ public class LypkUserView extends View {
         ImageButton bUserEdit = new ImageButton(bmUserEdit);
         bUserEdit.setPosition(buttonX[0], editButtonY);
         // Edit code ends in 1, e.g. selUser 2 gives 121.
-        bUserEdit.setCode(application.selUser * 10 + 100 + 1);
+        bUserEdit.setCode(application.selUser * 10 + LypkUserActivity.User_Btn + 1);
         userButtons.add(bUserEdit);
         //选择按钮
         int k = 0;
@@ -308,7 +309,7 @@ public class LypkUserView extends View {
                 int h = listTop + listItemHeight * k / 4 - listItemHeight / 8 - bmUserSel.getHeight() / 2;
                 bUserSel.setPosition(buttonX[1], h);
                 // Select code ends in 2 and carries the index of the user it switches to.
-                bUserSel.setCode(i * 10 + 100 + 2);
+                bUserSel.setCode(i * 10 + LypkUserActivity.User_Btn + 2);
                 userButtons.add(bUserSel);
             }
         }
@@ -323,7 +324,7 @@ public class LypkUserView extends View {
             bUserCreate.setState(0);
         }
         // Kept at or below 100 so checkButtonsUp forwards it to the handler unchanged.
-        bUserCreate.setCode(11);
+        bUserCreate.setCode(LypkUserActivity.Button_Create_User);
         userButtons.add(bUserCreate);
     }
 
