@@ -32,7 +32,7 @@ class UserActivityHandler extends Handler {
 			break;
 		case LypkUserActivity.Button_Create_User:
 			// at most five users can be created
-			if (userActivity.application.users.size() < 5) {
+			if (userActivity.application.users.size() < userActivity.application.Max_User_Count) {
 				userActivity.isMenuKey = true;
 				intent = new Intent(userActivity, LypkEditUserActivity.class);
 				intent.putExtra("selUser", -1);

@@ -318,7 +318,7 @@ public class LypkUserView extends View {
         bUserCreate.setPosition(createButtonX, bottomButtonY);
         // Five users fill the selected panel plus the four list rows, so creating is disabled at
         // that count.
-        if (application.users.size() == 5) {
+        if (application.users.size() == application.Max_User_Count) {
             bUserCreate.setState(3);
         } else {
             bUserCreate.setState(0);
