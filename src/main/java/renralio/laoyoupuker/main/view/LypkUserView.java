@@ -202,17 +202,17 @@ public class LypkUserView extends View {
     public void checkButtonsDown(int x, int y) {
         for (int i = 0; i < topButtons.size(); i++) {
             if (((ImageButton) topButtons.get(i)).getRect().contains(x, y)) {
-                ((ImageButton) topButtons.get(i)).setState(1);
+                ((ImageButton) topButtons.get(i)).setState(ImageButton.STATE_DOWN);
                 pressedCode = ((ImageButton) topButtons.get(i)).getCode();
                 return;
             }
         }
         for (int i = 0; i < userButtons.size(); i++) {
-            if (((ImageButton) userButtons.get(i)).getState() == 3) {
+            if (((ImageButton) userButtons.get(i)).getState() == ImageButton.STATE_DISABLE) {
                 continue;
             }
             if (((ImageButton) userButtons.get(i)).getRect().contains(x, y)) {
-                ((ImageButton) userButtons.get(i)).setState(1);
+                ((ImageButton) userButtons.get(i)).setState(ImageButton.STATE_DOWN);
                 pressedCode = ((ImageButton) userButtons.get(i)).getCode();
                 return;
             }
@@ -233,7 +233,7 @@ public class LypkUserView extends View {
             }
         }
         for (int i = 0; i < userButtons.size(); i++) {
-            if (((ImageButton) userButtons.get(i)).getState() == 3) {
+            if (((ImageButton) userButtons.get(i)).getState() == ImageButton.STATE_DISABLE) {
                 continue;
             }
             if (((ImageButton) userButtons.get(i)).getRect().contains(x, y)) {
@@ -319,9 +319,9 @@ public class LypkUserView extends View {
         // Five users fill the selected panel plus the four list rows, so creating is disabled at
         // that count.
         if (application.users.size() == application.Max_User_Count) {
-            bUserCreate.setState(3);
+            bUserCreate.setState(ImageButton.STATE_DISABLE);
         } else {
-            bUserCreate.setState(0);
+            bUserCreate.setState(ImageButton.STATE_NONE);
         }
         // Kept at or below 100 so checkButtonsUp forwards it to the handler unchanged.
         bUserCreate.setCode(LypkUserActivity.Button_Create_User);
@@ -404,13 +404,13 @@ public class LypkUserView extends View {
             case MotionEvent.ACTION_UP:
                 // Every press highlight is cleared on release before the click is resolved.
                 for (int i = 0; i < topButtons.size(); i++)
-                    ((ImageButton) (topButtons.get(i))).setState(0);
+                    ((ImageButton) (topButtons.get(i))).setState(ImageButton.STATE_NONE);
                 for (int i = 0; i < userButtons.size(); i++) {
                     // Disabled buttons keep state 3 so a release cannot re-enable them.
-                    if (((ImageButton) userButtons.get(i)).getState() == 3) {
+                    if (((ImageButton) userButtons.get(i)).getState() == ImageButton.STATE_DISABLE) {
                         continue;
                     }
-                    ((ImageButton) userButtons.get(i)).setState(0);
+                    ((ImageButton) userButtons.get(i)).setState(ImageButton.STATE_NONE);
                 }
                 ((ImageButton) (topButtons.get(defaultTab - 1))).isSeleced = true;//设置当前默认选择的按钮
                 // Runs after the reset, so initView inside it builds fresh buttons in their normal
