@@ -90,7 +90,7 @@ public class LypkApplication extends Application
    public int handMode;
    public int selUser;
    /**
-    * Holds User objects, cast at each use. selUser indexes into it.
+    * Holds User objects. selUser indexes into it.
     */
    public ArrayList<User> users;
    
@@ -354,7 +354,7 @@ public class LypkApplication extends Application
       user.pic = "";
       // The gender is used as an index into bmUserHuman, so that list must be filled before
       // defaults or saved info are loaded.
-      user.bitmap = (Bitmap) this.bmUserHuman.get(user.gender);
+      user.bitmap = this.bmUserHuman.get(user.gender);
       this.users.add(user);
       selUser = 0;
       this.isShowWifiHelp = true;
@@ -389,7 +389,7 @@ public class LypkApplication extends Application
       {
          for( int i = 0;i < this.users.size();i++ )
          {
-            User u = (User)users.get(i);
+            User u = users.get(i);
             JSONObject user = new JSONObject();
             user.put( User.NAME, u.name );
             user.put( User.DATE, u.date );
@@ -675,7 +675,7 @@ public class LypkApplication extends Application
                   }
                }
             }
-            u.bitmap = (Bitmap) this.bmUserHuman.get(u.gender);
+            u.bitmap = this.bmUserHuman.get(u.gender);
             users.add(u);
          }
          this.isShowBluetoothHelp = obj.getBoolean(Info_ShowBluetooth);
@@ -860,16 +860,16 @@ public class LypkApplication extends Application
     */
    public String getClientPlayerInfo()
    {
-      DoudizhuScore ds = ((User)this.users.get(this.selUser)).doudizhuScore;
+      DoudizhuScore ds = this.users.get(this.selUser).doudizhuScore;
       JSONObject playerinfo = new JSONObject();
       try
       {
-         playerinfo.put("name", ((User)this.users.get(selUser)).name );
+         playerinfo.put("name", this.users.get(selUser).name );
          playerinfo.put("pc", ds.playcount );
          playerinfo.put("lw", ds.landowner_wins );
          playerinfo.put("fw", ds.farmhand_wins );
          playerinfo.put("gl", ds.great_landonwer );
-         playerinfo.put("ge", ((User)this.users.get(selUser)).gender );
+         playerinfo.put("ge", this.users.get(selUser).gender );
          playerinfo.put( "il", ds.getAddInfLuck()+2 );
          playerinfo.put( "sl", ds.getAddSupLuck()+6 );
          playerinfo.put( "il", ds.getAddInfLuck()+2 );

@@ -149,7 +149,7 @@ public class LypkUserView extends View {
         for (int i = 0; i < application.users.size(); i++) {
             if (application.selUser != i) {
                 k = k + 1;
-                User u = ((User) application.users.get(i));
+                User u = application.users.get(i);
                 //画用户名
                 paint.setColor(Color.WHITE);
                 paint.setTextAlign(Align.LEFT);
@@ -160,7 +160,7 @@ public class LypkUserView extends View {
             }
         }
         //画选中的用户
-        User u = ((User) application.users.get(application.selUser));
+        User u = application.users.get(application.selUser);
         //画背景框
         paint.setColor(panelColor);
         canvas.drawRoundRect(new RectF(listX[0], listTop, (listX[0] + listWidth),
