@@ -13,8 +13,8 @@ class SettingEffectThread extends Thread {
 	public void run() {
 		MediaPlayer mp = MediaPlayer.create(settingActivity, R.raw.setting_songs);
 		// sound level is kept as a percentage
-		float lVolume = settingActivity.application.foreSound / 100.0F;
-		float rVolume = settingActivity.application.foreSound / 100.0F;
+		float lVolume = settingActivity.application.foreSound / settingActivity.application.MAX_VOLUME;
+		float rVolume = settingActivity.application.foreSound / settingActivity.application.MAX_VOLUME;
 		// foreSound 50 gives 0.5 on both channels; the player is built and started off the UI
 		// thread.
 		mp.setVolume(lVolume, rVolume);

@@ -41,7 +41,7 @@ public class SoundMixPlayer {
                     mediaPlayer = MediaPlayer.create(context, id);
                     // foreSound is a percent scaled to MediaPlayer volume, e.g. 50 gives 0.5 per
                     // channel.
-                    mediaPlayer.setVolume((float)application.foreSound / 100, (float)application.foreSound / 100);
+                    mediaPlayer.setVolume(application.foreSound / application.MAX_VOLUME, application.foreSound / application.MAX_VOLUME);
                     mediaPlayer.setOnCompletionListener(new SoundMixCompletionListener(this));
                     mediaPlayer.start();
             }

@@ -17,8 +17,8 @@ class EffectSoundThread extends Thread {
         MediaPlayer mp = MediaPlayer.create(view.getContext(),
                 R.raw.fg_start);
         //按前景音量设置播放音量
-        float x = view.application.foreSound / 100.0F;
-        float y = view.application.foreSound / 100.0F;
+        float x = view.application.foreSound / view.application.MAX_VOLUME;
+        float y = view.application.foreSound / view.application.MAX_VOLUME;
         // Scales foreSound by 1/100 for both channels; for example, 75 plays at 0.75.
         mp.setVolume(x, y);
         mp.setOnCompletionListener(new SoundReleaseListener());
