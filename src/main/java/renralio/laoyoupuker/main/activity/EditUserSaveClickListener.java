@@ -30,8 +30,7 @@ class EditUserSaveClickListener implements OnClickListener {
 			} else {
 				User user = new User(editUserActivity.nameEdit.getText().toString());
 				// The creation date is stored as text in yyyy-MM-dd form.
-				String st = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-				user.date = st;
+				user.date = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 				user.pic = "";
 				user.gender = g;
 				user.bitmap = editUserActivity.application.bmUserHuman.get(g);

@@ -201,8 +201,7 @@ public class LypkApplication extends Application
    {
       // Besides checking for the file, this sets appFilePath and creates the data directory. Every
       // later path in this class depends on that, including isExistDoudizhuScore.
-      boolean flag = isExistInformation(context);
-      if( flag )
+      if( isExistInformation(context) )
       {
          loadInfo();
       }

@@ -97,9 +97,8 @@ public class ImageButton {
 	 */
 	public Rect getRect() {
 		if (bmDown != null) {
-			Rect rect2 = new Rect(rect.left - 10, rect.top - 10, rect.right
+			return new Rect(rect.left - 10, rect.top - 10, rect.right
 					+ 10, rect.bottom + 10);
-			return rect2;
 		}
 		return rect;
 	}
@@ -133,16 +132,14 @@ public class ImageButton {
 	public void setPosition(int left, int top) {
 		this.left = left;
 		this.top = top;
-		Rect rect2 = new Rect(left, top, left + bmUp.getWidth(), top
-				+ bmUp.getHeight());
-		setRect(rect2);
+		setRect(new Rect(left, top, left + bmUp.getWidth(), top
+				+ bmUp.getHeight()));
 	}
 
 	public void setPosition(int left, int top, int right, int bottom) {
 		this.left = left;
 		this.top = top;
-		Rect rect2 = new Rect(left, top, right, bottom);
-		setRect(rect2);
+		setRect(new Rect(left, top, right, bottom));
 	}
 
 	public void setRect(Rect rect) {
