@@ -20,7 +20,7 @@ public class ImageButton {
 	private Rect rect;
 
 	private int state;
-	public boolean isSeleced;
+	public boolean isSelected;
 	private int code;
 
 	private Bitmap bmUp;
@@ -30,7 +30,7 @@ public class ImageButton {
 		bmUp = up;
 		state = STATE_NONE;
 		code = 0;
-		isSeleced = false;
+		isSelected = false;
 	}
 
 	public ImageButton(Bitmap up, Bitmap down) {
@@ -38,12 +38,12 @@ public class ImageButton {
 		bmDown = down;
 		state = STATE_NONE;
 		code = 0;
-		isSeleced = false;
+		isSelected = false;
 	}
 
 	/**
 	 * The source rect always spans the whole bmUp, so bmDown is drawn as if it were bmUp's size.
-	 * isSeleced should only be true when bmDown was given.
+	 * isSelected should only be true when bmDown was given.
 	 */
 	public void Draw(Canvas canvas) {
 		Rect rect2 = new Rect(0, 0, bmUp.getWidth(), bmUp.getHeight());
@@ -54,27 +54,27 @@ public class ImageButton {
 			Rect rect3 = new Rect(rect.left + rect.width() / 20, rect.top
 					+ rect.height() / 20, rect.right - rect.width() / 20,
 					rect.bottom - rect.height() / 20);
-			if (isSeleced) {
+			if (isSelected) {
 				canvas.drawBitmap(bmDown, rect2, rect3, null);
 			} else {
 				canvas.drawBitmap(bmUp, rect2, rect3, null);
 			}
 			break;
 		case STATE_UP:
-			if (isSeleced) {
+			if (isSelected) {
 				canvas.drawBitmap(bmDown, rect2, rect, null);
 			} else {
 				canvas.drawBitmap(bmUp, rect2, rect, null);
 			}
 			break;
-		// Disabled ignores isSeleced and draws bmUp at about half alpha (127 of 255).
+		// Disabled ignores isSelected and draws bmUp at about half alpha (127 of 255).
 		case STATE_DISABLE:
 			Paint paint = new Paint();
 			paint.setAlpha(127);
 			canvas.drawBitmap(bmUp, rect2, rect, paint);
 			break;
 		default:
-			if (isSeleced) {
+			if (isSelected) {
 				canvas.drawBitmap(bmDown, rect2, rect, null);
 			} else {
 				canvas.drawBitmap(bmUp, rect2, rect, null);

@@ -289,7 +289,7 @@ public class LypkUserView extends View {
         topButtons.add(bUser);
         topButtons.add(bAbout);
         topButtons.add(bReturn);
-        ((ImageButton) topButtons.get(1)).isSeleced = true;
+        ((ImageButton) topButtons.get(1)).isSelected = true;
         //核心人物选择按钮
         userButtons = new ArrayList();
         //编辑按钮
@@ -412,7 +412,7 @@ public class LypkUserView extends View {
                     }
                     ((ImageButton) userButtons.get(i)).setState(ImageButton.STATE_NONE);
                 }
-                ((ImageButton) (topButtons.get(defaultTab - 1))).isSeleced = true;//设置当前默认选择的按钮
+                ((ImageButton) (topButtons.get(defaultTab - 1))).isSelected = true;//设置当前默认选择的按钮
                 // Runs after the reset, so initView inside it builds fresh buttons in their normal
                 // state.
                 checkButtonsUp(x, y);
