@@ -110,7 +110,7 @@ public class LypkApplication extends Application
    // info file name
    public final String infoFilePath = "/Laoyoupuke";
    public final String lypkInfoFileName = "/lypk_config.lypk";
-   public final String doudizhuScroeFileName = "/doudizhu_score.lypk";
+   public final String doudizhuScoreFileName = "/doudizhu_score.lypk";
    // info key;
    public final String Info_Users = "users";
    public final String Info_Foresound_Enable = "foresound_enable";
@@ -325,7 +325,7 @@ public class LypkApplication extends Application
       File dir = new File( appFilePath+infoFilePath );
       if( dir.exists() )
       {
-         File file = new File( dir.getAbsoluteFile()+doudizhuScroeFileName );
+         File file = new File( dir.getAbsoluteFile()+doudizhuScoreFileName );
          if( file.exists() )
          {
             flag = true;
@@ -444,7 +444,7 @@ public class LypkApplication extends Application
     */
    public DoudizhuScore loadDoudizhuScore()
    {
-      File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScroeFileName);
+      File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScoreFileName);
       String info = "";
       DoudizhuScore ds = new DoudizhuScore();
       try
@@ -556,7 +556,7 @@ public class LypkApplication extends Application
          obj.put( DoudizhuScore.LANDOWNER_KO, ds.landowner_ko );
          obj.put( DoudizhuScore.ATO3, ds.ato3 );
          
-         File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScroeFileName);
+         File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScoreFileName);
          FileOutputStream fis = new FileOutputStream( file, false );
          OutputStreamWriter writer = new OutputStreamWriter( fis, "UTF-8");
          
