@@ -394,9 +394,9 @@ public class LypkApplication extends Application
             user.put( User.DATE, u.date );
             user.put( User.PIC, u.pic );
             user.put( User.GENDER, u.gender );
-            // getDoudizhuScore also rewrites the separate score file on each call, so after this
+            // saveDoudizhuScore also rewrites the separate score file on each call, so after this
             // loop that file holds the last user's score.
-            user.put( User.DDZSCORE, this.getDoudizhuScore(u.doudizhuScore));
+            user.put( User.DDZSCORE, this.saveDoudizhuScore(u.doudizhuScore));
             array.put( i, user);
          }
          
@@ -518,7 +518,7 @@ public class LypkApplication extends Application
     * Builds the JSON for one score and overwrites the score file with it. The object is returned
     * even if the write fails, so a save still embeds the score.
     */
-   public JSONObject getDoudizhuScore( DoudizhuScore ds )
+   public JSONObject saveDoudizhuScore( DoudizhuScore ds )
    {
       JSONObject obj = new JSONObject();
       try
