@@ -8,8 +8,8 @@ import renralio.laoyoupuker.main.activity.SoundReleaseListener;
 class EffectSoundThread extends Thread {
     final LypkUserView view;
 
-    EffectSoundThread(LypkUserView Androidview) {
-        view = Androidview;
+    EffectSoundThread(LypkUserView userView) {
+        view = userView;
     }
 
     @Override

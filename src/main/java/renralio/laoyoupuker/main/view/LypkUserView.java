@@ -103,9 +103,9 @@ public class LypkUserView extends View {
     /**
      * The handler receives a Message whose what is the code of the released button.
      */
-    public LypkUserView(Context context, Handler Handler) {
+    public LypkUserView(Context context, Handler handler) {
         super(context);
-        mHandler = Handler;
+        mHandler = handler;
         paint = new Paint();
         paint.setAntiAlias(true);
         defaultTab = 2;
