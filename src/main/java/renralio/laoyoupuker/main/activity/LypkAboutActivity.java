@@ -29,11 +29,11 @@ public class LypkAboutActivity  extends Activity {
 	public LypkApplication application;
 	
 	ImageButton backButton;
+	ImageButton settingButton;
+	ImageButton userButton;
 	ImageButton weiboButton;
-	ImageButton tuitaButton;
-	ImageButton helpButton;
-	ImageButton rateButton;
-	ImageButton updateButton;
+	ImageButton websiteButton;
+	ImageButton feedbackButton;
 	
 	LypkPhoneStateCheckListener phoneStateListener;
 	
@@ -59,23 +59,23 @@ public class LypkAboutActivity  extends Activity {
     	((LinearLayout)this.findViewById(R.id.AboutMainLayout)).setBackgroundDrawable(LypkApplication.bmBG);
 	
     	backButton = (ImageButton)findViewById(R.id.About_Exit);
-    	weiboButton = (ImageButton)findViewById(R.id.AboutWeiboButton);
-    	tuitaButton = (ImageButton)findViewById(R.id.AboutTuitaButton);
-    	helpButton = (ImageButton)findViewById(R.id.AboutHelpButton);
-    	rateButton = (ImageButton)findViewById(R.id.AboutRateButton);
-    	updateButton = (ImageButton)findViewById(R.id.AboutUpdateButton);
+    	settingButton = (ImageButton)findViewById(R.id.AboutWeiboButton);
+    	userButton = (ImageButton)findViewById(R.id.AboutTuitaButton);
+    	weiboButton = (ImageButton)findViewById(R.id.AboutHelpButton);
+    	websiteButton = (ImageButton)findViewById(R.id.AboutRateButton);
+    	feedbackButton = (ImageButton)findViewById(R.id.AboutUpdateButton);
     	
     	backButton.setOnClickListener(new AboutBackClickListener(this));
     	
-    	weiboButton.setOnClickListener(new AboutSettingClickListener(this));
+    	settingButton.setOnClickListener(new AboutSettingClickListener(this));
     	
-    	tuitaButton.setOnClickListener(new AboutUserClickListener(this));
+    	userButton.setOnClickListener(new AboutUserClickListener(this));
     	
-    	rateButton.setOnClickListener(new AboutWebsiteClickListener(this));
+    	websiteButton.setOnClickListener(new AboutWebsiteClickListener(this));
     	
-    	helpButton.setOnClickListener(new AboutWeiboClickListener(this));
+    	weiboButton.setOnClickListener(new AboutWeiboClickListener(this));
     	
-    	updateButton.setOnClickListener(new AboutFeedbackClickListener(this));
+    	feedbackButton.setOnClickListener(new AboutFeedbackClickListener(this));
     	
     	// 设置电话状态监听器
 		phoneStateListener = new LypkPhoneStateCheckListener(application);

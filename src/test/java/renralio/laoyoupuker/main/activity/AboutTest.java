@@ -21,21 +21,21 @@ public class AboutTest {
         LypkAboutActivity about = (LypkAboutActivity) Host.next(menu).get();
         ShadowActivity shadow = shadowOf(about);
 
-        about.weiboButton.performClick();
+        about.settingButton.performClick();
         ShadowActivity.IntentForResult tab = shadow.getNextStartedActivityForResult();
         assertEquals(LypkSettingActivity.class.getName(), tab.intent.getComponent().getClassName());
         assertEquals(1, tab.requestCode);
-        about.tuitaButton.performClick();
+        about.userButton.performClick();
         tab = shadow.getNextStartedActivityForResult();
         assertEquals(LypkUserActivity.class.getName(), tab.intent.getComponent().getClassName());
         assertEquals(2, tab.requestCode);
         shadow.clearNextStartedActivities();
 
-        about.helpButton.performClick();
+        about.weiboButton.performClick();
         Intent link = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://weibo.com/u/1000000000", link.getDataString());
-        about.rateButton.performClick();
+        about.websiteButton.performClick();
         link = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://blog.example/", link.getDataString());
