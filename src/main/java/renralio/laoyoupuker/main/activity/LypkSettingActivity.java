@@ -27,8 +27,8 @@ public class LypkSettingActivity  extends Activity {
 	public LypkApplication application;
 	
 	ImageButton backButton;
-	ImageButton soundButton;
-	ImageButton brightButton;
+	ImageButton aboutButton;
+	ImageButton userButton;
 	
 	SeekBar foreSoundBar;
 	SeekBar backSoundBar;
@@ -56,8 +56,8 @@ public class LypkSettingActivity  extends Activity {
     	((LinearLayout)this.findViewById(R.id.SettingMainLayout)).setBackgroundDrawable(LypkApplication.bmBG);
     	
     	backButton = (ImageButton)findViewById(R.id.SettingExitButton);
-    	soundButton = (ImageButton)findViewById(R.id.SoundSetting);
-    	brightButton = (ImageButton)findViewById(R.id.BrightSetting);
+    	aboutButton = (ImageButton)findViewById(R.id.SoundSetting);
+    	userButton = (ImageButton)findViewById(R.id.BrightSetting);
     	
     	foreSoundCheck = (CheckBox)findViewById(R.id.ForeSoundCheck);
     	backSoundCheck = (CheckBox)findViewById(R.id.BackSoundCheck);
@@ -91,8 +91,8 @@ public class LypkSettingActivity  extends Activity {
     	foreSoundCheck.setOnCheckedChangeListener(new SettingForeSoundCheckListener(this));
     	
     	backButton.setOnClickListener(new SettingBackClickListener(this));
-    	soundButton.setOnClickListener(new SettingAboutClickListener(this));
-    	brightButton.setOnClickListener(new SettingUserClickListener(this));
+    	aboutButton.setOnClickListener(new SettingAboutClickListener(this));
+    	userButton.setOnClickListener(new SettingUserClickListener(this));
     	
     	// 设置电话状态监听器
 		phoneStateListener = new LypkPhoneStateCheckListener(application);

@@ -46,9 +46,9 @@ public class PauseTest {
         assertPaused(false);
         ActivityController<? extends Activity> settings = Host.next(menu.get());
         homeAndBack(settings);
-        ((LypkSettingActivity) settings.get()).soundButton.performClick();
+        ((LypkSettingActivity) settings.get()).aboutButton.performClick();
         homeAndBack(Host.next(settings.get())); // about
-        ((LypkSettingActivity) settings.get()).brightButton.performClick();
+        ((LypkSettingActivity) settings.get()).userButton.performClick();
         ActivityController<? extends Activity> users = Host.next(settings.get());
         homeAndBack(users);
         Host.tap(((LypkUserActivity) users.get()).userView, UserTest.EDIT_X, UserTest.EDIT_Y);

@@ -105,11 +105,11 @@ public class SettingTest {
     @Test
     public void tabsOpenUserAndAbout() throws Exception {
         LypkSettingActivity s = open(Host.startMainMenu());
-        s.brightButton.performClick();
+        s.userButton.performClick();
         ShadowActivity.IntentForResult user = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(LypkUserActivity.class.getName(), user.intent.getComponent().getClassName());
         assertEquals(2, user.requestCode);
-        s.soundButton.performClick();
+        s.aboutButton.performClick();
         ShadowActivity.IntentForResult about = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(LypkAboutActivity.class.getName(), about.intent.getComponent().getClassName());
         assertEquals(3, about.requestCode);

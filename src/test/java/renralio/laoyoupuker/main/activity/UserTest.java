@@ -36,7 +36,7 @@ public class UserTest {
     static ActivityController<LypkUserActivity> open(String... names) throws Exception {
         if (names.length > 0) Host.writeConfig(RuntimeEnvironment.getApplication(), names);
         LypkSettingActivity s = SettingTest.open(Host.startMainMenu());
-        s.brightButton.performClick();
+        s.userButton.performClick();
         return (ActivityController<LypkUserActivity>) Host.next(s);
     }
 
