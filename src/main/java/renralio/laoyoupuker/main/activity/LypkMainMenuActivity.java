@@ -60,7 +60,7 @@ public class LypkMainMenuActivity extends Activity {
 	
 	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
-	private final Handler handler = new MainMenuHandler(this);
+	private final Handler handler = new LypkMainMenuHandler(this);
 	
     WebView webView;
 	

@@ -8,10 +8,10 @@ import android.os.Message;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuAlertActivity;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuMainMenuActivity;
 
-class MainMenuHandler extends Handler {
+class LypkMainMenuHandler extends Handler {
 	final LypkMainMenuActivity mainMenuActivity;
 	
-	MainMenuHandler(LypkMainMenuActivity activity) {
+	LypkMainMenuHandler(LypkMainMenuActivity activity) {
 		this.mainMenuActivity = activity;
 	}
 
