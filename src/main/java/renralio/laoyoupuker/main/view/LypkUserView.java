@@ -432,7 +432,7 @@ public class LypkUserView extends View {
      */
     public void playEffect() {
         if (application.isForeSoundEnable) {
-            new EffectSoundThread(this).start();
+            new UserViewEffectThread(this).start();
         }
     }
 

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.SoundReleaseListener;
 
-class EffectSoundThread extends Thread {
+class UserViewEffectThread extends Thread {
     final LypkUserView view;
 
-    EffectSoundThread(LypkUserView userView) {
+    UserViewEffectThread(LypkUserView userView) {
         view = userView;
     }
 
