@@ -144,23 +144,23 @@ public class LypkApplication extends Application
       iBaseHeight = height*m_nScreenWidth/Screen_Base_Width;
       
       int iWidth = bp.getWidth();
-      int iHeigth = bp.getHeight();
+      int iHeight = bp.getHeight();
       
       // The caller gets back the same instance when no scaling is needed, so it must not recycle
       // the input on the assumption that a copy was made.
-      if( iWidth == iBaseWidth && iHeigth == iBaseHeight )
+      if( iWidth == iBaseWidth && iHeight == iBaseHeight )
       {
          return bp;  
       }
       float sx = (float)iBaseWidth/iWidth;
-      float sy = (float)iBaseHeight/iHeigth;
+      float sy = (float)iBaseHeight/iHeight;
       Matrix matrix = new Matrix();
       matrix.postScale(sx,sy);
       // A zero-sized source is returned unscaled, because createBitmap rejects a zero width or
       // height and the scale factors above would be infinite.
-      if( iWidth != 0 && iHeigth != 0 )
+      if( iWidth != 0 && iHeight != 0 )
       {
-         bp = Bitmap.createBitmap(bp, 0, 0, iWidth, iHeigth, matrix, true);
+         bp = Bitmap.createBitmap(bp, 0, 0, iWidth, iHeight, matrix, true);
       }
       
       return bp;
