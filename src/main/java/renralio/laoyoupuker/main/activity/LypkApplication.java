@@ -761,7 +761,7 @@ public class LypkApplication extends Application
    {
       // backSound runs from Min_Sound to Max_Sound (1 to 100) and is mapped to the player's 0 to 1
       // range, so 20 gives 0.2.
-      this.backmp.setVolume( (float)this.backSound/100,(float)this.backSound/100 );
+      this.backmp.setVolume( (float)this.backSound/Max_Sound,(float)this.backSound/Max_Sound );
    }
    
    /**

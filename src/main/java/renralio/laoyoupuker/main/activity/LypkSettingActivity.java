@@ -66,8 +66,8 @@ public class LypkSettingActivity  extends Activity {
     	backSoundBar = (SeekBar)findViewById(R.id.BackSoundSeek);
     	
     	// Both bars run 0 to 100, the same percent scale as foreSound and backSound.
-    	foreSoundBar.setMax(100);
-    	backSoundBar.setMax(100);
+    	foreSoundBar.setMax(application.Max_Sound);
+    	backSoundBar.setMax(application.Max_Sound);
     	
 		// This step is overwritten by the setProgress calls below.
 		foreSoundBar.incrementProgressBy(1);
