@@ -90,7 +90,7 @@ public class LypkApplication extends Application
    public int handMode;
    public int selUser;
    /**
-    * Holds User objects, cast at each use. selUser indexes into it.
+    * Holds User objects. selUser indexes into it.
     */
    public ArrayList<User> users;
    
@@ -110,7 +110,7 @@ public class LypkApplication extends Application
    // info file name
    public final String infoFilePath = "/Laoyoupuke";
    public final String lypkInfoFileName = "/lypk_config.lypk";
-   public final String doudizhuScroeFileName = "/doudizhu_score.lypk";
+   public final String doudizhuScoreFileName = "/doudizhu_score.lypk";
    // info key;
    public final String Info_Users = "users";
    public final String Info_Foresound_Enable = "foresound_enable";
@@ -144,23 +144,23 @@ public class LypkApplication extends Application
       iBaseHeight = height*m_nScreenWidth/Screen_Base_Width;
       
       int iWidth = bp.getWidth();
-      int iHeigth = bp.getHeight();
+      int iHeight = bp.getHeight();
       
       // The caller gets back the same instance when no scaling is needed, so it must not recycle
       // the input on the assumption that a copy was made.
-      if( iWidth == iBaseWidth && iHeigth == iBaseHeight )
+      if( iWidth == iBaseWidth && iHeight == iBaseHeight )
       {
          return bp;  
       }
       float sx = (float)iBaseWidth/iWidth;
-      float sy = (float)iBaseHeight/iHeigth;
+      float sy = (float)iBaseHeight/iHeight;
       Matrix matrix = new Matrix();
       matrix.postScale(sx,sy);
       // A zero-sized source is returned unscaled, because createBitmap rejects a zero width or
       // height and the scale factors above would be infinite.
-      if( iWidth != 0 && iHeigth != 0 )
+      if( iWidth != 0 && iHeight != 0 )
       {
-         bp = Bitmap.createBitmap(bp, 0, 0, iWidth, iHeigth, matrix, true);
+         bp = Bitmap.createBitmap(bp, 0, 0, iWidth, iHeight, matrix, true);
       }
       
       return bp;
@@ -201,8 +201,7 @@ public class LypkApplication extends Application
    {
       // Besides checking for the file, this sets appFilePath and creates the data directory. Every
       // later path in this class depends on that, including isExistDoudizhuScore.
-      boolean flag = isExistInformation(context);
-      if( flag )
+      if( isExistInformation(context) )
       {
          loadInfo();
       }
@@ -326,7 +325,7 @@ public class LypkApplication extends Application
       File dir = new File( appFilePath+infoFilePath );
       if( dir.exists() )
       {
-         File file = new File( dir.getAbsoluteFile()+doudizhuScroeFileName );
+         File file = new File( dir.getAbsoluteFile()+doudizhuScoreFileName );
          if( file.exists() )
          {
             flag = true;
@@ -354,7 +353,7 @@ public class LypkApplication extends Application
       user.pic = "";
       // The gender is used as an index into bmUserHuman, so that list must be filled before
       // defaults or saved info are loaded.
-      user.bitmap = (Bitmap) this.bmUserHuman.get(user.gender);
+      user.bitmap = this.bmUserHuman.get(user.gender);
       this.users.add(user);
       selUser = 0;
       this.isShowWifiHelp = true;
@@ -389,15 +388,15 @@ public class LypkApplication extends Application
       {
          for( int i = 0;i < this.users.size();i++ )
          {
-            User u = (User)users.get(i);
+            User u = users.get(i);
             JSONObject user = new JSONObject();
             user.put( User.NAME, u.name );
             user.put( User.DATE, u.date );
             user.put( User.PIC, u.pic );
             user.put( User.GENDER, u.gender );
-            // getDoudizhuScore also rewrites the separate score file on each call, so after this
+            // saveDoudizhuScore also rewrites the separate score file on each call, so after this
             // loop that file holds the last user's score.
-            user.put( User.DDZSCORE, this.getDoudizhuScore(u.doudizhuScore));
+            user.put( User.DDZSCORE, this.saveDoudizhuScore(u.doudizhuScore));
             array.put( i, user);
          }
          
@@ -445,7 +444,7 @@ public class LypkApplication extends Application
     */
    public DoudizhuScore loadDoudizhuScore()
    {
-      File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScroeFileName);
+      File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScoreFileName);
       String info = "";
       DoudizhuScore ds = new DoudizhuScore();
       try
@@ -519,7 +518,7 @@ public class LypkApplication extends Application
     * Builds the JSON for one score and overwrites the score file with it. The object is returned
     * even if the write fails, so a save still embeds the score.
     */
-   public JSONObject getDoudizhuScore( DoudizhuScore ds )
+   public JSONObject saveDoudizhuScore( DoudizhuScore ds )
    {
       JSONObject obj = new JSONObject();
       try
@@ -557,7 +556,7 @@ public class LypkApplication extends Application
          obj.put( DoudizhuScore.LANDOWNER_KO, ds.landowner_ko );
          obj.put( DoudizhuScore.ATO3, ds.ato3 );
          
-         File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScroeFileName);
+         File file = new File( this.appFilePath+this.infoFilePath+this.doudizhuScoreFileName);
          FileOutputStream fis = new FileOutputStream( file, false );
          OutputStreamWriter writer = new OutputStreamWriter( fis, "UTF-8");
          
@@ -675,7 +674,7 @@ public class LypkApplication extends Application
                   }
                }
             }
-            u.bitmap = (Bitmap) this.bmUserHuman.get(u.gender);
+            u.bitmap = this.bmUserHuman.get(u.gender);
             users.add(u);
          }
          this.isShowBluetoothHelp = obj.getBoolean(Info_ShowBluetooth);
@@ -762,7 +761,7 @@ public class LypkApplication extends Application
    {
       // backSound runs from Min_Sound to Max_Sound (1 to 100) and is mapped to the player's 0 to 1
       // range, so 20 gives 0.2.
-      this.backmp.setVolume( (float)this.backSound/100,(float)this.backSound/100 );
+      this.backmp.setVolume( (float)this.backSound/Max_Sound,(float)this.backSound/Max_Sound );
    }
    
    /**
@@ -860,16 +859,16 @@ public class LypkApplication extends Application
     */
    public String getClientPlayerInfo()
    {
-      DoudizhuScore ds = ((User)this.users.get(this.selUser)).doudizhuScore;
+      DoudizhuScore ds = this.users.get(this.selUser).doudizhuScore;
       JSONObject playerinfo = new JSONObject();
       try
       {
-         playerinfo.put("name", ((User)this.users.get(selUser)).name );
+         playerinfo.put("name", this.users.get(selUser).name );
          playerinfo.put("pc", ds.playcount );
          playerinfo.put("lw", ds.landowner_wins );
          playerinfo.put("fw", ds.farmhand_wins );
          playerinfo.put("gl", ds.great_landonwer );
-         playerinfo.put("ge", ((User)this.users.get(selUser)).gender );
+         playerinfo.put("ge", this.users.get(selUser).gender );
          playerinfo.put( "il", ds.getAddInfLuck()+2 );
          playerinfo.put( "sl", ds.getAddSupLuck()+6 );
          playerinfo.put( "il", ds.getAddInfLuck()+2 );

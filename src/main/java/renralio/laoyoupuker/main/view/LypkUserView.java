@@ -15,7 +15,9 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.LypkApplication;
+import renralio.laoyoupuker.main.activity.LypkUserActivity;
 import renralio.laoyoupuker.main.model.User;
 
 import java.util.ArrayList;
@@ -101,9 +103,9 @@ public class LypkUserView extends View {
     /**
      * The handler receives a Message whose what is the code of the released button.
      */
-    public LypkUserView(Context context, Handler Handler) {
+    public LypkUserView(Context context, Handler handler) {
         super(context);
-        mHandler = Handler;
+        mHandler = handler;
         paint = new Paint();
         paint.setAntiAlias(true);
         defaultTab = 2;
@@ -147,7 +149,7 @@ public class LypkUserView extends View {
         for (int i = 0; i < application.users.size(); i++) {
             if (application.selUser != i) {
                 k = k + 1;
-                User u = ((User) application.users.get(i));
+                User u = application.users.get(i);
                 //画用户名
                 paint.setColor(Color.WHITE);
                 paint.setTextAlign(Align.LEFT);
@@ -158,7 +160,7 @@ public class LypkUserView extends View {
             }
         }
         //画选中的用户
-        User u = ((User) application.users.get(application.selUser));
+        User u = application.users.get(application.selUser);
         //画背景框
         paint.setColor(panelColor);
         canvas.drawRoundRect(new RectF(listX[0], listTop, (listX[0] + listWidth),
@@ -200,17 +202,17 @@ public class LypkUserView extends View {
     public void checkButtonsDown(int x, int y) {
         for (int i = 0; i < topButtons.size(); i++) {
             if (((ImageButton) topButtons.get(i)).getRect().contains(x, y)) {
-                ((ImageButton) topButtons.get(i)).setState(1);
+                ((ImageButton) topButtons.get(i)).setState(ImageButton.STATE_DOWN);
                 pressedCode = ((ImageButton) topButtons.get(i)).getCode();
                 return;
             }
         }
         for (int i = 0; i < userButtons.size(); i++) {
-            if (((ImageButton) userButtons.get(i)).getState() == 3) {
+            if (((ImageButton) userButtons.get(i)).getState() == ImageButton.STATE_DISABLE) {
                 continue;
             }
             if (((ImageButton) userButtons.get(i)).getRect().contains(x, y)) {
-                ((ImageButton) userButtons.get(i)).setState(1);
+                ((ImageButton) userButtons.get(i)).setState(ImageButton.STATE_DOWN);
                 pressedCode = ((ImageButton) userButtons.get(i)).getCode();
                 return;
             }
@@ -231,15 +233,15 @@ public class LypkUserView extends View {
             }
         }
         for (int i = 0; i < userButtons.size(); i++) {
-            if (((ImageButton) userButtons.get(i)).getState() == 3) {
+            if (((ImageButton) userButtons.get(i)).getState() == ImageButton.STATE_DISABLE) {
                 continue;
             }
             if (((ImageButton) userButtons.get(i)).getRect().contains(x, y)) {
                 if (pressedCode == ((ImageButton) userButtons.get(i)).getCode()) {
                     // Codes above 100 are 100 + userIndex * 10 + kind, where kind 1 is edit and 2
                     // is select. For example, 132 gives j = 32, kind 2, so user 3.
-                    if (pressedCode > 100) {
-                        int j = pressedCode - 100;
+                    if (pressedCode > LypkUserActivity.User_Btn) {
+                        int j = pressedCode - LypkUserActivity.User_Btn;
                         if (pressedCode % 10 == 1) {
                             Message m = mHandler.obtainMessage(pressedCode);
                             mHandler.sendMessage(m);
@@ -273,28 +275,28 @@ public class LypkUserView extends View {
         topButtons = new ArrayList();
         ImageButton bSystem = new ImageButton(bmSettingsSystem, bmSettingsSystemSel);
         bSystem.setPosition(systemButtonX, topButtonY);
-        bSystem.setCode(1);
+        bSystem.setCode(LypkUserActivity.Button_Settings_System);
         ImageButton bUser = new ImageButton(bmSettingsUser, bmSettingsUserSel);
         bUser.setPosition(userButtonX, topButtonY);
-        bUser.setCode(2);
+        bUser.setCode(LypkUserActivity.Button_Settings_User);
         ImageButton bAbout = new ImageButton(bmSettingsAbout, bmSettingsAboutSel);
         bAbout.setPosition(aboutButtonX, topButtonY);
-        bAbout.setCode(3);
+        bAbout.setCode(LypkUserActivity.Button_Settings_About);
         ImageButton bReturn = new ImageButton(bmSettingsReturn);
         bReturn.setPosition(returnButtonX, bottomButtonY);
-        bReturn.setCode(4);
+        bReturn.setCode(LypkUserActivity.Button_Settings_Return);
         topButtons.add(bSystem);
         topButtons.add(bUser);
         topButtons.add(bAbout);
         topButtons.add(bReturn);
-        ((ImageButton) topButtons.get(1)).isSeleced = true;
+        ((ImageButton) topButtons.get(1)).isSelected = true;
         //核心人物选择按钮
         userButtons = new ArrayList();
         //编辑按钮
         ImageButton bUserEdit = new ImageButton(bmUserEdit);
         bUserEdit.setPosition(buttonX[0], editButtonY);
         // Edit code ends in 1, e.g. selUser 2 gives 121.
-        bUserEdit.setCode(application.selUser * 10 + 100 + 1);
+        bUserEdit.setCode(application.selUser * 10 + LypkUserActivity.User_Btn + 1);
         userButtons.add(bUserEdit);
         //选择按钮
         int k = 0;
@@ -307,7 +309,7 @@ public class LypkUserView extends View {
                 int h = listTop + listItemHeight * k / 4 - listItemHeight / 8 - bmUserSel.getHeight() / 2;
                 bUserSel.setPosition(buttonX[1], h);
                 // Select code ends in 2 and carries the index of the user it switches to.
-                bUserSel.setCode(i * 10 + 100 + 2);
+                bUserSel.setCode(i * 10 + LypkUserActivity.User_Btn + 2);
                 userButtons.add(bUserSel);
             }
         }
@@ -316,13 +318,13 @@ public class LypkUserView extends View {
         bUserCreate.setPosition(createButtonX, bottomButtonY);
         // Five users fill the selected panel plus the four list rows, so creating is disabled at
         // that count.
-        if (application.users.size() == 5) {
-            bUserCreate.setState(3);
+        if (application.users.size() == application.Max_User_Count) {
+            bUserCreate.setState(ImageButton.STATE_DISABLE);
         } else {
-            bUserCreate.setState(0);
+            bUserCreate.setState(ImageButton.STATE_NONE);
         }
         // Kept at or below 100 so checkButtonsUp forwards it to the handler unchanged.
-        bUserCreate.setCode(11);
+        bUserCreate.setCode(LypkUserActivity.Button_Create_User);
         userButtons.add(bUserCreate);
     }
 
@@ -334,37 +336,37 @@ public class LypkUserView extends View {
         // Each image is decoded only while its field is null, so repeated calls reuse the existing
         // bitmaps.
         if (bmSettingsReturn == null) {
-            bmSettingsReturn = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837568), 160, 48);
+            bmSettingsReturn = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.doudizhu_return), 160, 48);
         }
         if (bmSettingsSystem == null) {
-            bmSettingsSystem = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837668), 127, 35);
+            bmSettingsSystem = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_system), 127, 35);
         }
         if (bmSettingsSystemSel == null) {
-            bmSettingsSystemSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837669), 127, 35);
+            bmSettingsSystemSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_system_sel), 127, 35);
         }
         if (bmSettingsUser == null) {
-            bmSettingsUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837670), 65, 35);
+            bmSettingsUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_user), 65, 35);
         }
         if (bmSettingsUserSel == null) {
-            bmSettingsUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837671), 65, 35);
+            bmSettingsUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_user_sel), 65, 35);
         }
         if (bmSettingsAbout == null) {
-            bmSettingsAbout = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837660), 125, 34);
+            bmSettingsAbout = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_about), 125, 34);
         }
         if (bmSettingsAboutSel == null) {
-            bmSettingsAboutSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837661), 125, 34);
+            bmSettingsAboutSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.tab_about_sel), 125, 34);
         }
         if (bmUserEdit == null) {
-            bmUserEdit = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837832), 108, 42);
+            bmUserEdit = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.user_edit), 108, 42);
         }
         if (bmUserSel == null) {
-            bmUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837833), 108, 42);
+            bmUserSel = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.user_select), 108, 42);
         }
         if (bmUserCreate == null) {
-            bmUserCreate = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837544), 160, 48);
+            bmUserCreate = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.create_user), 160, 48);
         }
         if (bmUserSelUser == null) {
-            bmUserSelUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, 2130837645), 80, 80);
+            bmUserSelUser = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(r, R.drawable.sel_user), 80, 80);
         }
     }
     
@@ -402,15 +404,15 @@ public class LypkUserView extends View {
             case MotionEvent.ACTION_UP:
                 // Every press highlight is cleared on release before the click is resolved.
                 for (int i = 0; i < topButtons.size(); i++)
-                    ((ImageButton) (topButtons.get(i))).setState(0);
+                    ((ImageButton) (topButtons.get(i))).setState(ImageButton.STATE_NONE);
                 for (int i = 0; i < userButtons.size(); i++) {
                     // Disabled buttons keep state 3 so a release cannot re-enable them.
-                    if (((ImageButton) userButtons.get(i)).getState() == 3) {
+                    if (((ImageButton) userButtons.get(i)).getState() == ImageButton.STATE_DISABLE) {
                         continue;
                     }
-                    ((ImageButton) userButtons.get(i)).setState(0);
+                    ((ImageButton) userButtons.get(i)).setState(ImageButton.STATE_NONE);
                 }
-                ((ImageButton) (topButtons.get(defaultTab - 1))).isSeleced = true;//设置当前默认选择的按钮
+                ((ImageButton) (topButtons.get(defaultTab - 1))).isSelected = true;//设置当前默认选择的按钮
                 // Runs after the reset, so initView inside it builds fresh buttons in their normal
                 // state.
                 checkButtonsUp(x, y);
@@ -430,7 +432,7 @@ public class LypkUserView extends View {
      */
     public void playEffect() {
         if (application.isForeSoundEnable) {
-            new EffectSoundThread(this).start();
+            new UserViewEffectThread(this).start();
         }
     }
 
