@@ -95,25 +95,25 @@ public class DoudizhuSelectAIActivity extends Activity{
 		// OR-ing keeps the paint flags already set and adds fake bold on top of them.
 		underlinedLinkText.setPaintFlags(underlinedLinkText.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
 		
-		backButton.setOnClickListener(new AiSelectResultMinus1Listener(this));
+		backButton.setOnClickListener(new AiSelectBackListener(this));
 		
 		// Option N returns the AI index N - 1 as the result code; the return button returns -1.
-		optionOneText.setOnClickListener(new AiSelectResult0Listener(this));
+		optionOneText.setOnClickListener(new AiSelectOptionOneListener(this));
 		
-		optionTwoText.setOnClickListener(new AiSelectResult1Listener(this));
+		optionTwoText.setOnClickListener(new AiSelectOptionTwoListener(this));
 		
-		optionThreeText.setOnClickListener(new AiSelectResult2Listener(this));
+		optionThreeText.setOnClickListener(new AiSelectOptionThreeListener(this));
 		
-		optionFourText.setOnClickListener(new AiSelectResult3Listener(this));
+		optionFourText.setOnClickListener(new AiSelectOptionFourListener(this));
 		
 		// The avatars repeat the text options: avatar N returns the same result as option N.
-		avatarOneImage.setOnClickListener(new AiSelectResult0ButtonListener(this));
+		avatarOneImage.setOnClickListener(new AiSelectAvatarOneListener(this));
 		
-		avatarTwoImage.setOnClickListener(new AiSelectResult1ButtonListener(this));
+		avatarTwoImage.setOnClickListener(new AiSelectAvatarTwoListener(this));
 		
-		avatarThreeImage.setOnClickListener(new AiSelectResult2ButtonListener(this));
+		avatarThreeImage.setOnClickListener(new AiSelectAvatarThreeListener(this));
 		
-		avatarFourImage.setOnClickListener(new AiSelectResult3ButtonListener(this));
+		avatarFourImage.setOnClickListener(new AiSelectAvatarFourListener(this));
 		
 		phoneStateListener = new LypkPhoneStateCheckListener(application);
 		

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns result code 1, equal to Activity.RESULT_FIRST_USER, and closes the selection screen.
  */
-class AiSelectResult1Listener implements View.OnClickListener {
+class AiSelectOptionTwoListener implements View.OnClickListener {
     final DoudizhuSelectAIActivity activity;
 
-    AiSelectResult1Listener(DoudizhuSelectAIActivity aIActivity) {
+    AiSelectOptionTwoListener(DoudizhuSelectAIActivity aIActivity) {
         activity = aIActivity;
     }
 

@@ -3,19 +3,19 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 import android.view.View;
 
 /**
- * Returns result code 0, equal to Activity.RESULT_CANCELED, and closes the selection screen.
+ * Returns result code 2 to the caller and closes the AI selection screen.
  */
-class AiSelectResult0Listener implements View.OnClickListener {
+class AiSelectOptionThreeListener implements View.OnClickListener {
     final DoudizhuSelectAIActivity activity;
 
-    AiSelectResult0Listener(DoudizhuSelectAIActivity aIActivity) {
+    AiSelectOptionThreeListener(DoudizhuSelectAIActivity aIActivity) {
         activity = aIActivity;
     }
 
     @Override
     public void onClick(View view) {
         // The result must be set before closing, or the caller would not receive it.
-        activity.setResult(0);
+        activity.setResult(2);
         activity.closing = true;
         activity.onBackPressed();
     }

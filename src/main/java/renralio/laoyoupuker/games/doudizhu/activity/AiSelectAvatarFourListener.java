@@ -3,19 +3,19 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 import android.view.View;
 
 /**
- * Button variant that returns result code 0 (RESULT_CANCELED) and then closes the screen.
+ * Button variant that returns result code 3; it behaves the same as AiSelectOptionFourListener.
  */
-class AiSelectResult0ButtonListener implements View.OnClickListener {
+class AiSelectAvatarFourListener implements View.OnClickListener {
     final DoudizhuSelectAIActivity activity;
 
-    AiSelectResult0ButtonListener(DoudizhuSelectAIActivity aIActivity) {
+    AiSelectAvatarFourListener(DoudizhuSelectAIActivity aIActivity) {
         activity = aIActivity;
     }
 
     @Override
     public void onClick(View view) {
         // The result is set first, and closing is raised before onBackPressed reads state.
-        activity.setResult(0);
+        activity.setResult(3);
         activity.closing = true;
         activity.onBackPressed();
     }

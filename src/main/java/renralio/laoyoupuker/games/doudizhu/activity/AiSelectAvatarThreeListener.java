@@ -3,19 +3,19 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 import android.view.View;
 
 /**
- * Button variant that returns result code 1 (RESULT_FIRST_USER) and then closes the screen.
+ * Button variant that returns result code 2 and then closes the selection screen.
  */
-class AiSelectResult1ButtonListener implements View.OnClickListener {
+class AiSelectAvatarThreeListener implements View.OnClickListener {
     final DoudizhuSelectAIActivity activity;
 
-    AiSelectResult1ButtonListener(DoudizhuSelectAIActivity aIActivity) {
+    AiSelectAvatarThreeListener(DoudizhuSelectAIActivity aIActivity){
         activity = aIActivity;
     }
 
     @Override
     public void onClick(View view) {
         // The result is set first, and closing is raised before onBackPressed reads state.
-        activity.setResult(1);
+        activity.setResult(2);
         activity.closing = true;
         activity.onBackPressed();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns result code -1, equal to Activity.RESULT_OK, and closes the selection screen.
  */
-class AiSelectResultMinus1Listener implements View.OnClickListener {
+class AiSelectBackListener implements View.OnClickListener {
     final DoudizhuSelectAIActivity activity;
 
-    AiSelectResultMinus1Listener(DoudizhuSelectAIActivity aIActivity) {
+    AiSelectBackListener(DoudizhuSelectAIActivity aIActivity) {
         activity = aIActivity;
     }
 

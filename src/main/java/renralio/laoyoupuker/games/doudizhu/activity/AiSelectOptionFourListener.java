@@ -3,18 +3,18 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 import android.view.View;
 
 /**
- * Button variant that returns result code 3; it behaves the same as AiSelectResult3Listener.
+ * Returns result code 3 to the caller and closes the AI selection screen.
  */
-class AiSelectResult3ButtonListener implements View.OnClickListener {
+class AiSelectOptionFourListener implements View.OnClickListener {
     final DoudizhuSelectAIActivity activity;
 
-    AiSelectResult3ButtonListener(DoudizhuSelectAIActivity aIActivity) {
+    AiSelectOptionFourListener(DoudizhuSelectAIActivity aIActivity) {
         activity = aIActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // The result is set first, and closing is raised before onBackPressed reads state.
+        // The result must be set before closing, or the caller would not receive it.
         activity.setResult(3);
         activity.closing = true;
         activity.onBackPressed();
