@@ -355,7 +355,7 @@ public class DoudizhuServerListActivity extends Activity {
 	    helpButton = 	(ImageButton)this.findViewById(R.id.btHelp);
 		serverListView.setDivider(getResources().getDrawable(R.drawable.sp));
 	    findServerButton.setOnClickListener(new ServerListDiscoverListener(this));
-	    helpButton.setOnClickListener(new ServerListStartGame12Listener(this));
+	    helpButton.setOnClickListener(new ServerListNewBluetoothGameListener(this));
 	    settingsButton.setOnClickListener(new ServerListBackListener(this));
 		this.phoneStateListener = new LypkPhoneStateCheckListener(application);
 		TelephonyManager tpm =  (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
@@ -384,7 +384,7 @@ public class DoudizhuServerListActivity extends Activity {
 	    helpButton = 	(ImageButton)this.findViewById(R.id.btHelp);
 		serverListView.setDivider(getResources().getDrawable(R.drawable.sp));
 	    findServerButton.setOnClickListener(new ServerListFindListener(this));
-	    helpButton.setOnClickListener(new ServerListStartGame13Listener(this));
+	    helpButton.setOnClickListener(new ServerListNewWifiGameListener(this));
 	    settingsButton.setOnClickListener(new ServerListBackButtonListener(this));
 	    this.findServer();
 		this.phoneStateListener = new LypkPhoneStateCheckListener(application);

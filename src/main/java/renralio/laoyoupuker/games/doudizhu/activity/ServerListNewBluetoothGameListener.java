@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the local game server, then opens game config with request code 12.
  */
-class ServerListStartGame12Listener implements View.OnClickListener {
+class ServerListNewBluetoothGameListener implements View.OnClickListener {
     final DoudizhuServerListActivity activity;
 
-    ServerListStartGame12Listener(DoudizhuServerListActivity owner) {
+    ServerListNewBluetoothGameListener(DoudizhuServerListActivity owner) {
         activity = owner;
     }
 

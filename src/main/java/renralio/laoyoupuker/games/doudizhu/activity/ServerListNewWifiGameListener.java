@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the local game server, then opens game config with request code 13.
  */
-class ServerListStartGame13Listener implements View.OnClickListener {
+class ServerListNewWifiGameListener implements View.OnClickListener {
     final DoudizhuServerListActivity activity;
 
-    ServerListStartGame13Listener(DoudizhuServerListActivity owner) {
+    ServerListNewWifiGameListener(DoudizhuServerListActivity owner) {
         activity = owner;
     }
 
