@@ -86,8 +86,8 @@ public class DoudizhuServerListActivity extends Activity {
 	private final  Handler  bluetoothHandler = new ServerListBluetoothHandler(this);    
 	//WiFi
 	private final  Handler  wifiHandler = new ServerListWifiHandler(this);
-	private ServiceConnection bluetoothServiceConnection =  new BluetoothServiceConnection2(this);  
-	private ServiceConnection	    wifiServiceConnection = new WifiServiceConnection2(this);	
+	private ServiceConnection bluetoothServiceConnection =  new ServerListBluetoothServiceConnection(this);  
+	private ServiceConnection	    wifiServiceConnection = new ServerListWifiServiceConnection(this);	
 	private ServiceConnection		wifiGameServiceConnection = new WifiGameServiceConnection(this);
 	private ServiceConnection		bluetoothGameServiceConnection = new BluetoothGameServiceConnection(this);
 

@@ -7,10 +7,10 @@ import android.os.IBinder;
 /**
  * Binds the bluetooth service to the server list.
  */
-class BluetoothServiceConnection2 implements ServiceConnection {
+class ServerListBluetoothServiceConnection implements ServiceConnection {
     final DoudizhuServerListActivity activity;
 
-    BluetoothServiceConnection2(DoudizhuServerListActivity owner) {
+    ServerListBluetoothServiceConnection(DoudizhuServerListActivity owner) {
         activity = owner;
     }
 

@@ -7,10 +7,10 @@ import android.os.IBinder;
 /**
  * Binds the wifi service to the server list.
  */
-class WifiServiceConnection2 implements ServiceConnection {
+class ServerListWifiServiceConnection implements ServiceConnection {
     final DoudizhuServerListActivity activity;
 
-    WifiServiceConnection2(DoudizhuServerListActivity owner) {
+    ServerListWifiServiceConnection(DoudizhuServerListActivity owner) {
         activity = owner;
     }
 
