@@ -117,7 +117,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 		unregisterReceiver(screenOffReceiver);
 	}
 
-	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver2(
+	BroadcastReceiver screenOffReceiver = new GameScreenOffReceiver(
 			this);
 
 	/**

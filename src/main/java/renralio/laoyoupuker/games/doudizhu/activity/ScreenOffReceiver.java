@@ -8,7 +8,7 @@ import android.content.Intent;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 
 /**
- * Pauses the application when the screen goes off, as ScreenOffReceiver2 does for the game table.
+ * Pauses the application when the screen goes off, as GameScreenOffReceiver does for the game table.
  * Built in field initialisers, so the application is looked up only when the broadcast arrives.
  */
 public class ScreenOffReceiver extends BroadcastReceiver

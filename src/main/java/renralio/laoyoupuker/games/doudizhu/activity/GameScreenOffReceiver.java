@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ScreenOffReceiver2 extends BroadcastReceiver
+class GameScreenOffReceiver extends BroadcastReceiver
 {
 	final DoudizhuGameConfigActivity activity;
 	
-	ScreenOffReceiver2(DoudizhuGameConfigActivity ac)
+	GameScreenOffReceiver(DoudizhuGameConfigActivity ac)
 	{
 		activity = ac;
 	}
