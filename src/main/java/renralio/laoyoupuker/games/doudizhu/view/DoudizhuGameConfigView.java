@@ -387,7 +387,7 @@ public class DoudizhuGameConfigView extends View {
 
 	private Handler uiHandler;
 
-	private final Handler drawHandler = new GameConfigHandler(this);
+	private final Handler drawHandler = new GameConfigDrawHandler(this);
 
 	/**
 	 * Index 0 is start (host) or ready (client); index 1 is discoverable, present only for a

@@ -8,10 +8,10 @@ import renralio.laoyoupuker.main.view.ImageButton;
 /**
  * Handles UI messages for DoudizhuGameConfigView. Every message, known or not, ends in a redraw.
  */
-class GameConfigHandler extends Handler {
+class GameConfigDrawHandler extends Handler {
     final DoudizhuGameConfigView view;
 
-    GameConfigHandler(DoudizhuGameConfigView view) {
+    GameConfigDrawHandler(DoudizhuGameConfigView view) {
         this.view = view;
     }
     
