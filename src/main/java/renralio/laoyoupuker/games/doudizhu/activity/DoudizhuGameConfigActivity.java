@@ -100,7 +100,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 
 	/**
 	 * The service binds asynchronously. service, application and configView stay null until
-	 * startActicvity runs.
+	 * startGameView runs.
 	 */
 	private ServiceConnection serviceConnection = new GameServiceConnection(
 			this);
@@ -323,7 +323,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 		if (configView != null) {
 			configView.clearImage();
 		}
-		// This must match the condition in startActicvity exactly. Unregistering a receiver that
+		// This must match the condition in startGameView exactly. Unregistering a receiver that
 		// was never registered throws IllegalArgumentException.
 		if (service != null && service.gameMode == 2
 				&& service.hostType == DoudizhuGameService.GAME_TYPE_SERVER
@@ -458,7 +458,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 	 * Called once the service is available. The view needs the service and application set before
 	 * loadImage and setContentView.
 	 */
-	public void startActicvity() {
+	public void startGameView() {
 		application = service.application;
 		service.setConfigActivity(this);
 		configView = new DoudizhuGameConfigView(this, handler);

@@ -19,7 +19,7 @@ class GameServiceConnection implements ServiceConnection
         // The binder must be a DoudizhuGameService.MyBinder. The activity starts only once the
         // service reference is set.
         activity.service = ((DoudizhuGameService.MyBinder)service).getService();
-        activity.startActicvity();
+        activity.startGameView();
     } 
 
     @Override 
