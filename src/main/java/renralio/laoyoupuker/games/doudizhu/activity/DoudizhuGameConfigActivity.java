@@ -55,9 +55,9 @@ public class DoudizhuGameConfigActivity extends Activity {
 
 	public final static int Button_Player = 13;
 
-	public final static int Button_Diaolg_Close = 18;
-	public final static int Button_Diaolg_Yes = 20;
-	public final static int Button_Diaolg_Zhidao = 21;
+	public final static int Button_Dialog_Close = 18;
+	public final static int Button_Dialog_Yes = 20;
+	public final static int Button_Dialog_Zhidao = 21;
 
 	public final static int Button_Server_Round_Start = 22;
 

@@ -290,22 +290,22 @@ public class DoudizhuGameConfigView extends View {
 	/**
 	 * 对话框关闭
 	 */
-	public Bitmap bmDiaolgClose;
+	public Bitmap bmDialogClose;
 
 	/**
 	 * 知道了
 	 */
-	public Bitmap bmDiaolgZhidao;
+	public Bitmap bmDialogZhidao;
 
 	/**
 	 * 移除用户
 	 */
-	public Bitmap bmDiaolgOutPlayer;
+	public Bitmap bmDialogOutPlayer;
 
 	/**
 	 * 继续
 	 */
-	public Bitmap bmDiaolgYes;
+	public Bitmap bmDialogYes;
 
 	/**
 	 * 重新配置
@@ -315,7 +315,7 @@ public class DoudizhuGameConfigView extends View {
 	/**
 	 * 取消
 	 */
-	public Bitmap bmDiaolgNo;
+	public Bitmap bmDialogNo;
 
 	public Bitmap bmServerDiscoverable;
 
@@ -598,28 +598,28 @@ public class DoudizhuGameConfigView extends View {
 					.decodeResource(res, 2130837828), 192,
 					60);
 
-		if (bmDiaolgClose == null)
-			bmDiaolgClose = LypkApplication.BitmapSizeChange(BitmapFactory
+		if (bmDialogClose == null)
+			bmDialogClose = LypkApplication.BitmapSizeChange(BitmapFactory
 					.decodeResource(res, 2130837552), 64, 64);
 
-		if (bmDiaolgZhidao == null)
-			bmDiaolgZhidao = LypkApplication.BitmapSizeChange(BitmapFactory
+		if (bmDialogZhidao == null)
+			bmDialogZhidao = LypkApplication.BitmapSizeChange(BitmapFactory
 					.decodeResource(res, 2130837844), 160, 48);
 
-		if (bmDiaolgOutPlayer == null)
-			bmDiaolgOutPlayer = LypkApplication.BitmapSizeChange(BitmapFactory
+		if (bmDialogOutPlayer == null)
+			bmDialogOutPlayer = LypkApplication.BitmapSizeChange(BitmapFactory
 					.decodeResource(res, 2130837566), 160, 48);
 
-		if (bmDiaolgYes == null)
-			bmDiaolgYes = LypkApplication.BitmapSizeChange(BitmapFactory
+		if (bmDialogYes == null)
+			bmDialogYes = LypkApplication.BitmapSizeChange(BitmapFactory
 					.decodeResource(res, 2130837553), 160, 48);
 
 		if (bmReconfig == null)
 			bmReconfig = LypkApplication.BitmapSizeChange(BitmapFactory
 					.decodeResource(res, 2130837621), 160, 48);
 
-		if (bmDiaolgNo == null)
-			bmDiaolgNo = LypkApplication.BitmapSizeChange(BitmapFactory
+		if (bmDialogNo == null)
+			bmDialogNo = LypkApplication.BitmapSizeChange(BitmapFactory
 					.decodeResource(res, 2130837606), 160, 48);
 
 		if (bmCall == null) {
@@ -3480,10 +3480,10 @@ public class DoudizhuGameConfigView extends View {
 		bmRemainCardBk = null;
 		bmSelCard = null;
 		bmLandowner = null;
-		bmDiaolgClose = null;
-		bmDiaolgZhidao = null;
-		bmDiaolgOutPlayer = null;
-		bmDiaolgYes = null;
+		bmDialogClose = null;
+		bmDialogZhidao = null;
+		bmDialogOutPlayer = null;
+		bmDialogYes = null;
 		bmServerStart = null;
 		bmPicBackSel = null;
 		bmPicBackWait = null;
@@ -4222,7 +4222,7 @@ public class DoudizhuGameConfigView extends View {
 		ibpre.setCode(11);
 		playButtons.add(ibpre);
 
-		knowButton = new ImageButton(bmDiaolgZhidao);
+		knowButton = new ImageButton(bmDialogZhidao);
 		knowButton.setPosition(centerButtonX, buttonY);
 		knowButton.setCode(21);
 
@@ -4230,17 +4230,17 @@ public class DoudizhuGameConfigView extends View {
 		if (gameService.hostType == DoudizhuGameService.GAME_TYPE_SERVER) {
 			reconfigButton = new ImageButton(bmReconfig);
 		} else {
-			reconfigButton = new ImageButton(bmDiaolgYes);
+			reconfigButton = new ImageButton(bmDialogYes);
 		}
 		
 		reconfigButton.setPosition(centerButtonX, buttonY);
 		reconfigButton.setCode(29);
 
-		exitYesButton = new ImageButton(bmDiaolgYes);
+		exitYesButton = new ImageButton(bmDialogYes);
 		exitYesButton.setPosition(leftButtonX, buttonY);
 		exitYesButton.setCode(20);
 
-		exitNoButton = new ImageButton(bmDiaolgNo);
+		exitNoButton = new ImageButton(bmDialogNo);
 		exitNoButton.setPosition(rightButtonX, buttonY);
 		exitNoButton.setCode(18);
 
