@@ -29,7 +29,7 @@ public class DoudizhuMainMenuActivity extends Activity {
 	public final static int Button_Main_Menu_Network = 2;
 	public final static int Button_Main_Menu_Rule = 3;
 
-	public final static int Button_Main_Menu_Scroe = 4;
+	public final static int Button_Main_Menu_Score = 4;
 	public final static int Button_Main_Menu_Return = 5;
 
 	private static final int REQUEST_BLUETOOTH_LIST = 6;

@@ -37,7 +37,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 	LypkPhoneStateCheckListener phoneStateListener;
 	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
-	public boolean isSucces;
+	public boolean isSuccess;
 	public String str_myScore, str_myName, str_nextScore, str_nextName, str_playCount, str_prevScore, str_prevName, str_roundCount, str_roundScore, str_score, str_winCount;
 	
 	LypkApplication lypkApp;
@@ -104,7 +104,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		// The launching intent must carry all these extras. Scores and counts arrive as strings
 		// and are shown exactly as received.
 		Bundle bundle = this.getIntent().getExtras();
-		isSucces = bundle.getBoolean("success");
+		isSuccess = bundle.getBoolean("success");
 		str_myScore = bundle.getString("myscore");
 		str_myName = bundle.getString("myname");
 		str_nextScore = bundle.getString("nextscore");
@@ -133,7 +133,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		LinearLayout ll = (LinearLayout)findViewById(R.id.ll_doudizhu_round_end);
 		// The shared success or failure background from LypkApplication is chosen by the "success"
 		// flag.
-		if(isSucces){
+		if(isSuccess){
 			ll.setBackgroundDrawable(LypkApplication.bmSBG);
 		}else{
 			ll.setBackgroundDrawable(LypkApplication.bmFBG);
