@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * must stay matched.
  */
 public class DoudizhuRecordActivity extends Activity {
-	ImageButton closeButton, clearButton, menuButton;
+	ImageButton closeButton, ruleButton, scoreButton;
 	ListView recordList;
 	public LypkApplication application;
 	public Bitmap bmVS;
@@ -71,13 +71,13 @@ public class DoudizhuRecordActivity extends Activity {
 		setContentView(2130903044);
 		((LinearLayout)findViewById(R.id.ll_ddz_record)).setBackgroundDrawable(LypkApplication.bmBG);
 		closeButton = (ImageButton)findViewById(R.id.btn_ddz_record_close);
-		clearButton = (ImageButton)findViewById(R.id.btn_ddz_record_rule);
-		menuButton = (ImageButton)findViewById(R.id.btn_ddz_record_menu);
+		ruleButton = (ImageButton)findViewById(R.id.btn_ddz_record_rule);
+		scoreButton = (ImageButton)findViewById(R.id.btn_ddz_record_menu);
 		recordList = (ListView)findViewById(R.id.list_ddz_record);
 		recordList.setDivider(this.getResources().getDrawable(2130837558));
 		closeButton.setOnClickListener(new RecordBackListener(this));
-		clearButton.setOnClickListener(new RecordRuleListener(this));
-		menuButton.setOnClickListener(new RecordToScoreClickListener(this));
+		ruleButton.setOnClickListener(new RecordRuleListener(this));
+		scoreButton.setOnClickListener(new RecordToScoreClickListener(this));
 		ArrayList<DoudizhuScoreItem> scores = new ArrayList<DoudizhuScoreItem>();
 		// With no games played, every row shows 0% and no division is done.
 		if(application.users.get(application.selUser).doudizhuScore.playcount == 0){

@@ -56,9 +56,9 @@ public class DoudizhuServerListActivity extends Activity {
      * does not pause the application. onResume sets it back to false.
      */
     public boolean    isMenuKey=false;
-    ImageButton		settingsButton ;
+    ImageButton		backButton ;
     ImageButton		findServerButton ;
-    ImageButton     helpButton;
+    ImageButton     newGameButton;
     ListView		serverListView ;
     public  ArrayList  serverInfos;
     public  int  isFirst=0;	
@@ -350,13 +350,13 @@ public class DoudizhuServerListActivity extends Activity {
 		this.setContentView(R.layout.forserver);
 		((LinearLayout) this.findViewById(R.id.LinearLayout0)).setBackgroundDrawable(LypkApplication.bmBG);
 		serverListView = (ListView) findViewById(R.id.ListView01);
-		settingsButton = (ImageButton)this.findViewById(R.id.imageButton1);
+		backButton = (ImageButton)this.findViewById(R.id.imageButton1);
 		findServerButton = (ImageButton)this.findViewById(R.id.imageButton2);
-	    helpButton = 	(ImageButton)this.findViewById(R.id.btHelp);
+	    newGameButton = 	(ImageButton)this.findViewById(R.id.btHelp);
 		serverListView.setDivider(getResources().getDrawable(R.drawable.sp));
 	    findServerButton.setOnClickListener(new ServerListDiscoverListener(this));
-	    helpButton.setOnClickListener(new ServerListNewBluetoothGameListener(this));
-	    settingsButton.setOnClickListener(new ServerListBackListener(this));
+	    newGameButton.setOnClickListener(new ServerListNewBluetoothGameListener(this));
+	    backButton.setOnClickListener(new ServerListBackListener(this));
 		this.phoneStateListener = new LypkPhoneStateCheckListener(application);
 		TelephonyManager tpm =  (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
 		tpm.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
@@ -379,13 +379,13 @@ public class DoudizhuServerListActivity extends Activity {
 		this.setContentView(R.layout.forserver);
 		((LinearLayout) this.findViewById(R.id.LinearLayout0)).setBackgroundDrawable(LypkApplication.bmBG);
 		serverListView = (ListView) findViewById(R.id.ListView01);
-		settingsButton = (ImageButton)this.findViewById(R.id.imageButton1);
+		backButton = (ImageButton)this.findViewById(R.id.imageButton1);
 		findServerButton = (ImageButton)this.findViewById(R.id.imageButton2);
-	    helpButton = 	(ImageButton)this.findViewById(R.id.btHelp);
+	    newGameButton = 	(ImageButton)this.findViewById(R.id.btHelp);
 		serverListView.setDivider(getResources().getDrawable(R.drawable.sp));
 	    findServerButton.setOnClickListener(new ServerListFindListener(this));
-	    helpButton.setOnClickListener(new ServerListNewWifiGameListener(this));
-	    settingsButton.setOnClickListener(new ServerListBackButtonListener(this));
+	    newGameButton.setOnClickListener(new ServerListNewWifiGameListener(this));
+	    backButton.setOnClickListener(new ServerListBackButtonListener(this));
 	    this.findServer();
 		this.phoneStateListener = new LypkPhoneStateCheckListener(application);
 		TelephonyManager tpm =  (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);

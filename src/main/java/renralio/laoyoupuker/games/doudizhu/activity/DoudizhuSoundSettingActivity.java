@@ -32,7 +32,7 @@ public class DoudizhuSoundSettingActivity extends Activity {
     CheckBox                                backSoundCheckBox;
     SeekBar												    foreSoundSeekBar;
     SeekBar                                                 backSoundSeekBar;
-    ImageButton button2;
+    ImageButton backButton;
     /**
      * When true, onUserLeaveHint does not pause the application. onResume resets it to false.
      */
@@ -71,7 +71,7 @@ public class DoudizhuSoundSettingActivity extends Activity {
  		backSoundCheckBox = (CheckBox)this.findViewById(R.id.CheckBox02);
  		foreSoundSeekBar =((SeekBar) this.findViewById(R.id.SeekBar01));
  		backSoundSeekBar =((SeekBar) this.findViewById(R.id.SeekBar02));
- 		this.button2 = ((ImageButton) this.findViewById(R.id.button2));
+ 		this.backButton = ((ImageButton) this.findViewById(R.id.button2));
  		// Both volumes use the range 0 to 100. SeekBar clamps any stored value outside that range.
  		foreSoundSeekBar.setMax(100);//设置SeekBar的最大值
  		foreSoundSeekBar.setProgress(application.foreSound);
@@ -85,7 +85,7 @@ public class DoudizhuSoundSettingActivity extends Activity {
  	    backSoundSeekBar.setOnSeekBarChangeListener(new BackSoundSeekListener(this));
  	    backSoundCheckBox.setOnCheckedChangeListener(new BackSoundSwitchListener(this));
  	    foreSoundCheckBox.setOnCheckedChangeListener(new ForeSoundSwitchListener(this));
- 	    this.button2.setOnClickListener(new MenuKeyClickListener(this));	    
+ 	    this.backButton.setOnClickListener(new MenuKeyClickListener(this));	    
 		this.phoneStateListener = new LypkPhoneStateCheckListener(application);
 		TelephonyManager tpm =  (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
 		tpm.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);

@@ -167,7 +167,7 @@ public class DoudizhuTableTest {
         assertFalse(app.isBackSoundEnable);
         assertFalse(app.backmp.isPlaying());
         sound.foreSoundCheckBox.performClick();
-        sound.button2.performClick();
+        sound.backButton.performClick();
         assertTrue(sound.isFinishing());
         JSONObject saved = new JSONObject(new String(Files.readAllBytes(new File(sound.getFilesDir(), "Laoyoupuke/lypk_config.lypk").toPath())));
         assertFalse(saved.getBoolean("backsound_enable"));

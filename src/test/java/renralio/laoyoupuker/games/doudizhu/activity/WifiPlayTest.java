@@ -242,7 +242,7 @@ public class WifiPlayTest {
         hostWifi = wifi(app);
         list = Robolectric.buildActivity(DoudizhuServerListActivity.class).setup().get();
         idle();
-        list.helpButton.performClick();
+        list.newGameButton.performClick();
         hostGame = game(started(list, DoudizhuGameService.class, "hostType"));
         assertEquals(2, hostGame.gameMode);
         assertEquals(DoudizhuGameService.GAME_TYPE_SERVER, hostGame.hostType);
