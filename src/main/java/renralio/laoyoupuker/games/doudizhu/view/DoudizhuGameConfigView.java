@@ -812,7 +812,7 @@ public class DoudizhuGameConfigView extends View {
 	 * @param color
 	 * @return
 	 */
-	public Bitmap DRAWBIT(Bitmap bitmap, int bmpW, int bmpH, String str,
+	public Bitmap makeTextBitmap(Bitmap bitmap, int bmpW, int bmpH, String str,
 			int x, int y, int marginleft, int color) {
 
 		// The text size is a fixed 30, not scaled to the screen.
