@@ -47,7 +47,7 @@ public class DoudizhuNetworkModeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		setContentView(2130903055);
+		setContentView(R.layout.network_mode);
 		
 		app = (LypkApplication)getApplication();
 		
@@ -86,7 +86,7 @@ public class DoudizhuNetworkModeActivity extends Activity {
         // The whole mode text goes into a single list row.
         ArrayList<String> rules = new ArrayList<String>();
         rules.add(content);
-		ruleList.setAdapter(new RuleListAdapter(this, 2130903059, rules));
+		ruleList.setAdapter(new RuleListAdapter(this, R.layout.rule, rules));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class DoudizhuRecordActivity extends Activity {
 	 */
 	public void loadImage(){
 		if(bmVS == null){
-			bmVS = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), 2130837835), 37, 28);
+			bmVS = LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), R.drawable.vs), 37, 28);
 		}
 	}
 	
@@ -68,13 +68,13 @@ public class DoudizhuRecordActivity extends Activity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		application = (LypkApplication)getApplication();
 		loadImage();
-		setContentView(2130903044);
+		setContentView(R.layout.doudizhu_record);
 		((LinearLayout)findViewById(R.id.ll_ddz_record)).setBackgroundDrawable(LypkApplication.bmBG);
 		closeButton = (ImageButton)findViewById(R.id.btn_ddz_record_close);
 		ruleButton = (ImageButton)findViewById(R.id.btn_ddz_record_rule);
 		scoreButton = (ImageButton)findViewById(R.id.btn_ddz_record_menu);
 		recordList = (ListView)findViewById(R.id.list_ddz_record);
-		recordList.setDivider(this.getResources().getDrawable(2130837558));
+		recordList.setDivider(this.getResources().getDrawable(R.drawable.divide));
 		closeButton.setOnClickListener(new RecordBackListener(this));
 		ruleButton.setOnClickListener(new RecordRuleListener(this));
 		scoreButton.setOnClickListener(new RecordToScoreClickListener(this));
@@ -115,7 +115,7 @@ public class DoudizhuRecordActivity extends Activity {
 				scores.add(new DoudizhuScoreItem(bmVS, "", "对monkey的胜率: " + application.users.get(application.selUser).doudizhuScore.bot_wins[0] * 100 / application.users.get(application.selUser).doudizhuScore.bot_play_count[0] + "%", false));
 			}
 		}
-		recordList.setAdapter(new RecordListAdapter(this, 2130903044, scores));
+		recordList.setAdapter(new RecordListAdapter(this, R.layout.doudizhu_record, scores));
 		
 		phoneStateListener = new LypkPhoneStateCheckListener(application);
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);   

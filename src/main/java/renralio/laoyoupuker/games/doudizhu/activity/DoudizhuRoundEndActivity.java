@@ -78,7 +78,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		setContentView(2130903058);
+		setContentView(R.layout.round_end);
 		
 		lypkApp = (LypkApplication)getApplication();
 		
@@ -121,14 +121,14 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		// NumberFormatException. A positive score picks one arrow image; zero or negative picks
 		// the other.
 		if(Integer.valueOf(str_prevScore) > 0){
-			prevArrow.setImageResource(2130837631);
+			prevArrow.setImageResource(R.drawable.s_mark);
 		}else{
-			prevArrow.setImageResource(2130837576);
+			prevArrow.setImageResource(R.drawable.f_mark);
 		}
 		if(Integer.valueOf(str_nextScore) > 0){
-			nextArrow.setImageResource(2130837631);
+			nextArrow.setImageResource(R.drawable.s_mark);
 		}else{
-			nextArrow.setImageResource(2130837576);
+			nextArrow.setImageResource(R.drawable.f_mark);
 		}
 		LinearLayout ll = (LinearLayout)findViewById(R.id.ll_doudizhu_round_end);
 		// The shared success or failure background from LypkApplication is chosen by the "success"

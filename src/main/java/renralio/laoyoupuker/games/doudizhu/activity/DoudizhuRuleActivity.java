@@ -67,12 +67,12 @@ public class DoudizhuRuleActivity extends Activity {
 		
 		// The content view must be set before any findViewById call below, or those lookups return
 		// null.
-		setContentView(2130903046);
+		setContentView(R.layout.doudizhu_rule);
 		((LinearLayout)this.findViewById(R.id.rule_layout)).setBackgroundDrawable(application.bmBG);
 		
-		leftButton = (ImageButton)findViewById(2131558425);
-		centerButton = (ImageButton)findViewById(2131558422);
-		rightButton = (ImageButton)findViewById(2131558423);
+		leftButton = (ImageButton)findViewById(R.id.btn_rule_return);
+		centerButton = (ImageButton)findViewById(R.id.tab_rule_score);
+		rightButton = (ImageButton)findViewById(R.id.tab_rule_record);
 		
 		ruleList = (ListView)findViewById(R.id.rule_list);
 		
@@ -81,12 +81,12 @@ public class DoudizhuRuleActivity extends Activity {
 		rightButton.setOnClickListener(new RuleToRecordListener(this));
 		
 		// The full rule text becomes the list's only row, so the list scrolls it as one entry.
-		String ruleStr = getString(2131296259);
+		String ruleStr = getString(R.string.doudizhu_rule);
 		
 		ArrayList<String> rule = new ArrayList<String>();
 		rule.add(ruleStr);
 		
-		RuleListAdapter listAdapter = new RuleListAdapter(this, 2130903059, rule);
+		RuleListAdapter listAdapter = new RuleListAdapter(this, R.layout.rule, rule);
 		
 		ruleList.setAdapter(listAdapter);
 		

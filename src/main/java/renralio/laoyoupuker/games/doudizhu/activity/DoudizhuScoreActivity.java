@@ -55,17 +55,17 @@ public class DoudizhuScoreActivity extends Activity {
 	public void loadImage() {
 		if (bmCheck == null)
 			bmCheck = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(getResources(), 2130837534),
+					.decodeResource(getResources(), R.drawable.check),
 					37, 30);
 
 		if (bmLock == null)
 			bmLock = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(getResources(), 2130837592),
+					.decodeResource(getResources(), R.drawable.lock),
 					37, 31);
 		
 		if (bmVS == null)
 			bmVS = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(getResources(), 2130837835),
+					.decodeResource(getResources(), R.drawable.vs),
 					37, 28);
 	}
 
@@ -88,16 +88,16 @@ public class DoudizhuScoreActivity extends Activity {
 		loadImage();
 
 		// The content view must be set before the findViewById calls that follow.
-		setContentView(2130903047);
+		setContentView(R.layout.doudizhu_score);
 		((LinearLayout) this.findViewById(R.id.score_layout))
 				.setBackgroundDrawable(LypkApplication.bmBG);
 
-		leftButton = (ImageButton) findViewById(2131558431);
-		centerButton = (ImageButton) findViewById(2131558427);
-		rightButton = (ImageButton) findViewById(2131558429);
+		leftButton = (ImageButton) findViewById(R.id.btn_score_return);
+		centerButton = (ImageButton) findViewById(R.id.tab_score_rule);
+		rightButton = (ImageButton) findViewById(R.id.tab_score_record);
 
 		scoreList = (ListView) findViewById(R.id.score_list);
-		scoreList.setDivider(this.getResources().getDrawable(2130837558));
+		scoreList.setDivider(this.getResources().getDrawable(R.drawable.divide));
 
 		leftButton.setOnClickListener(new ScoreBackListener(this));
 		centerButton.setOnClickListener(new ScoreToRuleListener(this));
@@ -245,7 +245,7 @@ public class DoudizhuScoreActivity extends Activity {
 				doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"白  富  美","战胜那谁家那谁 (+0.5)",false));
 
 		ScoreListAdapter listAdapter = new ScoreListAdapter(this,
-				2130903047, doudizhuScoreList);
+				R.layout.doudizhu_score, doudizhuScoreList);
 
 		scoreList.setAdapter(listAdapter);
 

@@ -74,7 +74,7 @@ public class DoudizhuSelectAIActivity extends Activity{
 		
 		application = (LypkApplication)getApplication();
 		
-		setContentView(2130903060);
+		setContentView(R.layout.select_ai);
 		// Leaving by the back key picks no AI, like the return button.
 		setResult(-1);
 		
