@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -31,10 +33,10 @@ public class AIListAdapter extends ArrayAdapter {
         // and only gets new text.
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903041, null);
+            convertView = vi.inflate(R.layout.aidata, null);
         }
         String o = (String)items.get(position);
-        TextView txtAIName = (TextView)convertView.findViewById(2131558404);
+        TextView txtAIName = (TextView)convertView.findViewById(R.id.textAIData);
         txtAIName.setText(o);    	        
 		return convertView;
 	}

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGameService;
 import renralio.laoyoupuker.games.doudizhu.model.CARDSTYLE;
 import renralio.laoyoupuker.games.doudizhu.model.Card;
@@ -563,190 +564,190 @@ public class DoudizhuGameConfigView extends View {
 
 		if (bmClockNumber == null) {
 			bmClockNumber = BitmapFactory.decodeResource(getResources(),
-					2130837538);
+					R.drawable.clocknumber);
 		}
 
 		if (bmLandowner == null) {
 			bmLandowner = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837591), 160, 160);
+					.decodeResource(res, R.drawable.landowner), 160, 160);
 		}
 
 		if (bmServerStart == null)
 			bmServerStart = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837653), 160, 48);
+					.decodeResource(res, R.drawable.start), 160, 48);
 
 		if (bmContinueRound == null)
 			bmContinueRound = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837540), 120, 48);
+					.decodeResource(res, R.drawable.continueround), 120, 48);
 
 		if (bmPicBackWait == null) {
 			bmPicBackWait = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837836), 96, 96);
+					.decodeResource(res, R.drawable.wait), 96, 96);
 		}
 
 		if (bmPicBackSel == null)
 			bmPicBackSel = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837611), 96, 96);
+					.decodeResource(res, R.drawable.pic_back), 96, 96);
 
 		if (bmClientReady == null)
 			bmClientReady = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837620), 192,
+					.decodeResource(res, R.drawable.ready), 192,
 					60);
 
 		if (bmClientUnReady == null)
 			bmClientUnReady = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837828), 192,
+					.decodeResource(res, R.drawable.unready), 192,
 					60);
 
 		if (bmDialogClose == null)
 			bmDialogClose = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837552), 64, 64);
+					.decodeResource(res, R.drawable.dialog_close), 64, 64);
 
 		if (bmDialogZhidao == null)
 			bmDialogZhidao = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837844), 160, 48);
+					.decodeResource(res, R.drawable.zhidao_big), 160, 48);
 
 		if (bmDialogOutPlayer == null)
 			bmDialogOutPlayer = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837566), 160, 48);
+					.decodeResource(res, R.drawable.doudizhu_out), 160, 48);
 
 		if (bmDialogYes == null)
 			bmDialogYes = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837553), 160, 48);
+					.decodeResource(res, R.drawable.dialog_exit), 160, 48);
 
 		if (bmReconfig == null)
 			bmReconfig = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837621), 160, 48);
+					.decodeResource(res, R.drawable.reconfig), 160, 48);
 
 		if (bmDialogNo == null)
 			bmDialogNo = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837606), 160, 48);
+					.decodeResource(res, R.drawable.no), 160, 48);
 
 		if (bmCall == null) {
 			bmCall = new ArrayList();
 			bmCall
 					.add(LypkApplication.BitmapSizeChange(BitmapFactory
-							.decodeResource(res, 2130837530), 96,
+							.decodeResource(res, R.drawable.call_1), 96,
 							48));
 			bmCall.add(LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837531), 96, 48));
+					.decodeResource(res, R.drawable.call_2), 96, 48));
 			bmCall.add(LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837532), 96, 48));
+					.decodeResource(res, R.drawable.call_3), 96, 48));
 			bmCall.add(LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837529), 96, 48));
+					.decodeResource(res, R.drawable.call_0), 96, 48));
 		}
 
 		if (bmServerDiscoverable == null)
 			bmServerDiscoverable = LypkApplication.BitmapSizeChange(
 					BitmapFactory.decodeResource(res,
-							2130837557), 160, 48);
+							R.drawable.discoverable), 160, 48);
 
 		if (bmPut == null)
 			bmPut = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837537), 120, 48);
+					.decodeResource(res, R.drawable.chupai), 120, 48);
 
 		if (bmNo == null)
 			bmNo = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837528), 120, 48);
+					.decodeResource(res, R.drawable.buyao), 120, 48);
 
 		if (bmPreview == null)
 			bmPreview = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837613), 120, 48);
+					.decodeResource(res, R.drawable.preview), 120, 48);
 
 		if (bmPrevPopupNew == null)
 			bmPrevPopupNew = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837612), 160, 70);
+					.decodeResource(res, R.drawable.prev_popup_new), 160, 70);
 
 		if (bmNextPopupNew == null)
 			bmNextPopupNew = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837605), 160, 70);
+					.decodeResource(res, R.drawable.next_popup_new), 160, 70);
 
 		if (bmMyPopupNew == null)
 			bmMyPopupNew = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837599), 160, 70);
+					.decodeResource(res, R.drawable.me_popup_new), 160, 70);
 
 		if (bmToolbar == null)
 			bmToolbar = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837672), 585, 93);
+					.decodeResource(res, R.drawable.toolbar), 585, 93);
 
 		if (bmSelCard == null)
 			bmSelCard = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837641), 98,
+					.decodeResource(res, R.drawable.sel_card), 98,
 					128);
 
 		if (bmToolbarMsg == null)
 			bmToolbarMsg = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837676), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_msg), 32, 32);
 
 		if (bmToolbarMsgDis == null)
 			bmToolbarMsgDis = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837677), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_msg_disable), 32, 32);
 
 		if (bmToolbarAI == null)
 			bmToolbarAI = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837673), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_ai), 32, 32);
 
 		if (bmToolbarAIDis == null)
 			bmToolbarAIDis = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837674), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_ai_disable), 32, 32);
 
 		if (bmToolbarHuman == null)
 			bmToolbarHuman = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837586), 32, 32);
+					.decodeResource(res, R.drawable.human), 32, 32);
 
 		if (bmToolbarHumanDis == null)
 			bmToolbarHumanDis = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837587), 32, 32);
+					.decodeResource(res, R.drawable.human_disable), 32, 32);
 
 		if (bmToolbarSound == null)
 			bmToolbarSound = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837678), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_sound), 32, 32);
 
 		if (bmToolbarSoundOff == null)
 			bmToolbarSoundOff = LypkApplication
 					.BitmapSizeChange(BitmapFactory.decodeResource(res,
-							2130837679), 32, 32);
+							R.drawable.toolbar_sound_off), 32, 32);
 
 		if (bmToolbarExit == null)
 			bmToolbarExit = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837675), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_exit), 32, 32);
 
 		// Card sheets are decoded at their own size, not resized, so the cell sizes computed below
 		// match the sheet exactly.
 		if (bmMyCardBk == null) {
-			bmMyCardBk = BitmapFactory.decodeResource(res, 2130837601);
+			bmMyCardBk = BitmapFactory.decodeResource(res, R.drawable.mycard_bk);
 		}
 
 		if (bmMyCardFl == null)
-			bmMyCardFl = BitmapFactory.decodeResource(res, 2130837602);
+			bmMyCardFl = BitmapFactory.decodeResource(res, R.drawable.mycard_fl);
 
 		if (bmMyCardNum == null)
 			bmMyCardNum = BitmapFactory
-					.decodeResource(res, 2130837603);
+					.decodeResource(res, R.drawable.mycard_num);
 
 		if (bmPutCardBk == null)
 			bmPutCardBk = BitmapFactory
-					.decodeResource(res, 2130837614);
+					.decodeResource(res, R.drawable.putcard_bk);
 
 		if (bmPutCardFl == null)
 			bmPutCardFl = BitmapFactory
-					.decodeResource(res, 2130837615);
+					.decodeResource(res, R.drawable.putcard_fl);
 
 		if (bmPutCardNum == null)
 			bmPutCardNum = BitmapFactory.decodeResource(res,
-					2130837616);
+					R.drawable.putcard_num);
 
 		if (bmRemainCardBk == null)
 			bmRemainCardBk = BitmapFactory.decodeResource(res,
-					2130837623);
+					R.drawable.remaincard_bk);
 
 		if (bmRemainCardFl == null)
 			bmRemainCardFl = BitmapFactory.decodeResource(res,
-					2130837624);
+					R.drawable.remaincard_fl);
 
 		if (bmRemainCardNum == null)
 			bmRemainCardNum = BitmapFactory.decodeResource(res,
-					2130837625);
+					R.drawable.remaincard_num);
 
 		// Copies cell sizes into DoudizhuGameService statics. Face sheets are four cells wide, and
 		// number strips are 13 cells by two rows. Example: a face sheet 400 x 130 gives cells 100

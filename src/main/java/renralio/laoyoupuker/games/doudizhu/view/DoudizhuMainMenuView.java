@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 import renralio.laoyoupuker.main.view.ImageButton;
 
@@ -173,35 +174,35 @@ public class DoudizhuMainMenuView extends View {
 		Resources res = getContext().getResources();
 		// Each bitmap is decoded only while its field is null, so repeated calls reuse them.
 		if  (bmDdzBack == null) {
-			bmDdzBack    = BitmapFactory.decodeResource(res, 2130837545);
+			bmDdzBack    = BitmapFactory.decodeResource(res, R.drawable.ddz_back);
 			bmDdzBack = LypkApplication.BitmapSizeChange(bmDdzBack, 397, 380);
 			}
 		if  (bmMainMenuAlone == null) {
-			bmMainMenuAlone = BitmapFactory.decodeResource(res, 2130837561);
+			bmMainMenuAlone = BitmapFactory.decodeResource(res, R.drawable.doudizhu_menu_alone);
 			bmMainMenuAlone = LypkApplication.BitmapSizeChange(bmMainMenuAlone, 256, 64);
 			}
 		if  (bmMainMenuNetwork == null) {
-			bmMainMenuNetwork = BitmapFactory.decodeResource(res, 2130837562);
+			bmMainMenuNetwork = BitmapFactory.decodeResource(res, R.drawable.doudizhu_menu_network);
 			bmMainMenuNetwork = LypkApplication.BitmapSizeChange(bmMainMenuNetwork, 256, 64);
 			}
 		if  (bmMainMenuRule == null) {
-			bmMainMenuRule = BitmapFactory.decodeResource(res, 2130837564);
+			bmMainMenuRule = BitmapFactory.decodeResource(res, R.drawable.doudizhu_menu_rule);
 			bmMainMenuRule = LypkApplication.BitmapSizeChange(bmMainMenuRule, 256, 64);
 			}
 		if  (bmMainMenuScore == null) {
-			bmMainMenuScore = BitmapFactory.decodeResource(res, 2130837565);
+			bmMainMenuScore = BitmapFactory.decodeResource(res, R.drawable.doudizhu_menu_score);
 			bmMainMenuScore = LypkApplication.BitmapSizeChange(bmMainMenuScore, 256, 64);
 			}
 		if  (bmMainMenuReturn == null) {
-			bmMainMenuReturn = BitmapFactory.decodeResource(res, 2130837563);
+			bmMainMenuReturn = BitmapFactory.decodeResource(res, R.drawable.doudizhu_menu_return);
 			bmMainMenuReturn = LypkApplication.BitmapSizeChange(bmMainMenuReturn, 256, 64);
 			}
 		if (bmSelectAI == null) {
 			bmSelectAI = new ArrayList();
-			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), 2130837656), 80, 80));
-			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), 2130837657), 80, 80));
-			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), 2130837658), 80, 80));
-			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), 2130837659), 80, 80));
+			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), R.drawable.t1), 80, 80));
+			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), R.drawable.t2), 80, 80));
+			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), R.drawable.t3), 80, 80));
+			bmSelectAI.add(LypkApplication.BitmapSizeChange(BitmapFactory.decodeResource(this.getResources(), R.drawable.t4), 80, 80));
 		}
 		}
 

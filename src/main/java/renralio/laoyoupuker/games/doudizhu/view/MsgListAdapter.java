@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -31,10 +33,10 @@ public class MsgListAdapter extends ArrayAdapter {
         // and only gets new text.
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903054, null);
+            convertView = vi.inflate(R.layout.msgdata, null);
         }
         String o = (String)items.get(position);
-        TextView txtItem = (TextView)convertView.findViewById(2131558473);
+        TextView txtItem = (TextView)convertView.findViewById(R.id.textMsgData);
         txtItem.setText(o);    	        
 		return convertView;
 	}

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -28,24 +30,24 @@ public class PlayerDataAdapter extends ArrayAdapter {
 		
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903057, null);
+            convertView = vi.inflate(R.layout.playerdata, null);
         }
         // Elements 0 to 3 fill the four fields in order. A shorter inner list throws
         // IndexOutOfBoundsException, and a non-String element throws ClassCastException.
         String o = (String)((ArrayList)items.get(position)).get(0);
-        TextView txtNo = (TextView)convertView.findViewById(2131558482);
+        TextView txtNo = (TextView)convertView.findViewById(R.id.player_count);
         txtNo.setText(o);    	
         
         o = (String)((ArrayList)items.get(position)).get(1);
-        txtNo = (TextView)convertView.findViewById(2131558484);
+        txtNo = (TextView)convertView.findViewById(R.id.player_v);
         txtNo.setText(o);    	
         
         o = (String)((ArrayList)items.get(position)).get(2);
-        txtNo = (TextView)convertView.findViewById(2131558486);
+        txtNo = (TextView)convertView.findViewById(R.id.player_l_w);
         txtNo.setText(o);    	
         
         o = (String)((ArrayList)items.get(position)).get(3);
-        txtNo = (TextView)convertView.findViewById(2131558488);
+        txtNo = (TextView)convertView.findViewById(R.id.player_f_w);
         txtNo.setText(o);    	
 
 		return convertView;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuScoreItem;
 
 import java.util.ArrayList;
@@ -30,10 +31,10 @@ public class RecordListAdapter extends ArrayAdapter {
 		
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903045, null);
+            convertView = vi.inflate(R.layout.doudizhu_record_item, null);
         }
         DoudizhuScoreItem o = (DoudizhuScoreItem)items.get(position);
-        TextView txtRecord        = (TextView)convertView.findViewById(2131558419);
+        TextView txtRecord        = (TextView)convertView.findViewById(R.id.record_text);
         txtRecord.setText(o.string);  
         // Size and color are set on every bind, so recycled rows always get the same style.
         txtRecord.setTextSize(20);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -28,10 +30,10 @@ public class RuleListAdapter extends ArrayAdapter {
 		
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903059, null);
+            convertView = vi.inflate(R.layout.rule, null);
         }
         String o = (String)items.get(position);
-        TextView textRuleText = (TextView)convertView.findViewById(2131558507);
+        TextView textRuleText = (TextView)convertView.findViewById(R.id.textRule);
         // The text size is applied on every bind, so recycled rows keep a size of 18.
         textRuleText.setTextSize(18);
         textRuleText.setText(o);    	        

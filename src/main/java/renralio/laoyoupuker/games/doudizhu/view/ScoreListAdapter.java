@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuScoreItem;
 
 import java.util.ArrayList;
@@ -31,13 +32,13 @@ public class ScoreListAdapter extends ArrayAdapter {
 		
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903048, null);
+            convertView = vi.inflate(R.layout.doudizhu_score_item, null);
         }
         DoudizhuScoreItem o = (DoudizhuScoreItem)items.get(position);
-        ImageView imgName     = (ImageView)convertView.findViewById(2131558432);
-        TextView txtRecord        = (TextView)convertView.findViewById(2131558435);
-        TextView txtName      = (TextView)convertView.findViewById(2131558433);
-        TextView txtRank      = (TextView)convertView.findViewById(2131558434);
+        ImageView imgName     = (ImageView)convertView.findViewById(R.id.score_image);
+        TextView txtRecord        = (TextView)convertView.findViewById(R.id.score_text);
+        TextView txtName      = (TextView)convertView.findViewById(R.id.score_name);
+        TextView txtRank      = (TextView)convertView.findViewById(R.id.score_line);
 
         imgName.setImageBitmap(o.bitmap);
         

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.games.doudizhu.model.DoudizhuServerInfo;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class ServerListAdapter extends ArrayAdapter {
     	
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-            convertView = vi.inflate(2130903063, null);
+            convertView = vi.inflate(R.layout.serverinfo, null);
         }
         DoudizhuServerInfo server = (DoudizhuServerInfo)items.get(position);
         this.position = position;
@@ -45,11 +46,11 @@ public class ServerListAdapter extends ArrayAdapter {
         // A null item leaves a recycled view showing its old content. Each child is null-checked,
         // so the layout may omit any of them.
         if (server != null) {
-            ImageView img = (ImageView) convertView.findViewById(2131558439);
-        	TextView txtName = (TextView) convertView.findViewById(2131558526);
-        	TextView txtTime = (TextView) convertView.findViewById(2131558527);
-        	ImageButton imgButton = (ImageButton) convertView.findViewById(2131558528);
-        	TextView txtMembers = (TextView) convertView.findViewById(2131558529);
+            ImageView img = (ImageView) convertView.findViewById(R.id.user_pic);
+        	TextView txtName = (TextView) convertView.findViewById(R.id.servername);
+        	TextView txtTime = (TextView) convertView.findViewById(R.id.time);
+        	ImageButton imgButton = (ImageButton) convertView.findViewById(R.id.state_btn);
+        	TextView txtMembers = (TextView) convertView.findViewById(R.id.txtMembers);
         	if (txtMembers != null) {
         		// Players [A, B, C] give "Members : A, B, C"; an empty list gives "Members : "
         		// with nothing after it.
@@ -86,16 +87,16 @@ public class ServerListAdapter extends ArrayAdapter {
             	// listener. A recycled row's button is enabled again before the state is read.
             	imgButton.setEnabled(true);
             	if (server.state == 1) {
-            		imgButton.setImageResource(2130837584);
+            		imgButton.setImageResource(R.drawable.full_button);
             		imgButton.setEnabled(false);
             		}
             	else if (server.state == 2) {
-            		imgButton.setImageResource(2130837574);
+            		imgButton.setImageResource(R.drawable.enter_server_button);
             		imgButton.setTag(position);
             		imgButton.setOnClickListener(new ServerEnterClickListener(this));
             		}
             	else {
-            		imgButton.setImageResource(2130837609);
+            		imgButton.setImageResource(R.drawable.pair_button);
             		imgButton.setTag(position);
             		imgButton.setOnClickListener(new ServerPairClickListener(this));
             		}
