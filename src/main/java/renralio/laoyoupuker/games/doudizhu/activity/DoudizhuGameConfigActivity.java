@@ -130,7 +130,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 		} 
 		service.initAllTimer();
 		service.stopCheckTimer();
-		service.state = -1;
+		service.state = DoudizhuGameService.GAME_STATE_NONE;
 		this.configView.isTouchable = true;
 		DoudizhuGameConfigActivity.this.finish();
 	}
@@ -143,7 +143,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 
 		service.initAllTimer();
 		service.stopCheckTimer();
-		service.state = -1;
+		service.state = DoudizhuGameService.GAME_STATE_NONE;
 		this.configView.isTouchable = true;
 		DoudizhuGameConfigActivity.this.finish();
 	}
@@ -227,29 +227,29 @@ public class DoudizhuGameConfigActivity extends Activity {
 			if (service.showExitDialog) {
 				service.showExitDialog = false;
 				service.updateView();
-			} else if (service.state == 0) {
-				service.state = 7;
+			} else if (service.state == DoudizhuGameService.GAME_STATE_CONFIG) {
+				service.state = DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog;
 				service.updateView();
-			} else if (service.state == 6) {
+			} else if (service.state == DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE) {
 				configView.isTouchable = true;
 				service.stopCheckTimer();
 				DoudizhuGameConfigActivity.this.finish();
-			} else if (service.state == 10) {
+			} else if (service.state == DoudizhuGameService.GAME_STATE_Client_Exit_Config) {
 				// Unlike states 6 and 11, states 10 and -3 tell the other side before leaving.
 				service.outGameServerConfig();
 				service.stopCheckTimer();
 				configView.isTouchable = false;
 				DoudizhuGameConfigActivity.this.finish();
-			} else if (service.state == -3) {
+			} else if (service.state == DoudizhuGameService.GAME_STATE_Client_Exit) {
 				service.outGameServerPlaying();
 				service.stopCheckTimer();
 				configView.isTouchable = false;
 				DoudizhuGameConfigActivity.this.finish();
-			} else if (service.state == 11) {
+			} else if (service.state == DoudizhuGameService.GAME_STATE_Client_Out_Game) {
 				service.stopCheckTimer();
 				DoudizhuGameConfigActivity.this.finish();
 				configView.isTouchable = false;
-			} else if (service.state > 50) {
+			} else if (service.state > DoudizhuGameService.GAME_STATE_INIT) {
 				service.showExitDialog = true;
 				service.updateView();
 			}
@@ -258,28 +258,28 @@ public class DoudizhuGameConfigActivity extends Activity {
 			if (service.showExitDialog) {
 				service.showExitDialog = false;
 				service.updateView();
-			} else if (service.state == 0) {
-				service.state = 8;
+			} else if (service.state == DoudizhuGameService.GAME_STATE_CONFIG) {
+				service.state = DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog;
 				service.updateView();
-			} else if (service.state == 8) {
-				service.state = 0;
+			} else if (service.state == DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog) {
+				service.state = DoudizhuGameService.GAME_STATE_CONFIG;
 				service.updateView();
-			} else if (service.state == 9) {
+			} else if (service.state == DoudizhuGameService.GAME_STATE_Server_Exit_Config) {
 				if (service.gameMode == 2) {
 					service.closeConfigGameServer();
 				}
 				configView.isTouchable = false;
 				service.stopCheckTimer();
 				DoudizhuGameConfigActivity.this.finish();
-			} else if (service.state == -2) {
-				service.state = -1;
+			} else if (service.state == DoudizhuGameService.GAME_STATE_Server_Exit) {
+				service.state = DoudizhuGameService.GAME_STATE_NONE;
 				if (service.gameMode == 2) {
 					service.closeConfigGameServer();
 				}
 				configView.isTouchable = false;
 				service.stopCheckTimer();
 				DoudizhuGameConfigActivity.this.finish();
-			} else if (service.state > 50) {
+			} else if (service.state > DoudizhuGameService.GAME_STATE_INIT) {
 				service.showExitDialog = true;
 				service.updateView();
 			}
@@ -382,9 +382,9 @@ public class DoudizhuGameConfigActivity extends Activity {
 			application.setPause();
 			// Keep this condition in sync with the one in PhoneStateCheckListener: pause above 50,
 			// but not in 100 or 104, and only when not already paused.
-			if (service.state > 50
-					&& service.state != 100
-					&& service.state != 104
+			if (service.state > DoudizhuGameService.GAME_STATE_INIT
+					&& service.state != DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG
+					&& service.state != DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG
 					&& service.isPause == false) {
 				service.sendPause();
 			}
@@ -506,9 +506,9 @@ public class DoudizhuGameConfigActivity extends Activity {
 				// service is set to null when the service disconnects, and call events may still
 				// arrive after that.
 				if (activity.service != null
-						&& activity.service.state > 50
-						&& activity.service.state != 100
-						&& activity.service.state != 104
+						&& activity.service.state > DoudizhuGameService.GAME_STATE_INIT
+						&& activity.service.state != DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG
+						&& activity.service.state != DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG
 						&& activity.service.isPause == false) {
 					activity.service.sendPause();
 				}

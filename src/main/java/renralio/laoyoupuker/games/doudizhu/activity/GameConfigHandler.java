@@ -133,28 +133,28 @@ class GameConfigHandler extends Handler
 				}
 				else
 				{
-					if(activity.service.state == 6)
+					if(activity.service.state == DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE)
 					{
 						activity.ExitGame();
 					}
-					else if(activity.service.state == 11)
+					else if(activity.service.state == DoudizhuGameService.GAME_STATE_Client_Out_Game)
 					{
 						activity.onBackPressed();
 					}
-					else if(activity.service.state == 101)
+					else if(activity.service.state == DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG)
 					{
 						// States 100 and 101 both return to 51. Any state not listed resets to 0.
-						activity.service.state = 51;
+						activity.service.state = DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT;
 						activity.service.updateView();
 					}
-					else if(activity.service.state == 100)
+					else if(activity.service.state == DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG)
 					{
-						activity.service.state = 51;
+						activity.service.state = DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT;
 						activity.service.updateView();;
 					}
 					else
 					{
-						activity.service.state = 0;
+						activity.service.state = DoudizhuGameService.GAME_STATE_CONFIG;
 						activity.service.updateView();
 					}
 				}
@@ -167,11 +167,11 @@ class GameConfigHandler extends Handler
 					if(activity.service.hostType == DoudizhuGameService.GAME_TYPE_SERVER)
 					{
 						// state is -2 while timers are reset, then -1 before the server is closed.
-						activity.service.state = -2;
+						activity.service.state = DoudizhuGameService.GAME_STATE_Server_Exit;
 						activity.service.showExitDialog = false;
 						activity.service.initAllTimer();
 						
-						activity.service.state = -1;
+						activity.service.state = DoudizhuGameService.GAME_STATE_NONE;
 						if(activity.service.gameMode == 2)
 							activity.service.closeConfigGameServer();
 						
@@ -180,7 +180,7 @@ class GameConfigHandler extends Handler
 					}
 					else
 					{
-						activity.service.state = -3;
+						activity.service.state = DoudizhuGameService.GAME_STATE_Client_Exit;
 						activity.service.showExitDialog = false;
 						activity.service.initAllTimer();
 						activity.service.outGameServerPlaying();
@@ -195,27 +195,27 @@ class GameConfigHandler extends Handler
 					// respectively and go back.
 					switch(activity.service.state)
 					{
-						case 7:
-							activity.service.state = 10;
+						case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
+							activity.service.state = DoudizhuGameService.GAME_STATE_Client_Exit_Config;
 							activity.onBackPressed();
 							break;
-						case 8:
-							activity.service.state = 9;
+						case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+							activity.service.state = DoudizhuGameService.GAME_STATE_Server_Exit_Config;
 							activity.onBackPressed();
 							break;
 					}
 				}
 				break;
 			case 21:
-				if(activity.service.state == 6)
+				if(activity.service.state == DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE)
 				{
 					activity.ExitGame();
 				}
-				else if(activity.service.state == 11)
+				else if(activity.service.state == DoudizhuGameService.GAME_STATE_Client_Out_Game)
 				{
 					activity.onBackPressed();
 				}
-				else if(activity.service.state == 101)
+				else if(activity.service.state == DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG)
 				{
 					activity.service.setReconfigRoundWait();
 				}
@@ -255,7 +255,7 @@ class GameConfigHandler extends Handler
 				break;
 			}
 			case 29:
-				if(activity.service.state == 100)
+				if(activity.service.state == DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG)
 				{
 					// In state 100, network type 1 waits on Bluetooth and any other type waits on
 					// Wi-Fi.
@@ -267,7 +267,7 @@ class GameConfigHandler extends Handler
 				
 				// This is a separate check, not else-if, so state is read again after the code
 				// above.
-				if(activity.service.state == 104)
+				if(activity.service.state == DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG)
 					activity.ExitGameByError();
 				break;
 		}

@@ -27,10 +27,10 @@ class GameScreenOffReceiver extends BroadcastReceiver
 			{
 				if(activity.service.isPause == false)
 				{
-					if(activity.service.state > 50)
+					if(activity.service.state > DoudizhuGameService.GAME_STATE_INIT)
 					{
-						if(activity.service.state != 100 &&
-								activity.service.state != 104)
+						if(activity.service.state != DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG &&
+								activity.service.state != DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG)
 						{
 							activity.service.sendPause();
 						}
