@@ -868,19 +868,19 @@ public class DoudizhuGameConfigView extends View {
 		paint.setTextSize(largeTextSize);
 
 		switch (gameService.state) {
-		case 6:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
 			String str = "主机 " + gameService.serverName + " 关闭了房间！";
 			canvas.drawText(str, dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
 			knowButton.Draw(canvas);
 			break;
-		case 11:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
 			String str2 = "主机 " + gameService.serverName + " 请您离开了房间！";
 			canvas.drawText(str2, dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
 			knowButton.Draw(canvas);
 			break;
-		case 100:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
 			String str3 = "与" + gameService.exitedPlayerName + "失去联系，";
 			canvas.drawText(str3, dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
@@ -897,7 +897,7 @@ public class DoudizhuGameConfigView extends View {
 			}
 			reconfigButton.Draw(canvas);
 			break;
-		case 104:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			canvas.drawText("与主机失去联系，", dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
 			canvas
@@ -907,7 +907,7 @@ public class DoudizhuGameConfigView extends View {
 					alertTextYs[2], paint);
 			reconfigButton.Draw(canvas);
 			break;
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			canvas.drawText("玩家 " + gameService.exitedPlayerName + " 已经退出了游戏，",
 					dialogX + dialogWidth / 2, alertTextYs[0], paint);
 			canvas.drawText("让 "
@@ -1214,8 +1214,8 @@ public class DoudizhuGameConfigView extends View {
 		paint.setTextSize(largeTextSize);
 
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			paint.setTextAlign(Align.CENTER);
 			canvas.drawText("真的要退出游戏吗？", dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
@@ -1229,12 +1229,12 @@ public class DoudizhuGameConfigView extends View {
 		if (gameService.showExitDialog) {
 			paint.setTextAlign(Align.CENTER);
 			switch (gameService.state) {
-			case 102:
-			case 103:
-			case 111:
-			case 113:
-			case 114:
-			case 999:
+			case DoudizhuGameService.GAME_STATE_GET_CRADS:
+			case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+			case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+			case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+			case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+			case DoudizhuGameService.GAME_STATE_WAIT:
 				canvas.drawText("游戏正在进行中，强行退出", dialogX + dialogWidth / 2,
 						alertTextYs[0], paint);
 				canvas.drawText("将判定为输。真的要退出游戏吗？", dialogX + dialogWidth / 2,
@@ -1439,7 +1439,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		// 画出的牌
-		if (gameService.state != 116 && gameService.putCards != null) {
+		if (gameService.state != DoudizhuGameService.GAME_STATE_ROUND_START_WAIT && gameService.putCards != null) {
 
 			// Skipped in state 116, where whole hands are shown instead of plays. putCards holds
 			// one list of card codes per seat, indexed by player number.
@@ -1521,7 +1521,7 @@ public class DoudizhuGameConfigView extends View {
 		// From state 114 on, the avatar is replaced by one cell of bmLandowner, a 2 x 2 grid. Me
 		// and prev use the left column and next uses the right. The top row marks the landowner
 		// and the bottom row everyone else.
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 			if (bmPicBackWait.getWidth() % 2 == 1) {
 
 				rect_pic = new Rect(myInfoX, myInfoY, myInfoX
@@ -1652,7 +1652,7 @@ public class DoudizhuGameConfigView extends View {
 		// State 116 reveals the next player's whole hand, right-aligned to nextPutRightX. More
 		// than 10 cards wrap, and the rest are drawn a third of a card lower from the same left
 		// edge. Example: 17 cards give rows of 10 and 7.
-		if (gameService.state == 116) {
+		if (gameService.state == DoudizhuGameService.GAME_STATE_ROUND_START_WAIT) {
 			// 画手的牌
 			if (((Player) gameService.players.get(gameService.nextPlayerNo)).cards
 					.size() > 0) {
@@ -1843,7 +1843,7 @@ public class DoudizhuGameConfigView extends View {
 		// 画头像
 		paint.setTextAlign(Align.LEFT);
 		Rect rect_pic;
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 
 			if (bmPicBackWait.getWidth() % 2 == 1) {
 
@@ -2060,7 +2060,7 @@ public class DoudizhuGameConfigView extends View {
 	 */
 	public void DrawPrevCards(Canvas canvas) {
 
-		if (gameService.state == 116) {
+		if (gameService.state == DoudizhuGameService.GAME_STATE_ROUND_START_WAIT) {
 			// 画手的牌
 			if (((Player) gameService.players.get(gameService.prevPlayerNo)).cards
 					.size() > 0) {
@@ -2239,7 +2239,7 @@ public class DoudizhuGameConfigView extends View {
 		Rect rect_pic;
 
 		paint.setTextAlign(Align.LEFT);
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 			if (bmPicBackWait.getWidth() % 2 == 1) {
 
 				rect_pic = new Rect(prevPicX, prevPicY, prevPicX
@@ -2391,7 +2391,7 @@ public class DoudizhuGameConfigView extends View {
 		// remainCards must hold at least three codes. From state 114 (excluding -2) their faces
 		// show in the upper row. States 103 to 113 show three backs at backRemainXs instead.
 		for (int i = 0; i < 3; i++) {
-			if ((gameService.state > 113 && gameService.state != -2)) {
+			if ((gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT && gameService.state != DoudizhuGameService.GAME_STATE_Server_Exit)) {
 				if (gameService.remainCards != null) {
 
 					Bitmap btemp;
@@ -2405,7 +2405,7 @@ public class DoudizhuGameConfigView extends View {
 							.getHeight());
 					canvas.drawBitmap(btemp, rect_page, rect_pic, null);
 				}
-			} else if (gameService.state > 102) {
+			} else if (gameService.state > DoudizhuGameService.GAME_STATE_GET_CRADS) {
 
 				Rect rect_page = DoudizhuGameService.getBackCardSmall();
 
@@ -2485,7 +2485,7 @@ public class DoudizhuGameConfigView extends View {
 	 */
 	public void DrawRoundPoint(Canvas canvas) {
 		// Base points and multiplier appear only from state 114.
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 			paint.setTextAlign(Align.LEFT);
 			paint.setTextSize(smallTextSize);
 			paint.setColor(Color.WHITE);
@@ -2704,10 +2704,10 @@ public class DoudizhuGameConfigView extends View {
 		switch (gameService.state) {
 		// In states 51, 102, 103 and 116, the message icon (network mode only) and the AI icon
 		// show their disabled images. setBmUp swaps only the image; hit tests go by state.
-		case 51:
-		case 102:
-		case 103:
-		case 116:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
 			if (gameService.gameMode == 2) {
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsgDis);
 			}
@@ -2718,10 +2718,10 @@ public class DoudizhuGameConfigView extends View {
 		switch (gameService.state) {
 		// In calling and playing states the icons return. The AI slot shows the AI image when
 		// myPlayMode is 1, otherwise the human image.
-		case 111:
-		case 113:
-		case 114:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			if (gameService.gameMode == 2)
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsg);
 
@@ -2766,14 +2766,14 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 51:
-		case 102:
-		case 103:
-		case 111:
-		case 113:
-		case 114:
-		case 116:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			// Toolbar buttons 2 and 3 (sound and exit) answer in every play state. Their hit areas
 			// are grown by 15 pixels on each side.
 			for (int i = 2; i < toolbarButtons.size(); i++) {
@@ -2797,10 +2797,10 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 111:
-		case 113:
-		case 114:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			// Toolbar buttons 0 and 1 (message and AI) answer only in states 111, 113, 114 and
 			// 999.
 			for (int i = 0; i < 2; i++) {
@@ -2825,7 +2825,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 配置阶段
 		switch (gameService.state) {
-		case 0:
+		case DoudizhuGameService.GAME_STATE_CONFIG:
 			// configButtons and playerButtons may still be null. playerButtons is rebuilt on every
 			// DrawConfigPlayers, so avatar hit areas follow the last frame drawn.
 			if (configButtons != null) {
@@ -2861,7 +2861,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 		// 叫牌
 		switch (gameService.state) {
-		case 111:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < callButtons.size(); i++) {
 					if (((ImageButton) callButtons.get(i)).getState() != 3) {
@@ -2880,7 +2880,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 		// 出牌
 		switch (gameService.state) {
-		case 114:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < playButtons.size(); i++) {
 					if (((ImageButton) playButtons.get(i)).getState() != 3) {
@@ -2899,8 +2899,8 @@ public class DoudizhuGameConfigView extends View {
 
 		// 摊牌
 		switch (gameService.state) {
-		case 116:
-		case 51:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 			// The continue button answers in states 116 and 51 unless disabled.
 			if (continueButton.getState() != 3) {
 				if (continueButton.getRect().contains(pick_x, pick_y)) {
@@ -2914,9 +2914,9 @@ public class DoudizhuGameConfigView extends View {
 
 		// 处理对话框
 		switch (gameService.state) {
-		case 6:
-		case 11:
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			if (knowButton.getRect().contains(pick_x, pick_y)) {
 				knowButton.setState(1);
 				pressedCode = knowButton.getCode();
@@ -2925,8 +2925,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 100:
-		case 104:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			if (reconfigButton.getRect().contains(pick_x, pick_y)) {
 				reconfigButton.setState(1);
 				pressedCode = reconfigButton.getCode();
@@ -2935,8 +2935,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			if (exitYesButton.getRect().contains(pick_x, pick_y)) {
 				exitYesButton.setState(1);
 				pressedCode = exitYesButton.getCode();
@@ -2981,14 +2981,14 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 51:
-		case 102:
-		case 103:
-		case 111:
-		case 113:
-		case 114:
-		case 116:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			for (int i = 2; i < toolbarButtons.size(); i++) {
 				// 标记为不可用的按钮不响应
 				if (((ImageButton) toolbarButtons.get(i)).getState() != 3) {
@@ -3014,10 +3014,10 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 111:
-		case 113:
-		case 114:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			for (int i = 0; i < 2; i++) {
 
 				if (((ImageButton) toolbarButtons.get(i)).getState() != 3) {
@@ -3045,7 +3045,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 配置阶段
 		switch (gameService.state) {
-		case 0:
+		case DoudizhuGameService.GAME_STATE_CONFIG:
 			for (int i = 0; i < configButtons.size(); i++) {
 				if (((ImageButton) configButtons.get(i)).getState() != 3) {
 					if (((ImageButton) configButtons.get(i)).getRect()
@@ -3112,7 +3112,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 叫牌
 		switch (gameService.state) {
-		case 111:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < callButtons.size(); i++) {
 					if (((ImageButton) callButtons.get(i)).getState() != 3) {
@@ -3137,7 +3137,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 出牌
 		switch (gameService.state) {
-		case 114:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < playButtons.size(); i++) {
 					if (((ImageButton) playButtons.get(i)).getState() != 3) {
@@ -3159,8 +3159,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 116:
-		case 51:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 			if (continueButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == continueButton.getCode()) {
 					int code = pressedCode;
@@ -3180,9 +3180,9 @@ public class DoudizhuGameConfigView extends View {
 
 		// 处理对话框
 		switch (gameService.state) {
-		case 6:
-		case 11:
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			if (knowButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == knowButton.getCode()) {
 					int code = pressedCode;
@@ -3198,8 +3198,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 100:
-		case 104:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			if (reconfigButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == reconfigButton.getCode()) {
 					int code = pressedCode;
@@ -3215,8 +3215,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			if (exitYesButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == exitYesButton.getCode()) {
 					int code = pressedCode;
@@ -3264,7 +3264,7 @@ public class DoudizhuGameConfigView extends View {
 	public void checkMyCards(int pick_x, int pick_y) {
 		// Cards can be picked only during by-hand play in states 114 and 999.
 		if (gameService.myPlayMode == 1
-				&& (gameService.state == 114 || gameService.state == 999)) {
+				&& (gameService.state == DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT || gameService.state == DoudizhuGameService.GAME_STATE_WAIT)) {
 
 			// Scans from the last card down because later cards are drawn over earlier ones, so
 			// the topmost card under the finger wins.
@@ -4036,21 +4036,21 @@ public class DoudizhuGameConfigView extends View {
 			exitNoButton.setState(0);
 		}
 		switch (gameService.state) {
-		case 51:
-		case 102:
-		case 103:
-		case 111:
-		case 113:
-		case 114:
-		case 116:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			for (int i = 0; i < toolbarButtons.size(); i++) {
 				ImageButton ib = (ImageButton) toolbarButtons.get(i);
 				ib.setState(0);
 			}
 		}
 		switch (gameService.state) {
-		case 0:
+		case DoudizhuGameService.GAME_STATE_CONFIG:
 			for (int i = 0; i < configButtons.size(); i++) {
 				if (((ImageButton) configButtons.get(i)).getState() == 1) {
 					((ImageButton) configButtons.get(i)).setState(0);
@@ -4061,7 +4061,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 叫牌
 		switch (gameService.state) {
-		case 111:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			for (int i = 0; i < callButtons.size(); i++) {
 
 				((ImageButton) callButtons.get(i)).setState(0);
@@ -4072,7 +4072,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 出牌
 		switch (gameService.state) {
-		case 114:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 			for (int i = 0; i < playButtons.size(); i++) {
 				if (((ImageButton) playButtons.get(i)).getState() == 1) {
 					((ImageButton) playButtons.get(i)).setState(0);
@@ -4084,8 +4084,8 @@ public class DoudizhuGameConfigView extends View {
 		
 		// 摊牌
 		switch (gameService.state) {
-		case 116:
-		case 51:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 			if (continueButton.getState() == 1) {
 				continueButton.setState(0);
 			}
@@ -4094,21 +4094,21 @@ public class DoudizhuGameConfigView extends View {
 
 		// 处理对话框
 		switch (gameService.state) {
-		case 6:
-		case 11:
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			knowButton.setState(0);
 			break;
 		}
 		switch (gameService.state) {
-		case 100:
-		case 104:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			reconfigButton.setState(0);
 			break;
 		}
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			exitYesButton.setState(0);
 			exitNoButton.setState(0);
 			break;
@@ -4305,25 +4305,25 @@ public class DoudizhuGameConfigView extends View {
 
 		// States -1 and 130 draw only the background. Drawing order is z-order: table, timers,
 		// speech popups, then dialogs, with the exit dialog on top.
-		if (gameService.state != -1 && gameService.state != 130) {
+		if (gameService.state != DoudizhuGameService.GAME_STATE_NONE && gameService.state != DoudizhuGameService.GAME_STATE_GAME_SERVER_CLOSE) {
 
 			if (gameService.showTime)
 				DrawTime(canvas);
 
 			// States 0 to 49 are the configuration screen; 50 and up are the table.
-			if (gameService.state < 50 && gameService.state > -1) {
+			if (gameService.state < DoudizhuGameService.GAME_STATE_INIT && gameService.state > DoudizhuGameService.GAME_STATE_NONE) {
 				DrawConfigState(canvas);
 				DrawConfigPlayers(canvas);
 				DrawConfigButtons(canvas);
 			}
 			// 游戏玩家界面
-			if (gameService.state >= 50) {
+			if (gameService.state >= DoudizhuGameService.GAME_STATE_INIT) {
 
 				// In state 104 the screen under the alert depends on laststate: configuration if
 				// it was below 50, otherwise the table.
-				if (gameService.state == 104
-						|| gameService.state == 104) {
-					if (gameService.laststate < 50) {
+				if (gameService.state == DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG
+						|| gameService.state == DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
+					if (gameService.laststate < DoudizhuGameService.GAME_STATE_INIT) {
 						DrawConfigState(canvas);
 						DrawConfigPlayers(canvas);
 						DrawConfigButtons(canvas);
@@ -4334,9 +4334,9 @@ public class DoudizhuGameConfigView extends View {
 						DrawToolBar(canvas);
 						// 102 deals backs, 103 turns my cards one by one, and later states draw
 						// hands and plays.
-						if (gameService.state == 102)
+						if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CRADS)
 							DrawGetCards(canvas);
-						else if (gameService.state == 103)
+						else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CRADS)
 							DrawOpenCards(canvas);
 						else if (gameService.state > 101) {
 							DrawMyCards(canvas);
@@ -4350,9 +4350,9 @@ public class DoudizhuGameConfigView extends View {
 					DrawPrevPlayerInfo(canvas);
 					DrawNextPlayerInfo(canvas);
 					DrawToolBar(canvas);
-					if (gameService.state == 102)
+					if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CRADS)
 						DrawGetCards(canvas);
-					else if (gameService.state == 103)
+					else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CRADS)
 						DrawOpenCards(canvas);
 					else if (gameService.state > 101) {
 						DrawMyCards(canvas);
@@ -4394,33 +4394,33 @@ public class DoudizhuGameConfigView extends View {
 			}
 
 			switch (gameService.state) {
-			case 6:
-			case 11:
-			case 100:
-			case 101:
-			case 104:
+			case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+			case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+			case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+			case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
+			case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 				DrawAlertClose(canvas);
 				break;
 
-			case 7:
-			case 8:
+			case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
+			case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
 				DrawConfirmDialog(canvas);
 				break;
 
-			case 51:
+			case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 				DrawReconfigRoundStartWait(canvas);
 				break;
-			case 111:
+			case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 				// Call and play buttons appear only while my own timer runs, that is, when the
 				// time is above -1.
 				if (gameService.myCallTime > -1)
 					DrawCallWait(canvas);
 				break;
-			case 114:
+			case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 				if (gameService.myRequestTime > -1)
 					DrawRequestWait(canvas);
 				break;
-			case 116:
+			case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
 				DrawRoundStartWait(canvas);
 				break;
 			default:
@@ -4891,7 +4891,7 @@ public class DoudizhuGameConfigView extends View {
 	 */
 	public void setMyCardsSelected(int x, int y) {
 		if (gameService.myPlayMode == 1
-				&& (gameService.state == 114 || gameService.state == 999)
+				&& (gameService.state == DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT || gameService.state == DoudizhuGameService.GAME_STATE_WAIT)
 				&& isDragging) {
 
 			synchronized (gameService.myCards) {
