@@ -23,46 +23,46 @@ class GameConfigHandler extends Handler
     {
 		switch(msg.what)
 		{
-			case 1:
+			case DoudizhuGameConfigActivity.Button_ServerStart:
 				activity.service.stopBluetoothTimer();
 				activity.service.startGame();
 				break;
-			case 2:
+			case DoudizhuGameConfigActivity.Button_ServerDiscoverable:
 				activity.setDiscoverable();
 				break;
-			case 3:
+			case DoudizhuGameConfigActivity.Button_ClientReady:
 				// Codes 3 and 4 both send message 9 with this player's number, using 2 or 1 as the
 				// second value.
 				activity.service.sendToServer(9, 
 							(byte)activity.service.myPlayerNo, (byte)2, (byte)0);
 				break;
-			case 4:
+			case DoudizhuGameConfigActivity.Button_ClientUnReady:
 				activity.service.sendToServer(9, 
 						(byte)activity.service.myPlayerNo, (byte)1, (byte)0);
 				break;
-			case 5:
-			case 6:
-			case 7:
+			case DoudizhuGameConfigActivity.Button_CallWait_1:
+			case DoudizhuGameConfigActivity.Button_CallWait_2:
+			case DoudizhuGameConfigActivity.Button_CallWait_3:
 				// call one to three points
 				activity.service.sendCallPoint(msg.what - 5 + 1);
 				break;
-			case 8:
+			case DoudizhuGameConfigActivity.Button_CallWait_0:
 				// Code 8 calls zero points.
 				activity.service.sendCallPoint(0);
 				break;
-			case 9:
+			case DoudizhuGameConfigActivity.Button_Request_Put:
 				activity.service.sendPutCard();
 				break;
-			case 10:
+			case DoudizhuGameConfigActivity.Button_Request_No:
 				activity.service.sendNoCard();
 				break;
-			case 11:
+			case DoudizhuGameConfigActivity.Button_Request_Preview:
 				activity.service.setPreview();
 				break;
-			case 12:
+			case DoudizhuGameConfigActivity.Button_EndRound:
 				activity.service.setRoundEndOk();
 				break;
-			case 13:
+			case DoudizhuGameConfigActivity.Button_Player:
 				// a player seat was clicked
 				Player clickPlayer = activity.service.players.get((Integer) msg.obj);
 				if(clickPlayer.playertype == 1)
@@ -123,7 +123,7 @@ class GameConfigHandler extends Handler
 					activity.startActivityForResult(intent, 6);
 				}
 				break;
-			case 18:
+			case DoudizhuGameConfigActivity.Button_Dialog_Close:
 				// While the exit dialog is showing, this code only closes it. Otherwise the step
 				// back depends on state.
 				if(activity.service.showExitDialog == true)
@@ -159,7 +159,7 @@ class GameConfigHandler extends Handler
 					}
 				}
 				break;
-			case 20:
+			case DoudizhuGameConfigActivity.Button_Dialog_Yes:
 				// Confirming exit: the server shuts down its game, a client leaves the server, and
 				// both close this screen.
 				if(activity.service.showExitDialog == true)
@@ -206,7 +206,7 @@ class GameConfigHandler extends Handler
 					}
 				}
 				break;
-			case 21:
+			case DoudizhuGameConfigActivity.Button_Dialog_Zhidao:
 				if(activity.service.state == DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE)
 				{
 					activity.ExitGame();
@@ -220,10 +220,10 @@ class GameConfigHandler extends Handler
 					activity.service.setReconfigRoundWait();
 				}
 				break;
-			case 22:
+			case DoudizhuGameConfigActivity.Button_Server_Round_Start:
 				activity.service.restartRound();
 				break;
-			case 23:
+			case DoudizhuGameConfigActivity.Button_Toolbar_Msg:
 				if(activity.service.gameMode == 2)
 				{
 					activity.isMenuKey = true;
@@ -231,15 +231,15 @@ class GameConfigHandler extends Handler
 					activity.startActivityForResult(menuIntent, 2);
 				}
 				break;
-			case 24:
+			case DoudizhuGameConfigActivity.Button_Toolbar_AI:
 				activity.service.changePlayMode();
 				break;
-			case 25:
+			case DoudizhuGameConfigActivity.Button_Toolbar_Sound:
 				activity.isMenuKey = true;
 				Intent intent = new Intent(activity, DoudizhuSoundSettingActivity.class);
 				activity.startActivity(intent);
 				break;
-			case 26:
+			case DoudizhuGameConfigActivity.Button_Toolbar_Exit:
 			{
 				// Both branches show the exit dialog. The host type makes no difference here.
 				if(activity.service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT)
@@ -254,7 +254,7 @@ class GameConfigHandler extends Handler
 				}
 				break;
 			}
-			case 29:
+			case DoudizhuGameConfigActivity.Button_Round_Exit:
 				if(activity.service.state == DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG)
 				{
 					// In state 100, network type 1 waits on Bluetooth and any other type waits on
