@@ -17,7 +17,7 @@ class MainMenuHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case DoudizhuMainMenuActivity.Button_Main_Menu_Alone:
 			activity.isMenuKey = true;
 			// Runs before the config screen opens.
 			activity.startGameAlone();
@@ -25,23 +25,23 @@ class MainMenuHandler extends Handler {
 					DoudizhuGameConfigActivity.class);
 			activity.startActivityForResult(intent, 1);
 			break;
-		case 2:
+		case DoudizhuMainMenuActivity.Button_Main_Menu_Network:
 			activity.isMenuKey = true;
 			Intent networkIntent = new Intent(activity,
 					DoudizhuSelectNetworkModeActivity.class);
 			activity.startActivityForResult(networkIntent, 2);
 			break;
-		case 3:
+		case DoudizhuMainMenuActivity.Button_Main_Menu_Rule:
 			activity.isMenuKey = true;
 			Intent i = new Intent(activity, DoudizhuRuleActivity.class);
 			activity.startActivity(i);
 			break;
-		case 4:
+		case DoudizhuMainMenuActivity.Button_Main_Menu_Score:
 			activity.isMenuKey = true;
 			Intent i4 = new Intent(activity, DoudizhuScoreActivity.class);
 			activity.startActivity(i4);
 			break;
-		case 5:
+		case DoudizhuMainMenuActivity.Button_Main_Menu_Return:
 			activity.onBackPressed();
 			break;
 		default:
