@@ -3,6 +3,7 @@ package renralio.laoyoupuker.games.doudizhu.view;
 import android.os.Handler;
 import android.os.Message;
 
+import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGameConfigActivity;
 import renralio.laoyoupuker.main.view.ImageButton;
 
 /**
@@ -20,15 +21,15 @@ class GameConfigDrawHandler extends Handler {
 		
         switch (msg.what) {  
         // switch the opponent toolbar button to the human image
-        case 27 :
+        case DoudizhuGameConfigActivity.MSG_Toolbar_AI :
         	((ImageButton)view.toolbarButtons.get(1)).setBmUp(view.bmToolbarHuman);
         	break;
         // switch the opponent toolbar button to the AI image
-        case 28 :
+        case DoudizhuGameConfigActivity.MSG_Toolbar_HUMAN :
         	((ImageButton)view.toolbarButtons.get(1)).setBmUp(view.bmToolbarAI);
         	break;
         // release the continue button
-        case 29 :
+        case DoudizhuGameConfigActivity.MSG_Restart_Button_Enable :
         	// Falls through to default, which only breaks.
         	view.continueButton.setState(0);
         default : 
