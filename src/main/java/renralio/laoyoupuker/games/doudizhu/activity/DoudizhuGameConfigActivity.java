@@ -301,8 +301,8 @@ public class DoudizhuGameConfigActivity extends Activity {
 				.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// The service is bound, not started, from here; the view is built once the connection
 		// delivers it.
-		Intent service = new Intent(this, DoudizhuGameService.class);
-		this.bindService(service, serviceConnection, Service.BIND_AUTO_CREATE);
+		Intent serviceIntent = new Intent(this, DoudizhuGameService.class);
+		this.bindService(serviceIntent, serviceConnection, Service.BIND_AUTO_CREATE);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
