@@ -41,9 +41,6 @@ class NetworkStateReceiver extends BroadcastReceiver {
             NetworkInfo info = (NetworkInfo) intent
                     .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             State wifiState = info.getState();
-            State disconnected = State.DISCONNECTED;
-            State connecting = State.CONNECTING;
-            State disconnecting = State.DISCONNECTING;
             // Only the CONNECTED and SUSPENDED wifi states call checkWifi(false); every other
             // state is ignored.
             if (wifiState == State.CONNECTED) {
@@ -52,7 +49,6 @@ class NetworkStateReceiver extends BroadcastReceiver {
             if (wifiState == State.SUSPENDED) {
                 activity.checkWifi(false);
             }
-            State unknown = State.UNKNOWN;
         }
     }
 
