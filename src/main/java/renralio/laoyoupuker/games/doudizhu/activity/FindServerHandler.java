@@ -20,10 +20,10 @@ class FindServerHandler extends Handler
 	{
 		switch(msg.what)
 		{
-			case 2222: // search tick
+			case DoudizhuFindServerActivity.MSG_UPDATETIME: // search tick
 				activity.statusText.setText("正在寻找房间... " + activity.scanCount);
 				break;
-			case 2223: // device found
+			case DoudizhuFindServerActivity.MSG_FOUND_DEVICE: // device found
 				activity.deviceCount ++;
 				
 				String content = "　　已发现设备数 : " + activity.deviceCount;
@@ -34,21 +34,21 @@ class FindServerHandler extends Handler
 				// A new adapter is set each time so the list shows the changed text.
 				activity.resultList.setAdapter(new RuleListAdapter(activity, R.layout.rule_list_item2, activity.messages));	 	
 				break;
-			case 2225: // server found
+			case DoudizhuFindServerActivity.MSG_FOUND_SERVER: // server found
 				activity.serverCount ++;
 				
 				content = "　　已发现创组数 : " + activity.serverCount;
 				activity.messages.set(3, content);
 				activity.resultList.setAdapter(new RuleListAdapter(activity, R.layout.rule_list_item2, activity.messages));	 	
 				break;
-			case 2224: // discovery finished
+			case DoudizhuFindServerActivity.MSG_FOUNDING_SERVER: // discovery finished
 				// These lines are appended, so each finish message grows the list by two entries.
 				activity.messages.add("正在确认是否创组... ");
 				content = "　　已发现创组数 : " + activity.serverCount;
 				activity.messages.add(content);
 				activity.resultList.setAdapter(new RuleListAdapter(activity, R.layout.rule_list_item2, activity.messages));	 	
 				break;
-			case 11111: // stop searching
+			case DoudizhuServerListActivity.MSG_FINDING_END: // stop searching
 			{
 				if(activity.scanTimer != null)
 					activity.scanTimer.cancel();

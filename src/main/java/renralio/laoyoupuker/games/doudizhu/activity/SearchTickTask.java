@@ -18,7 +18,7 @@ class SearchTickTask extends TimerTask
 		// Runs on the Timer thread, so the count is shown through the handler rather than by
 		// touching views here.
 		activity.scanCount ++;
-		Message msg = activity.handler.obtainMessage(2222);
+		Message msg = activity.handler.obtainMessage(DoudizhuFindServerActivity.MSG_UPDATETIME);
 		activity.handler.sendMessage(msg);
 	}
 }
