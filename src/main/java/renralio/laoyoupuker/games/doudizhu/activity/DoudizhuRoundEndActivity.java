@@ -37,7 +37,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 	LypkPhoneStateCheckListener phoneStateListener;
 	BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 	
-	public boolean isSucces;
+	public boolean isSuccess;
 	public String str_myScore, str_myName, str_nextScore, str_nextName, str_playCount, str_prevScore, str_prevName, str_roundCount, str_roundScore, str_score, str_winCount;
 	
 	LypkApplication lypkApp;
@@ -78,7 +78,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		setContentView(2130903058);
+		setContentView(R.layout.round_end);
 		
 		lypkApp = (LypkApplication)getApplication();
 		
@@ -104,7 +104,7 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		// The launching intent must carry all these extras. Scores and counts arrive as strings
 		// and are shown exactly as received.
 		Bundle bundle = this.getIntent().getExtras();
-		isSucces = bundle.getBoolean("success");
+		isSuccess = bundle.getBoolean("success");
 		str_myScore = bundle.getString("myscore");
 		str_myName = bundle.getString("myname");
 		str_nextScore = bundle.getString("nextscore");
@@ -121,19 +121,19 @@ public class DoudizhuRoundEndActivity extends Activity implements AdsMogoListene
 		// NumberFormatException. A positive score picks one arrow image; zero or negative picks
 		// the other.
 		if(Integer.valueOf(str_prevScore) > 0){
-			prevArrow.setImageResource(2130837631);
+			prevArrow.setImageResource(R.drawable.s_mark);
 		}else{
-			prevArrow.setImageResource(2130837576);
+			prevArrow.setImageResource(R.drawable.f_mark);
 		}
 		if(Integer.valueOf(str_nextScore) > 0){
-			nextArrow.setImageResource(2130837631);
+			nextArrow.setImageResource(R.drawable.s_mark);
 		}else{
-			nextArrow.setImageResource(2130837576);
+			nextArrow.setImageResource(R.drawable.f_mark);
 		}
 		LinearLayout ll = (LinearLayout)findViewById(R.id.ll_doudizhu_round_end);
 		// The shared success or failure background from LypkApplication is chosen by the "success"
 		// flag.
-		if(isSucces){
+		if(isSuccess){
 			ll.setBackgroundDrawable(LypkApplication.bmSBG);
 		}else{
 			ll.setBackgroundDrawable(LypkApplication.bmFBG);

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import renralio.laoyoupuker.R;
 import renralio.laoyoupuker.games.doudizhu.activity.DoudizhuGameService;
 import renralio.laoyoupuker.games.doudizhu.model.CARDSTYLE;
 import renralio.laoyoupuker.games.doudizhu.model.Card;
@@ -290,22 +291,22 @@ public class DoudizhuGameConfigView extends View {
 	/**
 	 * 对话框关闭
 	 */
-	public Bitmap bmDiaolgClose;
+	public Bitmap bmDialogClose;
 
 	/**
 	 * 知道了
 	 */
-	public Bitmap bmDiaolgZhidao;
+	public Bitmap bmDialogZhidao;
 
 	/**
 	 * 移除用户
 	 */
-	public Bitmap bmDiaolgOutPlayer;
+	public Bitmap bmDialogOutPlayer;
 
 	/**
 	 * 继续
 	 */
-	public Bitmap bmDiaolgYes;
+	public Bitmap bmDialogYes;
 
 	/**
 	 * 重新配置
@@ -315,7 +316,7 @@ public class DoudizhuGameConfigView extends View {
 	/**
 	 * 取消
 	 */
-	public Bitmap bmDiaolgNo;
+	public Bitmap bmDialogNo;
 
 	public Bitmap bmServerDiscoverable;
 
@@ -387,7 +388,7 @@ public class DoudizhuGameConfigView extends View {
 
 	private Handler uiHandler;
 
-	private final Handler drawHandler = new GameConfigHandler(this);
+	private final Handler drawHandler = new GameConfigDrawHandler(this);
 
 	/**
 	 * Index 0 is start (host) or ready (client); index 1 is discoverable, present only for a
@@ -563,190 +564,190 @@ public class DoudizhuGameConfigView extends View {
 
 		if (bmClockNumber == null) {
 			bmClockNumber = BitmapFactory.decodeResource(getResources(),
-					2130837538);
+					R.drawable.clocknumber);
 		}
 
 		if (bmLandowner == null) {
 			bmLandowner = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837591), 160, 160);
+					.decodeResource(res, R.drawable.landowner), 160, 160);
 		}
 
 		if (bmServerStart == null)
 			bmServerStart = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837653), 160, 48);
+					.decodeResource(res, R.drawable.start), 160, 48);
 
 		if (bmContinueRound == null)
 			bmContinueRound = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837540), 120, 48);
+					.decodeResource(res, R.drawable.continueround), 120, 48);
 
 		if (bmPicBackWait == null) {
 			bmPicBackWait = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837836), 96, 96);
+					.decodeResource(res, R.drawable.wait), 96, 96);
 		}
 
 		if (bmPicBackSel == null)
 			bmPicBackSel = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837611), 96, 96);
+					.decodeResource(res, R.drawable.pic_back), 96, 96);
 
 		if (bmClientReady == null)
 			bmClientReady = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837620), 192,
+					.decodeResource(res, R.drawable.ready), 192,
 					60);
 
 		if (bmClientUnReady == null)
 			bmClientUnReady = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837828), 192,
+					.decodeResource(res, R.drawable.unready), 192,
 					60);
 
-		if (bmDiaolgClose == null)
-			bmDiaolgClose = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837552), 64, 64);
+		if (bmDialogClose == null)
+			bmDialogClose = LypkApplication.BitmapSizeChange(BitmapFactory
+					.decodeResource(res, R.drawable.dialog_close), 64, 64);
 
-		if (bmDiaolgZhidao == null)
-			bmDiaolgZhidao = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837844), 160, 48);
+		if (bmDialogZhidao == null)
+			bmDialogZhidao = LypkApplication.BitmapSizeChange(BitmapFactory
+					.decodeResource(res, R.drawable.zhidao_big), 160, 48);
 
-		if (bmDiaolgOutPlayer == null)
-			bmDiaolgOutPlayer = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837566), 160, 48);
+		if (bmDialogOutPlayer == null)
+			bmDialogOutPlayer = LypkApplication.BitmapSizeChange(BitmapFactory
+					.decodeResource(res, R.drawable.doudizhu_out), 160, 48);
 
-		if (bmDiaolgYes == null)
-			bmDiaolgYes = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837553), 160, 48);
+		if (bmDialogYes == null)
+			bmDialogYes = LypkApplication.BitmapSizeChange(BitmapFactory
+					.decodeResource(res, R.drawable.dialog_exit), 160, 48);
 
 		if (bmReconfig == null)
 			bmReconfig = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837621), 160, 48);
+					.decodeResource(res, R.drawable.reconfig), 160, 48);
 
-		if (bmDiaolgNo == null)
-			bmDiaolgNo = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837606), 160, 48);
+		if (bmDialogNo == null)
+			bmDialogNo = LypkApplication.BitmapSizeChange(BitmapFactory
+					.decodeResource(res, R.drawable.no), 160, 48);
 
 		if (bmCall == null) {
 			bmCall = new ArrayList();
 			bmCall
 					.add(LypkApplication.BitmapSizeChange(BitmapFactory
-							.decodeResource(res, 2130837530), 96,
+							.decodeResource(res, R.drawable.call_1), 96,
 							48));
 			bmCall.add(LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837531), 96, 48));
+					.decodeResource(res, R.drawable.call_2), 96, 48));
 			bmCall.add(LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837532), 96, 48));
+					.decodeResource(res, R.drawable.call_3), 96, 48));
 			bmCall.add(LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837529), 96, 48));
+					.decodeResource(res, R.drawable.call_0), 96, 48));
 		}
 
 		if (bmServerDiscoverable == null)
 			bmServerDiscoverable = LypkApplication.BitmapSizeChange(
 					BitmapFactory.decodeResource(res,
-							2130837557), 160, 48);
+							R.drawable.discoverable), 160, 48);
 
 		if (bmPut == null)
 			bmPut = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837537), 120, 48);
+					.decodeResource(res, R.drawable.chupai), 120, 48);
 
 		if (bmNo == null)
 			bmNo = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837528), 120, 48);
+					.decodeResource(res, R.drawable.buyao), 120, 48);
 
 		if (bmPreview == null)
 			bmPreview = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837613), 120, 48);
+					.decodeResource(res, R.drawable.preview), 120, 48);
 
 		if (bmPrevPopupNew == null)
 			bmPrevPopupNew = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837612), 160, 70);
+					.decodeResource(res, R.drawable.prev_popup_new), 160, 70);
 
 		if (bmNextPopupNew == null)
 			bmNextPopupNew = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837605), 160, 70);
+					.decodeResource(res, R.drawable.next_popup_new), 160, 70);
 
 		if (bmMyPopupNew == null)
 			bmMyPopupNew = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837599), 160, 70);
+					.decodeResource(res, R.drawable.me_popup_new), 160, 70);
 
 		if (bmToolbar == null)
 			bmToolbar = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837672), 585, 93);
+					.decodeResource(res, R.drawable.toolbar), 585, 93);
 
 		if (bmSelCard == null)
 			bmSelCard = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837641), 98,
+					.decodeResource(res, R.drawable.sel_card), 98,
 					128);
 
 		if (bmToolbarMsg == null)
 			bmToolbarMsg = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837676), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_msg), 32, 32);
 
 		if (bmToolbarMsgDis == null)
 			bmToolbarMsgDis = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837677), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_msg_disable), 32, 32);
 
 		if (bmToolbarAI == null)
 			bmToolbarAI = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837673), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_ai), 32, 32);
 
 		if (bmToolbarAIDis == null)
 			bmToolbarAIDis = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837674), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_ai_disable), 32, 32);
 
 		if (bmToolbarHuman == null)
 			bmToolbarHuman = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837586), 32, 32);
+					.decodeResource(res, R.drawable.human), 32, 32);
 
 		if (bmToolbarHumanDis == null)
 			bmToolbarHumanDis = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837587), 32, 32);
+					.decodeResource(res, R.drawable.human_disable), 32, 32);
 
 		if (bmToolbarSound == null)
 			bmToolbarSound = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837678), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_sound), 32, 32);
 
 		if (bmToolbarSoundOff == null)
 			bmToolbarSoundOff = LypkApplication
 					.BitmapSizeChange(BitmapFactory.decodeResource(res,
-							2130837679), 32, 32);
+							R.drawable.toolbar_sound_off), 32, 32);
 
 		if (bmToolbarExit == null)
 			bmToolbarExit = LypkApplication.BitmapSizeChange(BitmapFactory
-					.decodeResource(res, 2130837675), 32, 32);
+					.decodeResource(res, R.drawable.toolbar_exit), 32, 32);
 
 		// Card sheets are decoded at their own size, not resized, so the cell sizes computed below
 		// match the sheet exactly.
 		if (bmMyCardBk == null) {
-			bmMyCardBk = BitmapFactory.decodeResource(res, 2130837601);
+			bmMyCardBk = BitmapFactory.decodeResource(res, R.drawable.mycard_bk);
 		}
 
 		if (bmMyCardFl == null)
-			bmMyCardFl = BitmapFactory.decodeResource(res, 2130837602);
+			bmMyCardFl = BitmapFactory.decodeResource(res, R.drawable.mycard_fl);
 
 		if (bmMyCardNum == null)
 			bmMyCardNum = BitmapFactory
-					.decodeResource(res, 2130837603);
+					.decodeResource(res, R.drawable.mycard_num);
 
 		if (bmPutCardBk == null)
 			bmPutCardBk = BitmapFactory
-					.decodeResource(res, 2130837614);
+					.decodeResource(res, R.drawable.putcard_bk);
 
 		if (bmPutCardFl == null)
 			bmPutCardFl = BitmapFactory
-					.decodeResource(res, 2130837615);
+					.decodeResource(res, R.drawable.putcard_fl);
 
 		if (bmPutCardNum == null)
 			bmPutCardNum = BitmapFactory.decodeResource(res,
-					2130837616);
+					R.drawable.putcard_num);
 
 		if (bmRemainCardBk == null)
 			bmRemainCardBk = BitmapFactory.decodeResource(res,
-					2130837623);
+					R.drawable.remaincard_bk);
 
 		if (bmRemainCardFl == null)
 			bmRemainCardFl = BitmapFactory.decodeResource(res,
-					2130837624);
+					R.drawable.remaincard_fl);
 
 		if (bmRemainCardNum == null)
 			bmRemainCardNum = BitmapFactory.decodeResource(res,
-					2130837625);
+					R.drawable.remaincard_num);
 
 		// Copies cell sizes into DoudizhuGameService statics. Face sheets are four cells wide, and
 		// number strips are 13 cells by two rows. Example: a face sheet 400 x 130 gives cells 100
@@ -812,7 +813,7 @@ public class DoudizhuGameConfigView extends View {
 	 * @param color
 	 * @return
 	 */
-	public Bitmap DRAWBIT(Bitmap bitmap, int bmpW, int bmpH, String str,
+	public Bitmap makeTextBitmap(Bitmap bitmap, int bmpW, int bmpH, String str,
 			int x, int y, int marginleft, int color) {
 
 		// The text size is a fixed 30, not scaled to the screen.
@@ -867,19 +868,19 @@ public class DoudizhuGameConfigView extends View {
 		paint.setTextSize(largeTextSize);
 
 		switch (gameService.state) {
-		case 6:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
 			String str = "主机 " + gameService.serverName + " 关闭了房间！";
 			canvas.drawText(str, dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
 			knowButton.Draw(canvas);
 			break;
-		case 11:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
 			String str2 = "主机 " + gameService.serverName + " 请您离开了房间！";
 			canvas.drawText(str2, dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
 			knowButton.Draw(canvas);
 			break;
-		case 100:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
 			String str3 = "与" + gameService.exitedPlayerName + "失去联系，";
 			canvas.drawText(str3, dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
@@ -896,7 +897,7 @@ public class DoudizhuGameConfigView extends View {
 			}
 			reconfigButton.Draw(canvas);
 			break;
-		case 104:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			canvas.drawText("与主机失去联系，", dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
 			canvas
@@ -906,7 +907,7 @@ public class DoudizhuGameConfigView extends View {
 					alertTextYs[2], paint);
 			reconfigButton.Draw(canvas);
 			break;
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			canvas.drawText("玩家 " + gameService.exitedPlayerName + " 已经退出了游戏，",
 					dialogX + dialogWidth / 2, alertTextYs[0], paint);
 			canvas.drawText("让 "
@@ -1213,8 +1214,8 @@ public class DoudizhuGameConfigView extends View {
 		paint.setTextSize(largeTextSize);
 
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			paint.setTextAlign(Align.CENTER);
 			canvas.drawText("真的要退出游戏吗？", dialogX + dialogWidth / 2, alertTextYs[0],
 					paint);
@@ -1228,12 +1229,12 @@ public class DoudizhuGameConfigView extends View {
 		if (gameService.showExitDialog) {
 			paint.setTextAlign(Align.CENTER);
 			switch (gameService.state) {
-			case 102:
-			case 103:
-			case 111:
-			case 113:
-			case 114:
-			case 999:
+			case DoudizhuGameService.GAME_STATE_GET_CRADS:
+			case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+			case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+			case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+			case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+			case DoudizhuGameService.GAME_STATE_WAIT:
 				canvas.drawText("游戏正在进行中，强行退出", dialogX + dialogWidth / 2,
 						alertTextYs[0], paint);
 				canvas.drawText("将判定为输。真的要退出游戏吗？", dialogX + dialogWidth / 2,
@@ -1438,7 +1439,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		// 画出的牌
-		if (gameService.state != 116 && gameService.putCards != null) {
+		if (gameService.state != DoudizhuGameService.GAME_STATE_ROUND_START_WAIT && gameService.putCards != null) {
 
 			// Skipped in state 116, where whole hands are shown instead of plays. putCards holds
 			// one list of card codes per seat, indexed by player number.
@@ -1520,7 +1521,7 @@ public class DoudizhuGameConfigView extends View {
 		// From state 114 on, the avatar is replaced by one cell of bmLandowner, a 2 x 2 grid. Me
 		// and prev use the left column and next uses the right. The top row marks the landowner
 		// and the bottom row everyone else.
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 			if (bmPicBackWait.getWidth() % 2 == 1) {
 
 				rect_pic = new Rect(myInfoX, myInfoY, myInfoX
@@ -1651,7 +1652,7 @@ public class DoudizhuGameConfigView extends View {
 		// State 116 reveals the next player's whole hand, right-aligned to nextPutRightX. More
 		// than 10 cards wrap, and the rest are drawn a third of a card lower from the same left
 		// edge. Example: 17 cards give rows of 10 and 7.
-		if (gameService.state == 116) {
+		if (gameService.state == DoudizhuGameService.GAME_STATE_ROUND_START_WAIT) {
 			// 画手的牌
 			if (((Player) gameService.players.get(gameService.nextPlayerNo)).cards
 					.size() > 0) {
@@ -1842,7 +1843,7 @@ public class DoudizhuGameConfigView extends View {
 		// 画头像
 		paint.setTextAlign(Align.LEFT);
 		Rect rect_pic;
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 
 			if (bmPicBackWait.getWidth() % 2 == 1) {
 
@@ -2059,7 +2060,7 @@ public class DoudizhuGameConfigView extends View {
 	 */
 	public void DrawPrevCards(Canvas canvas) {
 
-		if (gameService.state == 116) {
+		if (gameService.state == DoudizhuGameService.GAME_STATE_ROUND_START_WAIT) {
 			// 画手的牌
 			if (((Player) gameService.players.get(gameService.prevPlayerNo)).cards
 					.size() > 0) {
@@ -2238,7 +2239,7 @@ public class DoudizhuGameConfigView extends View {
 		Rect rect_pic;
 
 		paint.setTextAlign(Align.LEFT);
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 			if (bmPicBackWait.getWidth() % 2 == 1) {
 
 				rect_pic = new Rect(prevPicX, prevPicY, prevPicX
@@ -2390,7 +2391,7 @@ public class DoudizhuGameConfigView extends View {
 		// remainCards must hold at least three codes. From state 114 (excluding -2) their faces
 		// show in the upper row. States 103 to 113 show three backs at backRemainXs instead.
 		for (int i = 0; i < 3; i++) {
-			if ((gameService.state > 113 && gameService.state != -2)) {
+			if ((gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT && gameService.state != DoudizhuGameService.GAME_STATE_Server_Exit)) {
 				if (gameService.remainCards != null) {
 
 					Bitmap btemp;
@@ -2404,7 +2405,7 @@ public class DoudizhuGameConfigView extends View {
 							.getHeight());
 					canvas.drawBitmap(btemp, rect_page, rect_pic, null);
 				}
-			} else if (gameService.state > 102) {
+			} else if (gameService.state > DoudizhuGameService.GAME_STATE_GET_CRADS) {
 
 				Rect rect_page = DoudizhuGameService.getBackCardSmall();
 
@@ -2484,7 +2485,7 @@ public class DoudizhuGameConfigView extends View {
 	 */
 	public void DrawRoundPoint(Canvas canvas) {
 		// Base points and multiplier appear only from state 114.
-		if (gameService.state > 113) {
+		if (gameService.state > DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT) {
 			paint.setTextAlign(Align.LEFT);
 			paint.setTextSize(smallTextSize);
 			paint.setColor(Color.WHITE);
@@ -2703,10 +2704,10 @@ public class DoudizhuGameConfigView extends View {
 		switch (gameService.state) {
 		// In states 51, 102, 103 and 116, the message icon (network mode only) and the AI icon
 		// show their disabled images. setBmUp swaps only the image; hit tests go by state.
-		case 51:
-		case 102:
-		case 103:
-		case 116:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
 			if (gameService.gameMode == 2) {
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsgDis);
 			}
@@ -2717,10 +2718,10 @@ public class DoudizhuGameConfigView extends View {
 		switch (gameService.state) {
 		// In calling and playing states the icons return. The AI slot shows the AI image when
 		// myPlayMode is 1, otherwise the human image.
-		case 111:
-		case 113:
-		case 114:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			if (gameService.gameMode == 2)
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsg);
 
@@ -2765,14 +2766,14 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 51:
-		case 102:
-		case 103:
-		case 111:
-		case 113:
-		case 114:
-		case 116:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			// Toolbar buttons 2 and 3 (sound and exit) answer in every play state. Their hit areas
 			// are grown by 15 pixels on each side.
 			for (int i = 2; i < toolbarButtons.size(); i++) {
@@ -2796,10 +2797,10 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 111:
-		case 113:
-		case 114:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			// Toolbar buttons 0 and 1 (message and AI) answer only in states 111, 113, 114 and
 			// 999.
 			for (int i = 0; i < 2; i++) {
@@ -2824,7 +2825,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 配置阶段
 		switch (gameService.state) {
-		case 0:
+		case DoudizhuGameService.GAME_STATE_CONFIG:
 			// configButtons and playerButtons may still be null. playerButtons is rebuilt on every
 			// DrawConfigPlayers, so avatar hit areas follow the last frame drawn.
 			if (configButtons != null) {
@@ -2860,7 +2861,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 		// 叫牌
 		switch (gameService.state) {
-		case 111:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < callButtons.size(); i++) {
 					if (((ImageButton) callButtons.get(i)).getState() != 3) {
@@ -2879,7 +2880,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 		// 出牌
 		switch (gameService.state) {
-		case 114:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < playButtons.size(); i++) {
 					if (((ImageButton) playButtons.get(i)).getState() != 3) {
@@ -2898,8 +2899,8 @@ public class DoudizhuGameConfigView extends View {
 
 		// 摊牌
 		switch (gameService.state) {
-		case 116:
-		case 51:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 			// The continue button answers in states 116 and 51 unless disabled.
 			if (continueButton.getState() != 3) {
 				if (continueButton.getRect().contains(pick_x, pick_y)) {
@@ -2913,9 +2914,9 @@ public class DoudizhuGameConfigView extends View {
 
 		// 处理对话框
 		switch (gameService.state) {
-		case 6:
-		case 11:
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			if (knowButton.getRect().contains(pick_x, pick_y)) {
 				knowButton.setState(1);
 				pressedCode = knowButton.getCode();
@@ -2924,8 +2925,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 100:
-		case 104:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			if (reconfigButton.getRect().contains(pick_x, pick_y)) {
 				reconfigButton.setState(1);
 				pressedCode = reconfigButton.getCode();
@@ -2934,8 +2935,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			if (exitYesButton.getRect().contains(pick_x, pick_y)) {
 				exitYesButton.setState(1);
 				pressedCode = exitYesButton.getCode();
@@ -2980,14 +2981,14 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 51:
-		case 102:
-		case 103:
-		case 111:
-		case 113:
-		case 114:
-		case 116:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			for (int i = 2; i < toolbarButtons.size(); i++) {
 				// 标记为不可用的按钮不响应
 				if (((ImageButton) toolbarButtons.get(i)).getState() != 3) {
@@ -3013,10 +3014,10 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		switch (gameService.state) {
-		case 111:
-		case 113:
-		case 114:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			for (int i = 0; i < 2; i++) {
 
 				if (((ImageButton) toolbarButtons.get(i)).getState() != 3) {
@@ -3044,7 +3045,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 配置阶段
 		switch (gameService.state) {
-		case 0:
+		case DoudizhuGameService.GAME_STATE_CONFIG:
 			for (int i = 0; i < configButtons.size(); i++) {
 				if (((ImageButton) configButtons.get(i)).getState() != 3) {
 					if (((ImageButton) configButtons.get(i)).getRect()
@@ -3111,7 +3112,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 叫牌
 		switch (gameService.state) {
-		case 111:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < callButtons.size(); i++) {
 					if (((ImageButton) callButtons.get(i)).getState() != 3) {
@@ -3136,7 +3137,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 出牌
 		switch (gameService.state) {
-		case 114:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 			if (gameService.myPlayMode != 2) {
 				for (int i = 0; i < playButtons.size(); i++) {
 					if (((ImageButton) playButtons.get(i)).getState() != 3) {
@@ -3158,8 +3159,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 116:
-		case 51:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 			if (continueButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == continueButton.getCode()) {
 					int code = pressedCode;
@@ -3179,9 +3180,9 @@ public class DoudizhuGameConfigView extends View {
 
 		// 处理对话框
 		switch (gameService.state) {
-		case 6:
-		case 11:
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			if (knowButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == knowButton.getCode()) {
 					int code = pressedCode;
@@ -3197,8 +3198,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 100:
-		case 104:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			if (reconfigButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == reconfigButton.getCode()) {
 					int code = pressedCode;
@@ -3214,8 +3215,8 @@ public class DoudizhuGameConfigView extends View {
 			break;
 		}
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			if (exitYesButton.getRect().contains(pick_x, pick_y)) {
 				if (pressedCode == exitYesButton.getCode()) {
 					int code = pressedCode;
@@ -3263,7 +3264,7 @@ public class DoudizhuGameConfigView extends View {
 	public void checkMyCards(int pick_x, int pick_y) {
 		// Cards can be picked only during by-hand play in states 114 and 999.
 		if (gameService.myPlayMode == 1
-				&& (gameService.state == 114 || gameService.state == 999)) {
+				&& (gameService.state == DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT || gameService.state == DoudizhuGameService.GAME_STATE_WAIT)) {
 
 			// Scans from the last card down because later cards are drawn over earlier ones, so
 			// the topmost card under the finger wins.
@@ -3480,10 +3481,10 @@ public class DoudizhuGameConfigView extends View {
 		bmRemainCardBk = null;
 		bmSelCard = null;
 		bmLandowner = null;
-		bmDiaolgClose = null;
-		bmDiaolgZhidao = null;
-		bmDiaolgOutPlayer = null;
-		bmDiaolgYes = null;
+		bmDialogClose = null;
+		bmDialogZhidao = null;
+		bmDialogOutPlayer = null;
+		bmDialogYes = null;
 		bmServerStart = null;
 		bmPicBackSel = null;
 		bmPicBackWait = null;
@@ -4035,21 +4036,21 @@ public class DoudizhuGameConfigView extends View {
 			exitNoButton.setState(0);
 		}
 		switch (gameService.state) {
-		case 51:
-		case 102:
-		case 103:
-		case 111:
-		case 113:
-		case 114:
-		case 116:
-		case 999:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_GET_CRADS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
+		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_WAIT:
 			for (int i = 0; i < toolbarButtons.size(); i++) {
 				ImageButton ib = (ImageButton) toolbarButtons.get(i);
 				ib.setState(0);
 			}
 		}
 		switch (gameService.state) {
-		case 0:
+		case DoudizhuGameService.GAME_STATE_CONFIG:
 			for (int i = 0; i < configButtons.size(); i++) {
 				if (((ImageButton) configButtons.get(i)).getState() == 1) {
 					((ImageButton) configButtons.get(i)).setState(0);
@@ -4060,7 +4061,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 叫牌
 		switch (gameService.state) {
-		case 111:
+		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			for (int i = 0; i < callButtons.size(); i++) {
 
 				((ImageButton) callButtons.get(i)).setState(0);
@@ -4071,7 +4072,7 @@ public class DoudizhuGameConfigView extends View {
 
 		// 出牌
 		switch (gameService.state) {
-		case 114:
+		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 			for (int i = 0; i < playButtons.size(); i++) {
 				if (((ImageButton) playButtons.get(i)).getState() == 1) {
 					((ImageButton) playButtons.get(i)).setState(0);
@@ -4083,8 +4084,8 @@ public class DoudizhuGameConfigView extends View {
 		
 		// 摊牌
 		switch (gameService.state) {
-		case 116:
-		case 51:
+		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
+		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 			if (continueButton.getState() == 1) {
 				continueButton.setState(0);
 			}
@@ -4093,21 +4094,21 @@ public class DoudizhuGameConfigView extends View {
 
 		// 处理对话框
 		switch (gameService.state) {
-		case 6:
-		case 11:
-		case 101:
+		case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+		case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+		case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
 			knowButton.setState(0);
 			break;
 		}
 		switch (gameService.state) {
-		case 100:
-		case 104:
+		case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+		case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 			reconfigButton.setState(0);
 			break;
 		}
 		switch (gameService.state) {
-		case 8:
-		case 7:
+		case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
+		case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
 			exitYesButton.setState(0);
 			exitNoButton.setState(0);
 			break;
@@ -4222,7 +4223,7 @@ public class DoudizhuGameConfigView extends View {
 		ibpre.setCode(11);
 		playButtons.add(ibpre);
 
-		knowButton = new ImageButton(bmDiaolgZhidao);
+		knowButton = new ImageButton(bmDialogZhidao);
 		knowButton.setPosition(centerButtonX, buttonY);
 		knowButton.setCode(21);
 
@@ -4230,17 +4231,17 @@ public class DoudizhuGameConfigView extends View {
 		if (gameService.hostType == DoudizhuGameService.GAME_TYPE_SERVER) {
 			reconfigButton = new ImageButton(bmReconfig);
 		} else {
-			reconfigButton = new ImageButton(bmDiaolgYes);
+			reconfigButton = new ImageButton(bmDialogYes);
 		}
 		
 		reconfigButton.setPosition(centerButtonX, buttonY);
 		reconfigButton.setCode(29);
 
-		exitYesButton = new ImageButton(bmDiaolgYes);
+		exitYesButton = new ImageButton(bmDialogYes);
 		exitYesButton.setPosition(leftButtonX, buttonY);
 		exitYesButton.setCode(20);
 
-		exitNoButton = new ImageButton(bmDiaolgNo);
+		exitNoButton = new ImageButton(bmDialogNo);
 		exitNoButton.setPosition(rightButtonX, buttonY);
 		exitNoButton.setCode(18);
 
@@ -4304,25 +4305,25 @@ public class DoudizhuGameConfigView extends View {
 
 		// States -1 and 130 draw only the background. Drawing order is z-order: table, timers,
 		// speech popups, then dialogs, with the exit dialog on top.
-		if (gameService.state != -1 && gameService.state != 130) {
+		if (gameService.state != DoudizhuGameService.GAME_STATE_NONE && gameService.state != DoudizhuGameService.GAME_STATE_GAME_SERVER_CLOSE) {
 
 			if (gameService.showTime)
 				DrawTime(canvas);
 
 			// States 0 to 49 are the configuration screen; 50 and up are the table.
-			if (gameService.state < 50 && gameService.state > -1) {
+			if (gameService.state < DoudizhuGameService.GAME_STATE_INIT && gameService.state > DoudizhuGameService.GAME_STATE_NONE) {
 				DrawConfigState(canvas);
 				DrawConfigPlayers(canvas);
 				DrawConfigButtons(canvas);
 			}
 			// 游戏玩家界面
-			if (gameService.state >= 50) {
+			if (gameService.state >= DoudizhuGameService.GAME_STATE_INIT) {
 
 				// In state 104 the screen under the alert depends on laststate: configuration if
 				// it was below 50, otherwise the table.
-				if (gameService.state == 104
-						|| gameService.state == 104) {
-					if (gameService.laststate < 50) {
+				if (gameService.state == DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG
+						|| gameService.state == DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
+					if (gameService.laststate < DoudizhuGameService.GAME_STATE_INIT) {
 						DrawConfigState(canvas);
 						DrawConfigPlayers(canvas);
 						DrawConfigButtons(canvas);
@@ -4333,9 +4334,9 @@ public class DoudizhuGameConfigView extends View {
 						DrawToolBar(canvas);
 						// 102 deals backs, 103 turns my cards one by one, and later states draw
 						// hands and plays.
-						if (gameService.state == 102)
+						if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CRADS)
 							DrawGetCards(canvas);
-						else if (gameService.state == 103)
+						else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CRADS)
 							DrawOpenCards(canvas);
 						else if (gameService.state > 101) {
 							DrawMyCards(canvas);
@@ -4349,9 +4350,9 @@ public class DoudizhuGameConfigView extends View {
 					DrawPrevPlayerInfo(canvas);
 					DrawNextPlayerInfo(canvas);
 					DrawToolBar(canvas);
-					if (gameService.state == 102)
+					if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CRADS)
 						DrawGetCards(canvas);
-					else if (gameService.state == 103)
+					else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CRADS)
 						DrawOpenCards(canvas);
 					else if (gameService.state > 101) {
 						DrawMyCards(canvas);
@@ -4393,33 +4394,33 @@ public class DoudizhuGameConfigView extends View {
 			}
 
 			switch (gameService.state) {
-			case 6:
-			case 11:
-			case 100:
-			case 101:
-			case 104:
+			case DoudizhuGameService.GAME_STATE_CONFIG_SERVER_CLOSE:
+			case DoudizhuGameService.GAME_STATE_Client_Out_Game:
+			case DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG:
+			case DoudizhuGameService.GAME_STATE_CLIENT_EXITED_DIALOG:
+			case DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG:
 				DrawAlertClose(canvas);
 				break;
 
-			case 7:
-			case 8:
+			case DoudizhuGameService.GAME_STATE_Client_Exit_Config_Dialog:
+			case DoudizhuGameService.GAME_STATE_Server_Exit_Config_Dialog:
 				DrawConfirmDialog(canvas);
 				break;
 
-			case 51:
+			case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
 				DrawReconfigRoundStartWait(canvas);
 				break;
-			case 111:
+			case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 				// Call and play buttons appear only while my own timer runs, that is, when the
 				// time is above -1.
 				if (gameService.myCallTime > -1)
 					DrawCallWait(canvas);
 				break;
-			case 114:
+			case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 				if (gameService.myRequestTime > -1)
 					DrawRequestWait(canvas);
 				break;
-			case 116:
+			case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
 				DrawRoundStartWait(canvas);
 				break;
 			default:
@@ -4890,7 +4891,7 @@ public class DoudizhuGameConfigView extends View {
 	 */
 	public void setMyCardsSelected(int x, int y) {
 		if (gameService.myPlayMode == 1
-				&& (gameService.state == 114 || gameService.state == 999)
+				&& (gameService.state == DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT || gameService.state == DoudizhuGameService.GAME_STATE_WAIT)
 				&& isDragging) {
 
 			synchronized (gameService.myCards) {

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ScreenOffReceiver2 extends BroadcastReceiver
+class GameScreenOffReceiver extends BroadcastReceiver
 {
 	final DoudizhuGameConfigActivity activity;
 	
-	ScreenOffReceiver2(DoudizhuGameConfigActivity ac)
+	GameScreenOffReceiver(DoudizhuGameConfigActivity ac)
 	{
 		activity = ac;
 	}
@@ -27,10 +27,10 @@ class ScreenOffReceiver2 extends BroadcastReceiver
 			{
 				if(activity.service.isPause == false)
 				{
-					if(activity.service.state > 50)
+					if(activity.service.state > DoudizhuGameService.GAME_STATE_INIT)
 					{
-						if(activity.service.state != 100 &&
-								activity.service.state != 104)
+						if(activity.service.state != DoudizhuGameService.GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG &&
+								activity.service.state != DoudizhuGameService.GAME_STATE_SERVER_CONNECTIONERROR_DIALOG)
 						{
 							activity.service.sendPause();
 						}
