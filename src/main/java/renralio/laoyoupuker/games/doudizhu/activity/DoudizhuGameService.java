@@ -7043,7 +7043,7 @@ public class DoudizhuGameService extends Service {
 		if (aiRequestTimer != null)
 			aiRequestTimer.cancel();
 		aiRequestTimer = new Timer();
-		AIRequestTask timerTask = new AIRequestTask(this);
+		WaitAiRequestTask timerTask = new WaitAiRequestTask(this);
 		aiRequestTimer.schedule(timerTask, aiCallRequestWaitTime);
 	}
 	
@@ -7065,7 +7065,7 @@ public class DoudizhuGameService extends Service {
 		if (myCallTimer != null)
 			myCallTimer.cancel();
 		myCallTimer = new Timer();
-		AICallPointTask timerTask = new AICallPointTask(this);
+		WaitMyAiCallPointTask timerTask = new WaitMyAiCallPointTask(this);
 		myCallTimer.schedule(timerTask, aiCallRequestWaitTime);
 	}
 

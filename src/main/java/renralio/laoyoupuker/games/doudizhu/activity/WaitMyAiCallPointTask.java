@@ -2,11 +2,11 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 
 import java.util.TimerTask;
 
-class AICallPointTask extends TimerTask
+class WaitMyAiCallPointTask extends TimerTask
 {
 	final DoudizhuGameService gameService;
 
-	AICallPointTask(DoudizhuGameService ac)
+	WaitMyAiCallPointTask(DoudizhuGameService ac)
 	{
 		gameService = ac;
 	}

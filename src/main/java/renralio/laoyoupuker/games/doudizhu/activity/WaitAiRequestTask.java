@@ -2,11 +2,11 @@ package renralio.laoyoupuker.games.doudizhu.activity;
 
 import java.util.TimerTask;
 
-class AIRequestTask extends TimerTask
+class WaitAiRequestTask extends TimerTask
 {
 	final DoudizhuGameService gameService;
 
-	AIRequestTask(DoudizhuGameService ac)
+	WaitAiRequestTask(DoudizhuGameService ac)
 	{
 		gameService = ac;
 	}
