@@ -199,8 +199,8 @@ public class DoudizhuGameService extends Service {
 	public int bluetoothTimerCount;
 	public Timer bluetoothTimer;
 	public String[] msges;
-	public Timer myAIimer = null;
-	public Timer myReconfigAIimer = null;
+	public Timer myAITimer = null;
+	public Timer myReconfigAITimer = null;
 	public int selectedPlayer;
 	public int connectedClientCount=0;
 	public boolean showPrevDuihua = false;
@@ -1235,7 +1235,7 @@ public class DoudizhuGameService extends Service {
 			}
 		}
 		public void endMyAIReconfig(){
-			myReconfigAIimer.cancel();
+			myReconfigAITimer.cancel();
 		}
 		public void endMyTalk(){
 			if (myTalkShowTimer!=null)
@@ -2479,11 +2479,11 @@ public class DoudizhuGameService extends Service {
 	 */
 	public void myAIRehands()
 	{
-		if (myReconfigAIimer != null)
-			myReconfigAIimer.cancel();
-		myReconfigAIimer = new Timer();
+		if (myReconfigAITimer != null)
+			myReconfigAITimer.cancel();
+		myReconfigAITimer = new Timer();
 		EndAiReconfigTask task = new EndAiReconfigTask( DoudizhuGameService.this );
-		myReconfigAIimer.schedule(task, 0);
+		myReconfigAITimer.schedule(task, 0);
 	}
 	
 	/**
@@ -2650,15 +2650,15 @@ public class DoudizhuGameService extends Service {
 			myRequestTimer.cancel();
 			myRequestTimer = null;
 		}
-		if (myAIimer != null)
+		if (myAITimer != null)
 		{
-			myAIimer.cancel();
-			myAIimer =null;
+			myAITimer.cancel();
+			myAITimer =null;
 		}
-		if (myReconfigAIimer != null)
+		if (myReconfigAITimer != null)
 		{
-			myReconfigAIimer.cancel();
-			myReconfigAIimer =null;
+			myReconfigAITimer.cancel();
+			myReconfigAITimer =null;
 		}
 			
 		initMyShowType();
@@ -2689,11 +2689,11 @@ public class DoudizhuGameService extends Service {
 	 */
 	public void initMyAI()
 	{
-		if (myAIimer != null)
-			myAIimer.cancel();
-		myAIimer = new Timer();
+		if (myAITimer != null)
+			myAITimer.cancel();
+		myAITimer = new Timer();
 		AiStartPutCardsTask task = new AiStartPutCardsTask( DoudizhuGameService.this );
-		myAIimer.schedule(task, 0);
+		myAITimer.schedule(task, 0);
 	}
 	/**
 	 * The timer is cancelled but not nulled. A later cancel on the same Timer has no effect, so
@@ -5495,9 +5495,9 @@ public class DoudizhuGameService extends Service {
 
 	public void startMyAIPutCards()
 	{
-		if (this.myAIimer != null)
+		if (this.myAITimer != null)
 		{
-			this.myAIimer.cancel();
+			this.myAITimer.cancel();
 		}
 		if (this.myRequestTimer != null)
 		{
