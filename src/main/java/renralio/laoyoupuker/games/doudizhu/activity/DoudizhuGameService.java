@@ -264,7 +264,7 @@ public class DoudizhuGameService extends Service {
 	public Handler drawHandler;
 	public int configState;
 	public boolean showTimeToken = false;
-	public boolean isAiRehnading = false;
+	public boolean isAiRehanding = false;
 
 	public String[][] bonusTable = {{"2A", "AA", "KK", "AK", "QQ", "AKQ", "JJ11", "1199", "9988", "2", "A", "K", "33",
 			"QJ198", "J1987", "0"}, {"22", "B", "999", "888", "AAKK", "KKQQ", "QQJJ", "555", "444", "AA", "0"},
@@ -678,7 +678,7 @@ public class DoudizhuGameService extends Service {
 	public void changePlayMode()
 	{
 		// Any mode other than 2 switches to 2. Entering 2 clears my selection and starts the AI
-		// wait for a call in state 111, or for a play in state 114 when isMyAiRehnading is set.
+		// wait for a call in state 111, or for a play in state 114 when isMyAiRehanding is set.
 		if (myPlayMode!=2)
 		{
 			myPlayMode = 2;
@@ -694,7 +694,7 @@ public class DoudizhuGameService extends Service {
 			{
 				waitMyAICallPoint();
 			}
-			if (state == 114 && isMyAiRehnading)
+			if (state == 114 && isMyAiRehanding)
 			{
 				waitMyAIRequest();
 			}
@@ -2153,7 +2153,7 @@ public class DoudizhuGameService extends Service {
 
 //AI------------
 
-	public boolean isMyAiRehnading = false;
+	public boolean isMyAiRehanding = false;
 //for sound------------
 	public int Sound_IndexTwoContinues;//连队
 	public int Sound_IndexThreeContinues;//连三
@@ -2527,13 +2527,13 @@ public class DoudizhuGameService extends Service {
 	}
 	
 	/**
-	 * The timer is always cancelled, but the cards are sent only while isMyAiRehnading is set.
+	 * The timer is always cancelled, but the cards are sent only while isMyAiRehanding is set.
 	 */
 	public void myRequest()
 	{
 		if (myRequestTimer != null)
 			myRequestTimer.cancel();
-		if (isMyAiRehnading)
+		if (isMyAiRehanding)
 			sendPutCard();
 	}
 
@@ -3999,7 +3999,7 @@ public class DoudizhuGameService extends Service {
                 if (myPlayMode == 2) {
                     // The AI play is restarted only if it was running when paused. dropPai runs
                     // before the task is scheduled again.
-                    if (isMyAiRehnading) {
+                    if (isMyAiRehanding) {
                         if (myRequestTimer != null) {
                             myRequestTimer.cancel();
                         }
@@ -4017,7 +4017,7 @@ public class DoudizhuGameService extends Service {
                 // Only the server drives AI seats. A client just resumes the display countdown.
                 if (hostType == GAME_TYPE_SERVER
                         && isAI(oriFocusPlayerNo)) {
-                    if (isAiRehnading) {
+                    if (isAiRehanding) {
                         if (aiRequestTimer != null)
                             aiRequestTimer.cancel();
                         aiRequestTimer = new Timer();
@@ -5517,7 +5517,7 @@ public class DoudizhuGameService extends Service {
 			sendPutCard();
 		}
 		// The flag is set even when nothing was played, and only startRound clears it.
-		isMyAiRehnading = true;
+		isMyAiRehanding = true;
 	}
 
 	public void startMyRemainCardsAlert()
@@ -5580,7 +5580,7 @@ public class DoudizhuGameService extends Service {
 		}
 		// The AI landowner plays only when the game is not paused and no AI turn has already
 		// started. An empty string from getCards means a pass.
-		if (this.isAI(this.landowner) && !isPause && !isAiRehnading)
+		if (this.isAI(this.landowner) && !isPause && !isAiRehanding)
 		{
 			String str = ((Player) this.players.get(this.landowner)).getCards();
 			if (str.length() == 0)
@@ -5594,7 +5594,7 @@ public class DoudizhuGameService extends Service {
 		// The flag is set unless paused, so repeat calls do nothing until startRound resets it; a
 		// paused call leaves it for the play that setContinue replays.
 		if (!isPause)
-			isAiRehnading = true;
+			isAiRehanding = true;
 	}
 
 	public void startRound()
@@ -5614,8 +5614,8 @@ public class DoudizhuGameService extends Service {
 
 		this.landowner = -1;
 		this.putPlayerNo = -1;
-		this.isMyAiRehnading = false;
-		this.isAiRehnading = false;
+		this.isMyAiRehanding = false;
+		this.isAiRehanding = false;
 		this.isDropPai = false;
 
 		this.landputcount = 0;

@@ -22,7 +22,7 @@ class NextRequestTimerTask extends TimerTask
         {
             if(service.isAI(service.nextPlayerNo))
             {
-                service.isAiRehnading = true;
+                service.isAiRehanding = true;
                 // Cancelling the previous AI timer keeps at most one queued AI request, since the
                 // 0 and -8 prompts can both reach here.
                 if(service.aiRequestTimer != null)

@@ -20,7 +20,7 @@ class NextRequestWatchTask extends TimerTask
         {
             if(service.isAI(service.nextPlayerNo))
             {
-                service.isAiRehnading = true;
+                service.isAiRehanding = true;
                 // Cancelling first leaves at most one pending AI request.
                 if(service.aiRequestTimer != null)
                     service.aiRequestTimer.cancel();

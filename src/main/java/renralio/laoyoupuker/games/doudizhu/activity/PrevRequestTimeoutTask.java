@@ -21,7 +21,7 @@ class  PrevRequestTimeoutTask  extends TimerTask  {
 		     if(gameService.hostType==DoudizhuGameService.GAME_TYPE_SERVER){	
 		    if((gameService.prevRequestTime==0)	||(gameService.prevRequestTime==-8)){
 		    	if(gameService.isAI(gameService.prevPlayerNo)){
-		    		gameService.isAiRehnading=true;
+		    		gameService.isAiRehanding=true;
 		    		// Any pending AI timer is cancelled first, so only one AI request is scheduled
 		    		// at a time.
 		    		if(gameService.aiRequestTimer!=null)

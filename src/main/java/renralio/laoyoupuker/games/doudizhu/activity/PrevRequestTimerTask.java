@@ -21,7 +21,7 @@ class PrevRequestTimerTask extends TimerTask
         {
             if(service.isAI(service.prevPlayerNo))
             {
-                service.isAiRehnading = true;
+                service.isAiRehanding = true;
                 // Only one AI request stays queued, because the 0 and -8 prompts can both schedule
                 // one.
                 if(service.aiRequestTimer != null)
