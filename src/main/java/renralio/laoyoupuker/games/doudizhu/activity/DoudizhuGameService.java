@@ -77,8 +77,8 @@ public class DoudizhuGameService extends Service {
 	public static final int GAME_STATE_RECONFIG                =   1;
 	public static final int GAME_STATE_INIT                    =  50; //初始化
 	public static final int GAME_STATE_RECONFIG_START_WAIT     =  51;
-	public static final int GAME_STATE_GET_CRADS               = 102;
-	public static final int GAME_STATE_OPEN_CRADS              = 103;
+	public static final int GAME_STATE_GET_CARDS               = 102;
+	public static final int GAME_STATE_OPEN_CARDS              = 103;
 	public static final int GAME_STATE_CALL_WAIT               = 111; // 等待别人叫分
 	public static final int GAME_STATE_LANDOWNER_WAIT          = 113;
 	public static final int GAME_STATE_REQUEST_CARDS_WAIT      = 114;
