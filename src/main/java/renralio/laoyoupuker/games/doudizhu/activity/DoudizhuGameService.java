@@ -973,14 +973,14 @@ public class DoudizhuGameService extends Service {
 			}
 			
 		}
-		public void comleteServerCloseTimer(){
+		public void completeServerCloseTimer(){
 			if (serverCloseTimer!=null)
 			{
 				serverCloseTimer.cancel();
 			}
 			bluetoothService.closeServer();
 		}
-		public void comleteServerCloseTimerWifi(){
+		public void completeServerCloseTimerWifi(){
 			if (serverCloseTimer!=null)
 			{
 				serverCloseTimer.cancel();

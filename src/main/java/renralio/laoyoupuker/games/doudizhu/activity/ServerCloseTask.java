@@ -14,6 +14,6 @@ class ServerCloseTask extends TimerTask {
 	 * Runs when the server close timer expires.
 	 */
 	public void run() {
-		service.comleteServerCloseTimer();
+		service.completeServerCloseTimer();
 	}
 }

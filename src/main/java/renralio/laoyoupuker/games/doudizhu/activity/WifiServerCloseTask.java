@@ -14,6 +14,6 @@ class WifiServerCloseTask extends TimerTask {
 	 * Runs when the Wi-Fi server close timer expires.
 	 */
 	public void run() {
-		service.comleteServerCloseTimerWifi();
+		service.completeServerCloseTimerWifi();
 	}
 }
