@@ -1005,7 +1005,7 @@ public class DoudizhuGameService extends Service {
 		    	{
 		    		player.setBonus(bonusCards);	
 		    		
-		    		removeBonusCardsFrommAllCards();
+		    		removeBonusCardsFromAllCards();
 		    	}
 		    	// bonusCode is recorded even when no cards were granted.
 		    	player.bonus = bonusCode;
@@ -3075,7 +3075,7 @@ public class DoudizhuGameService extends Service {
 	 * bonusCards.get(i) is an Integer, so this calls remove(Object), not remove(int). It deletes
 	 * one card by value rather than by position.
 	 */
-	public void removeBonusCardsFrommAllCards(){
+	public void removeBonusCardsFromAllCards(){
 		for(int i=0;i<bonusCards.size();i++){
 			allCards.remove(bonusCards.get(i));
 		}
