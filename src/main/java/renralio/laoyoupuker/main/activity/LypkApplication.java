@@ -482,7 +482,7 @@ public class LypkApplication extends Application
          ds.farm_ko = obj.getBoolean(DoudizhuScore.FARM_KO);
          ds.landowner_ko = obj.getBoolean(DoudizhuScore.LANDOWNER_KO);
          ds.ato3 = obj.getBoolean(DoudizhuScore.ATO3);
-         ds.great_landonwer = obj.getBoolean(DoudizhuScore.GREAT_LANDOWNER);
+         ds.great_landowner = obj.getBoolean(DoudizhuScore.GREAT_LANDOWNER);
          ds.general = obj.getBoolean(DoudizhuScore.GENERAL);
          ds.bomb_50 = obj.getInt(DoudizhuScore.BOMB_50);
          ds.plane_50 = obj.getInt(DoudizhuScore.PLANE_50);
@@ -527,7 +527,7 @@ public class LypkApplication extends Application
          obj.put( DoudizhuScore.PLAYCOUNT, ds.playcount );
          obj.put( DoudizhuScore.LANDOWNER_WINS, ds.landowner_wins );
          obj.put( DoudizhuScore.FARMHAND_WINS, ds.farmhand_wins );
-         obj.put( DoudizhuScore.GREAT_LANDOWNER, ds.great_landonwer );
+         obj.put( DoudizhuScore.GREAT_LANDOWNER, ds.great_landowner );
          obj.put( DoudizhuScore.GENERAL, ds.general );
          obj.put( DoudizhuScore.BOT_WINS_1, ds.bot_wins[0] );
          obj.put( DoudizhuScore.BOT_WINS_2, ds.bot_wins[1] );
@@ -648,7 +648,7 @@ public class LypkApplication extends Application
                ddz.farm_ko = jsds.getBoolean(DoudizhuScore.FARM_KO);
                ddz.landowner_ko = jsds.getBoolean(DoudizhuScore.LANDOWNER_KO);
                ddz.ato3 = jsds.getBoolean(DoudizhuScore.ATO3);
-               ddz.great_landonwer = jsds.getBoolean(DoudizhuScore.GREAT_LANDOWNER);
+               ddz.great_landowner = jsds.getBoolean(DoudizhuScore.GREAT_LANDOWNER);
                ddz.general = jsds.getBoolean(DoudizhuScore.GENERAL);
                ddz.bomb_50 = jsds.getInt(DoudizhuScore.BOMB_50);
                ddz.plane_50 = jsds.getInt(DoudizhuScore.PLANE_50);
@@ -868,7 +868,7 @@ public class LypkApplication extends Application
          playerinfo.put("pc", ds.playcount );
          playerinfo.put("lw", ds.landowner_wins );
          playerinfo.put("fw", ds.farmhand_wins );
-         playerinfo.put("gl", ds.great_landonwer );
+         playerinfo.put("gl", ds.great_landowner );
          playerinfo.put("ge", ((User)this.users.get(selUser)).gender );
          playerinfo.put( "il", ds.getAddInfLuck()+2 );
          playerinfo.put( "sl", ds.getAddSupLuck()+6 );

@@ -336,7 +336,7 @@ public class DoudizhuGameService extends Service {
 			newPlayer.setPlaycount(GamePlayer.getInt("pc") );
 			newPlayer.setLandowner_wins(GamePlayer.getInt("lw") );
 			newPlayer.setFarmhand_wins(GamePlayer.getInt("fw") );
-			newPlayer.setGreat_landonwer(GamePlayer.getBoolean("gl") );
+			newPlayer.setGreat_landowner(GamePlayer.getBoolean("gl") );
 			newPlayer.setGender(GamePlayer.getInt("ge"));
 			// These keys are optional, and a missing one is only logged. The first missing key
 			// also skips the keys after it, so their setters are not called.
@@ -390,7 +390,7 @@ public class DoudizhuGameService extends Service {
 			newPlayer.setPlaycount(GamePlayer.getInt("pc") );
 			newPlayer.setLandowner_wins(GamePlayer.getInt("lw") );
 			newPlayer.setFarmhand_wins(GamePlayer.getInt("fw") );
-			newPlayer.setGreat_landonwer(GamePlayer.getBoolean("gl") );
+			newPlayer.setGreat_landowner(GamePlayer.getBoolean("gl") );
 			newPlayer.setGender(GamePlayer.getInt("ge"));
 			try {
 				newPlayer.setInfluck(GamePlayer.getInt("il") );
@@ -549,7 +549,7 @@ public class DoudizhuGameService extends Service {
 		// Equality, not >=, so the flag is set on exactly the tenth consecutive landowner win.
 		// Once set, the flag is never cleared here.
 		if (mylandownerCount == 10) {
-			((User)application.users.get(application.selUser)).doudizhuScore.great_landonwer = true;
+			((User)application.users.get(application.selUser)).doudizhuScore.great_landowner = true;
 		}
 		
 		if (myContinuesWinCount == 10) {
@@ -2407,7 +2407,7 @@ public class DoudizhuGameService extends Service {
 		playerMe.setPlaycount(((User) application.users.get(application.selUser)).doudizhuScore.playcount);
 		playerMe.setLandowner_wins(((User) application.users.get(application.selUser)).doudizhuScore.landowner_wins);
 		playerMe.setFarmhand_wins(((User) application.users.get(application.selUser)).doudizhuScore.farmhand_wins);
-		playerMe.setGreat_landonwer(((User) application.users.get(application.selUser)).doudizhuScore.great_landonwer);
+		playerMe.setGreat_landowner(((User) application.users.get(application.selUser)).doudizhuScore.great_landowner);
 		// Luck bounds start at 2 and 6 and are raised by the stored score.
 		playerMe.setInfluck(2 + ((User) application.users.get(application.selUser)).doudizhuScore.getAddInfLuck());
 		playerMe.setSupluck(6 + ((User) application.users.get(application.selUser)).doudizhuScore.getAddSupLuck());
@@ -3543,7 +3543,7 @@ public class DoudizhuGameService extends Service {
             player.setPlaycount(json.getInt("pc"));
             player.setLandowner_wins(json.getInt("lw"));
             player.setFarmhand_wins(json.getInt("fw"));
-            player.setGreat_landonwer(json.getBoolean("gl"));
+            player.setGreat_landowner(json.getBoolean("gl"));
             if (player.playertype == 2) {
                 if (player.servertype == 1) {
                     player.setPic(application.bmUser);
@@ -4474,7 +4474,7 @@ public class DoudizhuGameService extends Service {
                 player.setPlaycount(json.getInt("pc"));
                 player.setLandowner_wins(json.getInt("lw"));
                 player.setFarmhand_wins(json.getInt("fw"));
-                player.setGreat_landonwer(json.getBoolean("gl"));
+                player.setGreat_landowner(json.getBoolean("gl"));
                 player.setGender(json.getInt("ge"));
                 // il, sl and vl are optional. If il is missing, sl and vl are not read, and the
                 // exception is only logged.

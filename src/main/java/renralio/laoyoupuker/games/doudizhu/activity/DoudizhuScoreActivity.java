@@ -145,7 +145,7 @@ public class DoudizhuScoreActivity extends Activity {
 		else
 			doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"常胜将军","连赢10把牌 (+0.6)",false));
 		
-		if (application.users.get(application.selUser).doudizhuScore.great_landonwer)
+		if (application.users.get(application.selUser).doudizhuScore.great_landowner)
 			doudizhuScoreList.add(new DoudizhuScoreItem(bmCheck,"大  地  主","连续10把地主并全部获胜 (+0.7)",true));
 		else
 			doudizhuScoreList.add(new DoudizhuScoreItem(bmLock,"大  地  主","连续10把地主并全部获胜 (+0.7)",false));

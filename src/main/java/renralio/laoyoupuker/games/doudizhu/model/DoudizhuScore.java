@@ -49,7 +49,7 @@ public class DoudizhuScore {
 	public int playcount;
 	public int landowner_wins;
 	public int farmhand_wins;
-	public boolean great_landonwer;
+	public boolean great_landowner;
 	public boolean general;
 	public int[] bot_wins;
 	public int[] bot_play_count;
@@ -79,7 +79,7 @@ public class DoudizhuScore {
 		playcount = 0;
 		landowner_wins = 0;
 		farmhand_wins = 0;
-		great_landonwer = false;
+		great_landowner = false;
 		general = false;
 		bot_wins = new int[4];
 		bw = new boolean[4];
@@ -117,7 +117,7 @@ public class DoudizhuScore {
 		if (cw_5) value += 0.3;
 		if (cw_7) value += 0.4;
 		if (cw_9) value += 0.5;
-		if (great_landonwer) value += 0.7;
+		if (great_landowner) value += 0.7;
 		if (general) value += 0.6;
 		if (point_24) value += 0.3;
 		if (point_48) value += 0.4;
@@ -167,7 +167,7 @@ public class DoudizhuScore {
 		if (cw_5) value += 0.3;
 		if (cw_7) value += 0.4;
 		if (cw_9) value += 0.5;
-		if (great_landonwer) value += 0.7;
+		if (great_landowner) value += 0.7;
 		if (general) value += 0.6;
 		if (point_24) value += 0.3;
 		if (point_48) value += 0.4;
@@ -209,7 +209,7 @@ public class DoudizhuScore {
 		if (cw_5) value += 0.3;
 		if (cw_7) value += 0.4;
 		if (cw_9) value += 0.5;
-		if (great_landonwer) value += 0.7;
+		if (great_landowner) value += 0.7;
 		if (general) value += 0.6;
 		if (point_24) value += 0.3;
 		if (point_48) value += 0.4;

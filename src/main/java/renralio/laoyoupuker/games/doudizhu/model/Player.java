@@ -78,7 +78,7 @@ public class Player {
 	public int playcount;		/*局数*/
 	public int landowner_wins;
 	public int farmhand_wins;
-	public boolean great_landonwer;
+	public boolean great_landowner;
 	public int gender;
 	public int supluck;
 	public int influck;
@@ -426,7 +426,7 @@ public class Player {
 			jsonObject.put(PLAYER_INFO_PLAYCOUNT, playcount);
 			jsonObject.put(PLAYER_INFO_LANDOWNER_WINS, landowner_wins);
 			jsonObject.put(PLAYER_INFO_FARMHAND_WINS, farmhand_wins);
-			jsonObject.put(PLAYER_INFO_GREAT_LANDOWNER, great_landonwer);
+			jsonObject.put(PLAYER_INFO_GREAT_LANDOWNER, great_landowner);
 			jsonObject.put(PLAYER_INFO_GENDER, gender);
 			jsonObject.put(PLAYER_INFO_INF_LUCK, influck);
 			jsonObject.put(PLAYER_INFO_SUP_LUCK, supluck);
@@ -526,7 +526,7 @@ public class Player {
 		playcount = 0;
 		landowner_wins = 0;
 		farmhand_wins = 0;
-		great_landonwer = false;
+		great_landowner = false;
 		
 		// Human seats get no ai here; the local seat gets one later in setPlayerNo.
 		if(playertype == PLAYER_PLAYERTYPE_AI)
@@ -538,8 +538,8 @@ public class Player {
 		/*初始化对话列表*/
 		initDuihuaList();
 	}
-	public boolean isGreat_landonwer() {
-		return great_landonwer;
+	public boolean isGreat_landowner() {
+		return great_landowner;
 	}
 	public void removeCard(Integer cardValue)
 	{
@@ -688,8 +688,8 @@ public class Player {
 	public void setGender(int gender) {
 		this.gender = gender;
 	}
-	public void setGreat_landonwer(boolean great_landonwer) {
-		this.great_landonwer = great_landonwer;
+	public void setGreat_landowner(boolean great_landowner) {
+		this.great_landowner = great_landowner;
 	}
 	public void setInfluck(int influck) {
 		this.influck = influck;
