@@ -309,7 +309,7 @@ public class DoudizhuGameService extends Service {
 		}
 	}
 	
-	public void SortCards() {
+	public void sortPlayersCards() {
 		// Only players with playertype 1 have their ai sort their hand here.
 		for (int i=0; i<players.size(); i++) {
 			if (((Player)players.get(i)).playertype == 1) {
@@ -3175,7 +3175,7 @@ public class DoudizhuGameService extends Service {
 	 */
 	public void sendAllPlayerCards(){
 		roundLog=roundLog+"\n分配牌\n";
-		SortCards();
+		sortPlayersCards();
 		for(int j=0;j<players.size();j++){
 			Player player=players.get(j);
 			if(player.servertype==2)
@@ -4076,7 +4076,7 @@ public class DoudizhuGameService extends Service {
                                     .intValue()));
                 }
             }
-            SortCards();
+            sortPlayersCards();
             initPlayCards(true);
         } else if (landowner == nextPlayerNo) {
             nextCardCount = 20;
@@ -4097,7 +4097,7 @@ public class DoudizhuGameService extends Service {
                                         .intValue()));
                     }
                 }
-                SortCards();
+                sortPlayersCards();
             }
 
             initAIPlayers();
@@ -4424,7 +4424,7 @@ public class DoudizhuGameService extends Service {
 
     public void setPlayerCards(String jsonData) {
         ((Player) players.get(myPlayerNo)).setCards(jsonData);
-        SortCards();
+        sortPlayersCards();
         updateView();
     }
 

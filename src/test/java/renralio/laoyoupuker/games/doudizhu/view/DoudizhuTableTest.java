@@ -133,7 +133,7 @@ public class DoudizhuTableTest {
             for (int c : seat(i).cards) seat(i).ai.curCardList.add(new Card(c));
         }
         game.allCards = new ArrayList<>(pack);
-        game.SortCards();
+        game.sortPlayersCards();
     }
 
     /** Deals the hands and waits for the user's bid. */
