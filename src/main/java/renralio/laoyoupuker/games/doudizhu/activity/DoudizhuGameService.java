@@ -4687,22 +4687,22 @@ public class DoudizhuGameService extends Service {
 				}
 			}
 
-			List mycscnedshanchu = new ArrayList();
+			List unsortedPutCards = new ArrayList();
 			
 			for (int j = 0; j < myputcards.size(); j++) {
-				mycscnedshanchu.add(new Card(Integer.valueOf(((Integer) myputcards.get((j))).intValue())));
+				unsortedPutCards.add(new Card(Integer.valueOf(((Integer) myputcards.get((j))).intValue())));
 			}
 			
 			// 炸弹或火箭翻倍
-			if (getCardStyle(mycscnedshanchu).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS
-					|| getCardStyle(mycscnedshanchu).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
+			if (getCardStyle(unsortedPutCards).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS
+					|| getCardStyle(unsortedPutCards).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 				// Each bomb or rocket doubles the round multiplier, so two bombs give four times.
 				this.roundmultipoint *= 2;
 			}
 
 			if (putPlayer == myPlayerNo) {
 				// 计算卡片分数
-				checkPutCardScore(getCardStyle(mycscnedshanchu));
+				checkPutCardScore(getCardStyle(unsortedPutCards));
 			}
 
 			((Player) players.get(myPlayerNo)).ai.playerCardCount[putPlayerNoIndex] -= myputcards.size();	
