@@ -690,11 +690,11 @@ public class DoudizhuGameService extends Service {
 				myCards.get(i).setSelected(false);
 			}
 			
-			if (state == 111)
+			if (state == GAME_STATE_CALL_WAIT)
 			{
 				waitMyAICallPoint();
 			}
-			if (state == 114 && isMyAiRehanding)
+			if (state == GAME_STATE_REQUEST_CARDS_WAIT && isMyAiRehanding)
 			{
 				waitMyAIRequest();
 			}
@@ -714,7 +714,7 @@ public class DoudizhuGameService extends Service {
 			{
 				myCallTimer.cancel();
 			}
-			if (state == 114)
+			if (state == GAME_STATE_REQUEST_CARDS_WAIT)
 			{
 				checkAllPut();
 				isFirstPreview = true;
@@ -869,7 +869,7 @@ public class DoudizhuGameService extends Service {
 			}
 			// The round starts once, from the opened cards (103): the host's own check
 			// (openCardsComplete) and a client's ready (28, on its reader thread) can both get here.
-			if (canStart && state == 103)
+			if (canStart && state == GAME_STATE_OPEN_CARDS)
 			{
 				stopWaitClient();
 				startRound();
@@ -1043,11 +1043,11 @@ public class DoudizhuGameService extends Service {
 		setConnectErrorPause();
 		// laststate is kept when the state is already 100 or 104, so a second disconnect does not
 		// overwrite the state to resume to.
-		if(state != 100 && state != 104)
+		if(state != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && state != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG)
 		{
 			laststate = state;
 		}
-		state = 100;
+		state = GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG;
 		DoudizhuMessage message_gamebegin = new DoudizhuMessage((byte) 34);
 		message_gamebegin.makeMessage("");
 		message_gamebegin.setTemp1(exitedPlayerNo);
@@ -1271,7 +1271,7 @@ public class DoudizhuGameService extends Service {
 			message.makeMessage(getPlayersRemainCards());
 			message.setTemp1((byte) winner);
 			sendAllPlayer(message);
-			state = 115;
+			state = GAME_STATE_ROUND_END;
 			curRequestPlayerNo = -1;
 
 			calculateScore(winner);
@@ -1420,7 +1420,7 @@ public class DoudizhuGameService extends Service {
 		// A cancelled Timer cannot be scheduled again, so a new one is created. timer must not be
 		// null here.
 		timer.cancel();
-		state = 103;
+		state = GAME_STATE_OPEN_CARDS;
 		timerCounter = 0;
 		timer = new Timer();
 		OpenCardsTickRepeatTask task = new OpenCardsTickRepeatTask(this);
@@ -2777,7 +2777,7 @@ public class DoudizhuGameService extends Service {
 				}
 				if(hostType==GAME_TYPE_SERVER)
 					setPutCards(myPlayerNo,selCards);
-				state=999;
+				state=GAME_STATE_WAIT;
 				updateView();
 			}
 		}
@@ -2812,7 +2812,7 @@ public class DoudizhuGameService extends Service {
 		this.application=(LypkApplication)getApplication();
 		this.gameMode=intent.getExtras().getInt("gameMode");
 		this.hostType=intent.getExtras().getInt("hostType");
-		state=0;
+		state=GAME_STATE_CONFIG;
 		players=new ArrayList<Player>();
 		myName=((User)application.users.get(application.selUser)).name;
 		configState=-1;
@@ -2873,7 +2873,7 @@ public class DoudizhuGameService extends Service {
 	public void outGame(){
 		serverName=players.get(0).getName();
 		outGameServerConfig();
-		state=11;
+		state=GAME_STATE_Client_Out_Game;
 		initAllTimer();
 		updateView();
 	}
@@ -2921,7 +2921,7 @@ public class DoudizhuGameService extends Service {
 		players.set((int)clientNo,player);
     	setAllPlayersNotReady();
     	initAllTimer();
-		state=101;
+		state=GAME_STATE_CLIENT_EXITED_DIALOG;
 		DoudizhuMessage msg=new DoudizhuMessage((byte)31);
 		msg.makeMessage(player.getPlayerInfo().toString());
 		msg.setTemp1((byte)clientNo);
@@ -3126,7 +3126,7 @@ public class DoudizhuGameService extends Service {
 		if(hostType==GAME_TYPE_CLIENT)
 			sendToServer(30,(byte)myPlayerNo,(byte)2,(byte)0);
 		else{
-			state=50;
+			state=GAME_STATE_INIT;
 			prepareNewRound();
 		}
 	}
@@ -3207,7 +3207,7 @@ public class DoudizhuGameService extends Service {
 		startShowTimer(myPlayerNo,1);
 		if(point>roundcallpoint)
 			roundcallpoint=point;
-		state=113;
+		state=GAME_STATE_LANDOWNER_WAIT;
 		if(hostType==GAME_TYPE_SERVER){
 			roundLog=roundLog+players.get(myPlayerNo).getLogName()+": 叫 "+callPoint+"\n";
 			sendAllPlayer(14,(byte)myPlayerNo,callPoint,(byte)0);
@@ -3302,7 +3302,7 @@ public class DoudizhuGameService extends Service {
             }
         }
         // The state goes back to 0 and the connection checks restart for this side's role.
-        state = 0;
+        state = GAME_STATE_CONFIG;
         if (hostType == GAME_TYPE_SERVER) {
             startCheckConnectTimer();
         } else if (hostType == GAME_TYPE_CLIENT) {
@@ -3342,7 +3342,7 @@ public class DoudizhuGameService extends Service {
                     curRequestPlayerNo = nextcallOrder;
                     sendAllPlayer(13, (byte) nextcallOrder, (byte) 0, (byte) 0);
                     if (nextcallOrder == myPlayerNo) {
-                        state = 111;
+                        state = GAME_STATE_CALL_WAIT;
                         if (myPlayMode == 2) {
                             waitMyAICallPoint();
                         }
@@ -3364,7 +3364,7 @@ public class DoudizhuGameService extends Service {
         startShowTimer(playerNo, 6);
         curRequestPlayerNo = playerNo;
         if (playerNo == myPlayerNo) {
-            state = 111;
+            state = GAME_STATE_CALL_WAIT;
             curRequestPlayerNo = myPlayerNo;
             if (myPlayMode == 2) {
                 waitMyAICallPoint();
@@ -3377,7 +3377,7 @@ public class DoudizhuGameService extends Service {
         // All timers are reset before the closed-config state (6) is shown.
         initAllTimer();
         serverName = ((Player) players.get(0)).getName();
-        state = 6;
+        state = GAME_STATE_CONFIG_SERVER_CLOSE;
         updateView();
     }
 
@@ -3403,13 +3403,13 @@ public class DoudizhuGameService extends Service {
         isPause = true;
         // The timer cancelled depends on the state the error interrupted. In states 113 and 999
         // only the timer of the player whose turn it is (oriFocusPlayerNo) is cancelled.
-        if (state == 102 && timer != null) {
+        if (state == GAME_STATE_GET_CARDS && timer != null) {
             timer.cancel();
         }
-        if (state == 103 && timer != null) {
+        if (state == GAME_STATE_OPEN_CARDS && timer != null) {
             timer.cancel();
         }
-        if (state == 111) {
+        if (state == GAME_STATE_CALL_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3417,7 +3417,7 @@ public class DoudizhuGameService extends Service {
                 myCallTimer.cancel();
             }
         }
-        if (state == 113) {
+        if (state == GAME_STATE_LANDOWNER_WAIT) {
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3431,7 +3431,7 @@ public class DoudizhuGameService extends Service {
                 aiCallTimer.cancel();
             }
         }
-        if (state == 114) {
+        if (state == GAME_STATE_REQUEST_CARDS_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3439,7 +3439,7 @@ public class DoudizhuGameService extends Service {
                 myRequestTimer.cancel();
             }
         }
-        if (state == 999) {
+        if (state == GAME_STATE_WAIT) {
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3455,7 +3455,7 @@ public class DoudizhuGameService extends Service {
         }
         // A client already showing the result (116) gets a redraw message instead of timer
         // changes.
-        if (hostType == GAME_TYPE_CLIENT && state == 116) {
+        if (hostType == GAME_TYPE_CLIENT && state == GAME_STATE_ROUND_START_WAIT) {
             Message msg = drawHandler.obtainMessage(29);
             drawHandler.sendMessage(msg);
         }
@@ -3471,7 +3471,7 @@ public class DoudizhuGameService extends Service {
         setConnectErrorPause();
         // Only record laststate while not already in an error state (100 or 104). A second error
         // then cannot overwrite the state from before the first one, which resuming depends on.
-        if (state != 100 && state != 104) {
+        if (state != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && state != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
             laststate = state;
         }
         serverName = ((Player) players.get(0)).getName();
@@ -3488,7 +3488,7 @@ public class DoudizhuGameService extends Service {
             serverAddress = wifiserverThread.socket.getInetAddress().getHostAddress();
         }
         removeErrorServerThread();
-        state = 104;
+        state = GAME_STATE_SERVER_CONNECTIONERROR_DIALOG;
         updateView();
         if (curNetworkType == 1) {
             checkBluetoothEnable();
@@ -3511,7 +3511,7 @@ public class DoudizhuGameService extends Service {
         exitedPlayerName = ((Player) players.get(conErrorPlayerNo)).getName();
         exitedPlayerNo = conErrorPlayerNo;
         // Same rule as the server-side error path: keep the pre-error state when errors repeat.
-        if (state != 100 && state != 104) {
+        if (state != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && state != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
             laststate = state;
         }
         if (isPause) {//游戏暂停回答界面
@@ -3522,7 +3522,7 @@ public class DoudizhuGameService extends Service {
             }
         }
         setConnectErrorPause();
-        state = 100;
+        state = GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG;
         updateView();
     }
 
@@ -3560,7 +3560,7 @@ public class DoudizhuGameService extends Service {
             e1.printStackTrace();
         }
         initAllTimer();
-        state = 101;
+        state = GAME_STATE_CLIENT_EXITED_DIALOG;
         updateView();
     }
 
@@ -3712,24 +3712,24 @@ public class DoudizhuGameService extends Service {
     public void sendLastStateInfo(byte playerNo, byte clientState) {
         // States above 50 are in a round, so the rejoining player gets the point and round info
         // again. State 50 instead resends that player's own cards.
-        if (state > 50) {
+        if (state > GAME_STATE_INIT) {
             sendPoint();
             sendRoundInfo();
         }
-        if (state == 111 || state == 113) {
+        if (state == GAME_STATE_CALL_WAIT || state == GAME_STATE_LANDOWNER_WAIT) {
             sendAllPlayer(49, (byte) 13, (byte) nextcallOrder, (byte) 0);
         }
-        if (state == 114 || state == 999) {
+        if (state == GAME_STATE_REQUEST_CARDS_WAIT || state == GAME_STATE_WAIT) {
             sendAllPlayer(49, (byte) 17, (byte) curRequestPlayerNo, (byte) 0);
         }
         // Result data is not resent to a client that already reports state 116.
-        if ((state == 115 || state == 116) && clientState != 116) {
+        if ((state == GAME_STATE_ROUND_END || state == GAME_STATE_ROUND_START_WAIT) && clientState != GAME_STATE_ROUND_START_WAIT) {
             DoudizhuMessage cMsg = new DoudizhuMessage((byte) 20);
             cMsg.makeMessage(getPlayersRemainCards());
             cMsg.setTemp1((byte) winner);
             ((Player) players.get(playerNo)).sendMessage(cMsg);
         }
-        if (state == 50) {
+        if (state == GAME_STATE_INIT) {
             ((Player) players.get(playerNo)).sendPlayerCards();
         }
     }
@@ -3776,7 +3776,7 @@ public class DoudizhuGameService extends Service {
         }
         // The state is set to 999 before the server applies the pass, so setNoCards can move the
         // state on from here.
-        state = 999; // 游戏工作状态
+        state = GAME_STATE_WAIT; // 游戏工作状态
         if (hostType == GAME_TYPE_SERVER) {
             setNoCards(myPlayerNo);
         }
@@ -3855,7 +3855,7 @@ public class DoudizhuGameService extends Service {
         }
         // Same order as a pass: the state is set before waiting, and the server has already
         // applied the put locally.
-        state = 999; // 游戏工作状态
+        state = GAME_STATE_WAIT; // 游戏工作状态
         if (hostType == GAME_TYPE_CLIENT) { // 客户端
             myRequestTime = -10;
             startWaitServerCommand();
@@ -3902,7 +3902,7 @@ public class DoudizhuGameService extends Service {
     public void setContinue() {
         // States above 50 are round states (102, 103, 111, 113, 114, 999). stopCheckTimer runs
         // only for those.
-        if (this.state > 50) {
+        if (this.state > GAME_STATE_INIT) {
             stopCheckTimer();
         }
 
@@ -3932,7 +3932,7 @@ public class DoudizhuGameService extends Service {
         } else {
             // Each state restarts the timers setPause cancelled for that same state. A cancelled
             // java.util.Timer cannot be scheduled again, so a new Timer is created every time.
-            if (state == 102) {
+            if (state == GAME_STATE_GET_CARDS) {
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -3941,7 +3941,7 @@ public class DoudizhuGameService extends Service {
                 // The deal and open-card animations tick every 100 ms.
                 timer.schedule(task, 0, 100);
             }
-            if (state == 103) {
+            if (state == GAME_STATE_OPEN_CARDS) {
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -3949,7 +3949,7 @@ public class DoudizhuGameService extends Service {
                 OpenCardsTickTask task = new OpenCardsTickTask(this);
                 timer.schedule(task, 0, 100);
             }
-            if (state == 111) {
+            if (state == GAME_STATE_CALL_WAIT) {
                 if (myMsgShowTimer != null) {
                     myMsgShowTimer.cancel();
                 }
@@ -3973,7 +3973,7 @@ public class DoudizhuGameService extends Service {
                     myCallTimer.schedule(myAITask, 0);
                 }
             }
-            if (state == 113) {
+            if (state == GAME_STATE_LANDOWNER_WAIT) {
                 continueShowCallPointTimer(oriFocusPlayerNo);
                 if (hostType == GAME_TYPE_SERVER
                         && isAI(oriFocusPlayerNo)) {
@@ -3985,7 +3985,7 @@ public class DoudizhuGameService extends Service {
                     aiCallTimer.schedule(aitask, 0);
                 }
             }
-            if (state == 114) {
+            if (state == GAME_STATE_REQUEST_CARDS_WAIT) {
                 if (myMsgShowTimer != null) {
                     myMsgShowTimer.cancel();
                 }
@@ -4010,7 +4010,7 @@ public class DoudizhuGameService extends Service {
                     }
                 }
             }
-            if (state == 999) {
+            if (state == GAME_STATE_WAIT) {
 
                 continueShowRequestTimer(oriFocusPlayerNo);
 
@@ -4029,7 +4029,7 @@ public class DoudizhuGameService extends Service {
 
             // After a pause the server sends the points and round info again, so every client
             // shows the same round.
-            if (hostType == GAME_TYPE_SERVER && state > 50) {
+            if (hostType == GAME_TYPE_SERVER && state > GAME_STATE_INIT) {
                 sendPoint();
                 sendRoundInfo();
             }
@@ -4119,19 +4119,19 @@ public class DoudizhuGameService extends Service {
             // setContinue replays setLandowner instead of resuming a timer.
             isFirstRequest = true;
             if (isAI(this.landowner)) {
-                state = 999;
+                state = GAME_STATE_WAIT;
             } else {
                 if (this.landowner == myPlayerNo) {
-                    state = 114;
+                    state = GAME_STATE_REQUEST_CARDS_WAIT;
                 } else {
-                    state = 999;
+                    state = GAME_STATE_WAIT;
                 }
 
             }
         } else {
             // A client always waits in 999 here. It leaves that state only through later commands
             // from the server.
-            state = 999;
+            state = GAME_STATE_WAIT;
         }
         updateView();
     }
@@ -4142,17 +4142,17 @@ public class DoudizhuGameService extends Service {
     public void setLastState(byte command, byte playerNo) {
         if (command == 13) {
             if (playerNo == myPlayerNo) {
-                state = 111;
+                state = GAME_STATE_CALL_WAIT;
             } else if (playerNo == prevPlayerNo || playerNo == nextPlayerNo) {
-                state = 113;
+                state = GAME_STATE_LANDOWNER_WAIT;
                 oriFocusPlayerNo = playerNo;
             }
         }
         if (command == 17) {
             if (playerNo == myPlayerNo) {
-                state = 114;
+                state = GAME_STATE_REQUEST_CARDS_WAIT;
             } else if (playerNo == prevPlayerNo || playerNo == nextPlayerNo) {
-                state = 999;
+                state = GAME_STATE_WAIT;
                 oriFocusPlayerNo = playerNo;
             }
         }
@@ -4248,7 +4248,7 @@ public class DoudizhuGameService extends Service {
                 } else {
                     ((ArrayList) putCards.get(nextRequestNo)).clear();
                     if (nextRequestNo == myPlayerNo) {
-                        state = 114;
+                        state = GAME_STATE_REQUEST_CARDS_WAIT;
                         // In play mode 2 the local AI plays. Otherwise isFirstPreview lets the
                         // first setPreview of this turn pass on its own when no hint exists.
                         if (myPlayMode == 2) {
@@ -4305,7 +4305,7 @@ public class DoudizhuGameService extends Service {
             } else if (hostType == GAME_TYPE_CLIENT) {
                 startCheckConnectionServer();
             }
-            state = 0;
+            state = GAME_STATE_CONFIG;
         }
         if (player.playertype == 2) {
             player.sendMessage(27, (byte) 0, (byte) 0, (byte) 0);
@@ -4314,7 +4314,7 @@ public class DoudizhuGameService extends Service {
             } else if (hostType == GAME_TYPE_CLIENT) {
                 startCheckConnectionServer();
             }
-            state = 0;
+            state = GAME_STATE_CONFIG;
         }
         updateView();
     }
@@ -4326,18 +4326,18 @@ public class DoudizhuGameService extends Service {
     public void setPause() {
         System.out.println(state);
         isPause = true;
-        if (state == 102) {
+        if (state == GAME_STATE_GET_CARDS) {
             if (timer != null) {
                 timer.cancel();
             }
         }
-        if (state == 103) {
+        if (state == GAME_STATE_OPEN_CARDS) {
             if (timer != null) {
                 timer.cancel();
             }
         }
 
-        if (state == 111) {
+        if (state == GAME_STATE_CALL_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -4348,7 +4348,7 @@ public class DoudizhuGameService extends Service {
             }
         }
 
-        if (state == 113) {
+        if (state == GAME_STATE_LANDOWNER_WAIT) {
             // In 113 and 999 only the countdown of the seat that had focus is cancelled.
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
 
@@ -4374,7 +4374,7 @@ public class DoudizhuGameService extends Service {
 
         }
 
-        if (state == 114) {
+        if (state == GAME_STATE_REQUEST_CARDS_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -4385,7 +4385,7 @@ public class DoudizhuGameService extends Service {
             }
         }
 
-        if (state == 999) {
+        if (state == GAME_STATE_WAIT) {
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -4775,7 +4775,7 @@ public class DoudizhuGameService extends Service {
 					((ArrayList) this.putCards.get(requestNoNext))
 							.clear();
 					if (requestNoNext == myPlayerNo) {
-						state = 114;
+						state = GAME_STATE_REQUEST_CARDS_WAIT;
 						if (((Player) players.get(myPlayerNo)).playMode == 2) {
 							waitMyAIRequest();
 						} else {
@@ -4812,7 +4812,7 @@ public class DoudizhuGameService extends Service {
 		} else if (hostType == GAME_TYPE_CLIENT) {
 			startCheckConnectionServer();
 		}
-		state = 0;
+		state = GAME_STATE_CONFIG;
 		showBluetoothTime = false;
 		updateView();
 	}
@@ -4840,7 +4840,7 @@ public class DoudizhuGameService extends Service {
 		} else if (hostType == GAME_TYPE_CLIENT) {
 			startCheckConnectionServer();
 		}
-		state = 0;
+		state = GAME_STATE_CONFIG;
 		updateView();
 	}
 
@@ -4848,7 +4848,7 @@ public class DoudizhuGameService extends Service {
 		initMyShowType();
 		initPrevShowType();
 		initNextShowType();
-		state = 51;
+		state = GAME_STATE_RECONFIG_START_WAIT;
 		updateView();
 	}
 
@@ -4872,7 +4872,7 @@ public class DoudizhuGameService extends Service {
 		((Player) players.get(otherPlayerNo)).bluetoothclientThread = bluetoothclientThread;
  		sendAllPlayer(46, (byte) otherPlayerNo, (byte) 0, (byte) 0);
  		// States 100 and 104 are not restored on reconnect; the current state is kept.
- 		if (this.laststate != 100 && this.laststate != 104) {
+ 		if (this.laststate != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && this.laststate != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
 			state = this.laststate;
 		}
 		updateView();
@@ -4905,7 +4905,7 @@ public class DoudizhuGameService extends Service {
 		roundLog += exitedPlayerName + " 回复联系" + "\n";
         ((Player) players.get(otherPlayerNo)).wificlientThread = wificlientThread;
  		sendAllPlayer(46, (byte) otherPlayerNo, (byte) 0, (byte) 0);
- 		if (this.laststate != 100 && this.laststate != 104) {
+ 		if (this.laststate != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && this.laststate != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
 			state = this.laststate;
 		}
  		updateView();
@@ -4969,7 +4969,7 @@ public class DoudizhuGameService extends Service {
 		}
 		if (curRequestPlayerNo == myPlayerNo) {
 			// State 114 marks this player's own turn to put cards.
-			state = 114;
+			state = GAME_STATE_REQUEST_CARDS_WAIT;
 			if (myPlayMode == 2) {
 				waitMyAIRequest();
 			} else {
@@ -4988,7 +4988,7 @@ public class DoudizhuGameService extends Service {
 		// 取结果
 		this.winner = wincount;
 		// No player is being requested once the round has ended.
-		state = 115;
+		state = GAME_STATE_ROUND_END;
 		curRequestPlayerNo = -1;
 
 		// 计算分数
@@ -5026,7 +5026,7 @@ public class DoudizhuGameService extends Service {
 		initMyShowType();
 		initPrevShowType();
 		initNextShowType();
-		state = 116;
+		state = GAME_STATE_ROUND_START_WAIT;
 		if (hostType == GAME_TYPE_SERVER) {
 			startCheckConnectTimer();
 		} else if (hostType == GAME_TYPE_CLIENT) {
@@ -5471,7 +5471,7 @@ public class DoudizhuGameService extends Service {
 
 		this.timerCounter = 0;
 
-		this.state = 102;
+		this.state = GAME_STATE_GET_CARDS;
 		// The old deal timer is cancelled so two deal tasks never run at once.
 		if (timer != null)
 		{
@@ -5507,7 +5507,7 @@ public class DoudizhuGameService extends Service {
 		// The automatic play only happens when the game is not paused, the state is 114 and the
 		// mode is 2. Every selection is cleared first so that no manual choice goes into
 		// sendPutCard.
-		if (!isPause && this.state == 114 && this.myPlayMode == 2)
+		if (!isPause && this.state == GAME_STATE_REQUEST_CARDS_WAIT && this.myPlayMode == 2)
 		{
 
 			for (int i = 0; i < this.myCards.size(); i++)
@@ -5638,7 +5638,7 @@ public class DoudizhuGameService extends Service {
 
 			if (this.callOrder == this.myPlayerNo)
 			{
-				this.state = 111;
+				this.state = GAME_STATE_CALL_WAIT;
 
 				if (this.myPlayMode == 2)
 				{
@@ -5646,7 +5646,7 @@ public class DoudizhuGameService extends Service {
 				}
 			} else
 			{
-				this.state = 113;
+				this.state = GAME_STATE_LANDOWNER_WAIT;
 				if (this.isAI(this.callOrder))
 				{
 					aiCallOrder = this.callOrder;
@@ -5656,7 +5656,7 @@ public class DoudizhuGameService extends Service {
 		} else
 		{
 			// 如果为客户模式，则等待服务器通知
-			this.state = 113;
+			this.state = GAME_STATE_LANDOWNER_WAIT;
 		}
 
 		this.updateView();

@@ -17,7 +17,7 @@ class  RequestTimeoutTask  extends TimerTask  {
 	    	if(gameService.hostType==DoudizhuGameService.GAME_TYPE_SERVER){
 		    	//请求时间用完时按超时处理
 	    		if(gameService.myRequestTime==0){
-	    			 gameService.state=999;
+	    			 gameService.state=DoudizhuGameService.GAME_STATE_WAIT;
 	    			 gameService.updateView();
 	    			 gameService.myRequestTimeOut();
 	    		}

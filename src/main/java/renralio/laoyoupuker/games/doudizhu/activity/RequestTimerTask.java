@@ -17,7 +17,7 @@ class RequestTimerTask extends TimerTask {
 	public void run() {
 		service.myRequestTime--;
 		if (service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.myRequestTime == 0) {
-			service.state = 999;
+			service.state = DoudizhuGameService.GAME_STATE_WAIT;
 			service.updateView();
 			service.myRequestTimeOut();
 		}
