@@ -35,10 +35,10 @@ class AiStartPutCardsTask extends TimerTask {
 		for (int i = 0; i < 3; i++) {
 			if (i == service.landowner) {
 				service.players.get(service.myPlayerNo).ai.playerCardCount[i] = 20;
-				service.players.get(service.myPlayerNo).ai.playersInfo[i].setDizu(true);
+				service.players.get(service.myPlayerNo).ai.playersInfo[i].setDizhu(true);
 			} else {
 				service.players.get(service.myPlayerNo).ai.playerCardCount[i] = 17;
-				service.players.get(service.myPlayerNo).ai.playersInfo[i].setDizu(false);
+				service.players.get(service.myPlayerNo).ai.playersInfo[i].setDizhu(false);
 			}
 
 			// Removing a list's own contents from itself empties it, so no previous plays carry

@@ -26,11 +26,11 @@ class StartPutCardsTask extends TimerTask
                     if(i1 == service.landowner)
                     {
                         ((Player)service.players.get(i)).ai.playerCardCount[i1] = 20;
-                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizu(true);
+                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizhu(true);
                     } else
                     {
                         ((Player)service.players.get(i)).ai.playerCardCount[i1] = 17;
-                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizu(false);
+                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizhu(false);
                     }
                     ((Player)service.players.get(i)).ai.preCardList[i1].removeAll(((Player)service.players.get(i)).ai.preCardList[i1]);
                 }

@@ -290,7 +290,7 @@ public class AI {
 					count = this.playerCardCount[(i % 3)];
 					nextIndex = i % 3;
 				}
-			if (this.playersInfo[nextIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) {
+			if (this.playersInfo[nextIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) {
 				if (this.playerCardCount[nextIndex] == 1) {
 					// Opponent on one card: lead the highest-scoring non-single style. If only
 					// singles remain, the loop from the end leads the highest single.
@@ -943,7 +943,7 @@ public class AI {
 	public List genPai(CARDSTYLE curCardStyle, int playerIndex) {
 
 		// playerIndex is the seat whose play curCardStyle came from. Partner or opponent is
-		// decided by comparing isDizu with this seat. Returns an empty list to pass.
+		// decided by comparing isDizhu with this seat. Returns an empty list to pass.
 		int index = -1;
 
 		List genCardList = new ArrayList();
@@ -958,7 +958,7 @@ public class AI {
 			genCardList.removeAll(genCardList);
 		} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) {
 			// Never bomb a partner. Against an opponent, use the lowest own bomb above theirs.
-			if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
+			if (this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu())
 				genCardList.removeAll(genCardList);
 			else {
 				int preMainMin = -1;
@@ -969,7 +969,7 @@ public class AI {
 					}
 				}
 				if (preMainMin >= 0) {
-					if (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) {
+					if (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) {
 						for (int i = 0; i < 4; i++) {
 							for (int j = 0; j < curCopyList.size(); j++) {
 								if (((Card) curCopyList.get(j)).getIndex() == preMainMin) {
@@ -985,7 +985,7 @@ public class AI {
 		} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDSOFONE) {
 			// Four-with-two-singles is answered in the same shape: a higher bomb plus two singles
 			// from getDanzhang, all or nothing.
-			if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
+			if (this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu())
 				genCardList.removeAll(genCardList);
 			else {
 				int preMainMin = -1;
@@ -1034,7 +1034,7 @@ public class AI {
 		} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOMBCARDSOFTWO) {
 			// Four-with-two-pairs is answered with a higher bomb plus two pairs from getDuizi, all
 			// or nothing.
-			if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
+			if (this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu())
 				genCardList.removeAll(genCardList);
 			else {
 				int preMainMin = -1;
@@ -1095,7 +1095,7 @@ public class AI {
 				// Opponent on 3 or fewer cards: bomb first. A rocket style carries mainMin 13, so
 				// above 12 the two jokers are played. Otherwise the four cards are built as index
 				// * 10 + 1..4; index 5 gives values 51 to 54.
-				if ((this.playersInfo[this.myIndex].isDizu() != this.playersInfo[nextPlayerIndex].isDizu()) && (this.playerCardCount[nextPlayerIndex] <= 3)) {
+				if ((this.playersInfo[this.myIndex].isDizhu() != this.playersInfo[nextPlayerIndex].isDizhu()) && (this.playerCardCount[nextPlayerIndex] <= 3)) {
 					preMainMin = -1;
 					for (int i = 0; i < this.cardStyles.size(); i++)
 						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET)) {
@@ -1135,11 +1135,11 @@ public class AI {
 
 				if (preMainMin >= 0) {
 					// Do not spend a pair of 11 or higher over a partner.
-					if ((this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu()) && 
+					if ((this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu()) && 
 							(preMainMin >= 11)) {
 						preMainMin = -1;
 					}
-				} else if (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) {
+				} else if (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) {
 					// No pair against an opponent: break a chain of pairs whose top is above
 					// theirs, starting at their rank + 1 if needed. Failing that, use a triple,
 					// then any rank held exactly twice; that last loop keeps the highest such
@@ -1201,7 +1201,7 @@ public class AI {
 				if (index >= 0) {
 					int startIndex = Math.max(((CARDSTYLE) this.cardStyles.get(index)).mainMin, curCardStyle.mainMin + 1);
 					// Only played over an opponent.
-					if ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) || ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) && 
+					if ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) || ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) && 
 							(((CARDSTYLE) this.cardStyles.get(index)).mainCount == curCardStyle.mainCount)))
 						for (int n = startIndex; n < startIndex + curCardStyle.mainCount; n++) {
 							for (int k = 0; k < 2; k++)
@@ -1228,7 +1228,7 @@ public class AI {
 				if (index >= 0) {
 					int startIndex = Math.max(((CARDSTYLE) this.cardStyles.get(index)).mainMin, curCardStyle.mainMin + 1);
 					// Only played over an opponent, and returns at once.
-					if ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) || (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())
+					if ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) || (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())
 							&& (((CARDSTYLE) this.cardStyles.get(index)).mainCount == curCardStyle.mainCount)) {
 						for (int n = startIndex; n < startIndex + curCardStyle.mainCount; n++) {
 							for (int j = 0; j < curCopyList.size(); j++) {
@@ -1243,7 +1243,7 @@ public class AI {
 					}
 
 				}
-				else if (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) {
+				else if (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) {
 						int disIndex = curCardStyle.mainCount;
 				}
 
@@ -1261,7 +1261,7 @@ public class AI {
 				}
 				if (index >= 0) {
 					int startIndex = Math.max(((CARDSTYLE) this.cardStyles.get(index)).mainMin, curCardStyle.mainMin + 1);
-					if ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) || (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())
+					if ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) || (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())
 							&& (((CARDSTYLE) this.cardStyles.get(index)).mainCount == curCardStyle.mainCount)) {
 						for (int n = startIndex; n < startIndex + curCardStyle.mainCount; n++)
 							for (int k = 0; k < 3; k++)
@@ -1289,7 +1289,7 @@ public class AI {
 				}
 				if (index >= 0) {
 					int startIndex = Math.max(((CARDSTYLE) this.cardStyles.get(index)).mainMin, curCardStyle.mainMin + 1);
-					if ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) || (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())
+					if ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) || (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())
 							&& (((CARDSTYLE) this.cardStyles.get(index)).mainCount == curCardStyle.mainCount)) {
 						boolean hasSingle = true;
 						int[] singleIndex = new int[curCardStyle.mainCount + 1];
@@ -1340,7 +1340,7 @@ public class AI {
 				}
 				if (index >= 0) {
 					int startIndex = Math.max(((CARDSTYLE) this.cardStyles.get(index)).mainMin, curCardStyle.mainMin + 1);
-					if ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) || (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())
+					if ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) || (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())
 							&& (((CARDSTYLE) this.cardStyles.get(index)).mainCount == curCardStyle.mainCount)) {
 						boolean hasSingle = true;
 						int[] singleIndex = new int[curCardStyle.mainCount + 1];
@@ -1389,7 +1389,7 @@ public class AI {
 					}
 				// Opponent on one card: play a bomb or rocket. The loop does not stop, so the
 				// last, highest one is used.
-				if ((this.playersInfo[this.myIndex].isDizu() != this.playersInfo[nextPlayerIndex].isDizu()) && (this.playerCardCount[nextPlayerIndex] == 1)) {
+				if ((this.playersInfo[this.myIndex].isDizhu() != this.playersInfo[nextPlayerIndex].isDizhu()) && (this.playerCardCount[nextPlayerIndex] == 1)) {
 					index = -1;
 					for (int i = 0; i < this.cardStyles.size(); i++)
 						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS) || (((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET))
@@ -1437,7 +1437,7 @@ public class AI {
 					// Over a partner: pass if that partner sits right after this seat and holds
 					// one card, or if their single is 12 or higher.
 					if ((index >= 0) && 
-							(this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())) {
+							(this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu())) {
 						if (((this.myIndex + 1) % 3 == playerIndex) && (this.playerCardCount[playerIndex] == 1))
 							index = -1;
 						else if (curCardStyle.mainMin >= 12)
@@ -1477,13 +1477,13 @@ public class AI {
 				}
 
 				if ((index >= 0) && 
-						(this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu()) && 
+						(this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu()) && 
 						((this.myIndex + 1) % 3 == playerIndex)) {
 					index = -1;
 				}
 
 				// Against an opponent, fall back to one rank of a plane above theirs.
-				if ((index == -1) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
+				if ((index == -1) && (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())) {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
 						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
@@ -1516,12 +1516,12 @@ public class AI {
 				}
 
 				if ((index >= 0) && 
-						(this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu()) && 
+						(this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu()) && 
 						((this.myIndex + 1) % 3 == playerIndex)) {
 					index = -1;
 				}
 
-				if ((index == -1) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
+				if ((index == -1) && (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())) {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
 						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
@@ -1565,12 +1565,12 @@ public class AI {
 				}
 
 				if ((index >= 0) && 
-						(this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu()) && 
+						(this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu()) && 
 						((this.myIndex + 1) % 3 == playerIndex)) {
 					index = -1;
 				}
 
-				if ((index == -1) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
+				if ((index == -1) && (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())) {
 					for (int i = 0; i < this.cardStyles.size(); i++) {
 						if ((((CARDSTYLE) this.cardStyles.get(i)).cardType == CARDSTYLE.CARDTYPE.PLANECARDS) && 
 								(((CARDSTYLE) this.cardStyles.get(i)).mainMin + ((CARDSTYLE) this.cardStyles.get(i)).mainCount - 1 > curCardStyle.mainMin)) {
@@ -1639,7 +1639,7 @@ public class AI {
 					// The rocket is used when at most two styles remain, or over an opponent's
 					// non-single play when that opponent holds fewer than 4 cards.
 					if ((index >= 0) && ((this.cardStyles.size() <= 2) || ((curCardStyle.cardType != CARDSTYLE.CARDTYPE.SINGLECARD) 
-							&& (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) && (this.playerCardCount[playerIndex] < 4)))) {
+							&& (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) && (this.playerCardCount[playerIndex] < 4)))) {
 						genCardList.add(new Card(125));
 						genCardList.add(new Card(126));
 					}
@@ -1649,7 +1649,7 @@ public class AI {
 					// when no index-12 card is left, or when an opponent played it while holding
 					// fewer than 6 cards.
 					if ((index >= 0) && (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) && (this.cardStyles.size() > 2) && 
-							((cardCount[12] == 0) || ((this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()) && (this.playerCardCount[playerIndex] < 6))))
+							((cardCount[12] == 0) || ((this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()) && (this.playerCardCount[playerIndex] < 6))))
 						genCardList.add(new Card(125));
 
 				}
@@ -1658,11 +1658,11 @@ public class AI {
 				// an opponent, withdraw it when they hold 10 or more cards (ge 1) or 6 or more (ge
 				// 0).
 				if ((index > -1) && (this.cardStyles.size() >= 3)) {
-					if (this.playersInfo[playerIndex].isDizu() == this.playersInfo[this.myIndex].isDizu())
+					if (this.playersInfo[playerIndex].isDizhu() == this.playersInfo[this.myIndex].isDizhu())
 						genCardList.removeAll(genCardList);
-					else if ((this.ge == 1) && (this.playerCardCount[playerIndex] >= 10) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu()))
+					else if ((this.ge == 1) && (this.playerCardCount[playerIndex] >= 10) && (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu()))
 						genCardList.removeAll(genCardList);
-					else if ((this.ge == 0) && (this.playerCardCount[playerIndex] >= 6) && (this.playersInfo[playerIndex].isDizu() != this.playersInfo[this.myIndex].isDizu())) {
+					else if ((this.ge == 0) && (this.playerCardCount[playerIndex] >= 6) && (this.playersInfo[playerIndex].isDizhu() != this.playersInfo[this.myIndex].isDizhu())) {
 						genCardList.removeAll(genCardList);
 					}
 
@@ -2167,7 +2167,7 @@ public class AI {
 	}
 
 	public boolean isDizhu() {
-		return this.playersInfo[this.myIndex].isDizu();
+		return this.playersInfo[this.myIndex].isDizhu();
 	}
 
 	/**
@@ -2267,7 +2267,7 @@ public class AI {
 	}
 
 	public void setDizhu(boolean dizhu) {
-		this.playersInfo[this.myIndex].setDizu(dizhu);
+		this.playersInfo[this.myIndex].setDizhu(dizhu);
 	}
 
 	public void setGe(int ge) {

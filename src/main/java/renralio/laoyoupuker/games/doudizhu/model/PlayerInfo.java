@@ -19,14 +19,14 @@ public class PlayerInfo {
 	public boolean isAI() {
 		return ai;
 	}
-	public boolean isDizu() {
+	public boolean isDizhu() {
 		return dizhu;
 	}
 	public void setAI(boolean ai) {
 		this.ai = ai;
 	}
-	public void setDizu(boolean dizu) {
-		this.dizhu = dizu;
+	public void setDizhu(boolean dizhu) {
+		this.dizhu = dizhu;
 	}
 	public void setIndex(int index) {
 		this.index = index;
