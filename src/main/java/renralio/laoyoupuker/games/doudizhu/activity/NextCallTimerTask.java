@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.TimerTask;
 
 /**
@@ -14,7 +12,7 @@ class NextCallTimerTask extends TimerTask
     {
         service.nextCallTime--;
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && (service.nextCallTime == 0 || service.nextCallTime == -8) && !service.isAI(service.nextPlayerNo))
-            ((Player)service.players.get(service.nextPlayerNo)).sendMessage(33, (byte)0, (byte)0, (byte)0);
+            service.players.get(service.nextPlayerNo).sendMessage(33, (byte)0, (byte)0, (byte)0);
         // The check uses <, so this repeats on each tick past -15 while the countdown continues.
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.nextCallTime < -15)
         {

@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.TimerTask;
 
 /**
@@ -15,7 +13,7 @@ class NextCallWatchTask extends TimerTask
     {
         service.nextCallTime--;
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && (service.nextCallTime == 0 || service.nextCallTime == -8) && !service.isAI(service.nextPlayerNo))
-            ((Player)service.players.get(service.nextPlayerNo)).sendMessage(33, (byte)0, (byte)0, (byte)0);
+            service.players.get(service.nextPlayerNo).sendMessage(33, (byte)0, (byte)0, (byte)0);
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.nextCallTime < -15)
         {
             service.connectionErrorGamePlayingClientNew((byte)service.nextPlayerNo);

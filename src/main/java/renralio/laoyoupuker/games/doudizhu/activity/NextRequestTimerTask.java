@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -34,7 +32,7 @@ class NextRequestTimerTask extends TimerTask
                 service.aiRequestTimer.schedule(aiRequestTask, 0L);
             } else
             {
-                ((Player)service.players.get(service.nextPlayerNo)).sendMessage(32, (byte)0, (byte)0, (byte)0);
+                service.players.get(service.nextPlayerNo).sendMessage(32, (byte)0, (byte)0, (byte)0);
             }
         }
         // This uses < rather than ==, so it fires again on every tick that still runs past -15.

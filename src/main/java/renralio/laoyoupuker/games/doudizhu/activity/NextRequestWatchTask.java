@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -29,7 +27,7 @@ class NextRequestWatchTask extends TimerTask
                 service.aiRequestTimer.schedule(aiRequestTask, 0L);
             } else
             {
-                ((Player)service.players.get(service.nextPlayerNo)).sendMessage(32, (byte)0, (byte)0, (byte)0);
+                service.players.get(service.nextPlayerNo).sendMessage(32, (byte)0, (byte)0, (byte)0);
             }
         }
         // Because it uses <, this fires on every tick past -15, not just once.

@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.TimerTask;
 
 /**
@@ -15,7 +13,7 @@ class PrevCallWatchTask extends TimerTask
     {
         service.prevCallTime--;
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && (service.prevCallTime == 0 || service.prevCallTime == -8) && !service.isAI(service.prevPlayerNo))
-            ((Player)service.players.get(service.prevPlayerNo)).sendMessage(33, (byte)0, (byte)0, (byte)0);
+            service.players.get(service.prevPlayerNo).sendMessage(33, (byte)0, (byte)0, (byte)0);
         if(service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.prevCallTime < -15)
         {
             service.connectionErrorGamePlayingClientNew((byte)service.prevPlayerNo);

@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -30,7 +28,7 @@ class  PrevRequestTimeoutTask  extends TimerTask  {
 		    		PrevTimeoutAiRequestTask aeAiRequestTask = new PrevTimeoutAiRequestTask(this) ;
 		    		gameService.aiRequestTimer.schedule(aeAiRequestTask,0L);
 		    	}else{
-		    		((Player)gameService.players.get(gameService.prevPlayerNo)).sendMessage(32,(byte)0,(byte)0,(byte)0);
+		    		gameService.players.get(gameService.prevPlayerNo).sendMessage(32,(byte)0,(byte)0,(byte)0);
 		    	}
 		    }}
 		   //超时过久时按上家连接错误处理

@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -32,7 +30,7 @@ class PrevRequestTimerTask extends TimerTask
                 service.aiRequestTimer.schedule(aiRequestTask, 0L);
             } else
             {
-                ((Player)service.players.get(service.prevPlayerNo)).sendMessage(32, (byte)0, (byte)0, (byte)0);
+                service.players.get(service.prevPlayerNo).sendMessage(32, (byte)0, (byte)0, (byte)0);
             }
         }
         // The check uses <, so it repeats on each tick past -15 while the timer keeps running.

@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.TimerTask;
 
 /**
@@ -14,28 +12,28 @@ class StartPutCardsTask extends TimerTask
     {
         // Reset every AI player's card memory for the new round
         for(int i = 0; i < service.players.size(); i++)
-            if(((Player)service.players.get(i)).playertype == 1)
+            if(service.players.get(i).playertype == 1)
             {
-                ((Player)service.players.get(i)).ai.dawang = false;
-                ((Player)service.players.get(i)).ai.xiaowang = false;
-                ((Player)service.players.get(i)).ai.jiyi(((Player)service.players.get(i)).ai.curCardList);
+                service.players.get(i).ai.dawang = false;
+                service.players.get(i).ai.xiaowang = false;
+                service.players.get(i).ai.jiyi(service.players.get(i).ai.curCardList);
                 // Assumes exactly three seats, 0 to 2. The seat equal to landowner counts 20 cards
                 // (17 plus 3), and the other two count 17.
                 for(int i1 = 0; i1 < 3; i1++)
                 {
                     if(i1 == service.landowner)
                     {
-                        ((Player)service.players.get(i)).ai.playerCardCount[i1] = 20;
-                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizhu(true);
+                        service.players.get(i).ai.playerCardCount[i1] = 20;
+                        service.players.get(i).ai.playersInfo[i1].setDizhu(true);
                     } else
                     {
-                        ((Player)service.players.get(i)).ai.playerCardCount[i1] = 17;
-                        ((Player)service.players.get(i)).ai.playersInfo[i1].setDizhu(false);
+                        service.players.get(i).ai.playerCardCount[i1] = 17;
+                        service.players.get(i).ai.playersInfo[i1].setDizhu(false);
                     }
-                    ((Player)service.players.get(i)).ai.preCardList[i1].removeAll(((Player)service.players.get(i)).ai.preCardList[i1]);
+                    service.players.get(i).ai.preCardList[i1].removeAll(service.players.get(i).ai.preCardList[i1]);
                 }
 
-                ((Player)service.players.get(i)).ai.rehand();
+                service.players.get(i).ai.rehand();
             }
 
         // The 100 ms pause runs on the timer thread before startPutCards(). An interrupt is only
