@@ -273,7 +273,7 @@ public class AI {
 		}
 		int mainMinValue = -1;
 		int mainCountValue = 0;
-		int count = 2147483647;
+		int count = Integer.MAX_VALUE;
 		CARDSTYLE.CARDTYPE cardType = CARDSTYLE.CARDTYPE.ERRORCARDS;
 		// A single remaining style finishes the hand, so play it whole.
 		if (this.cardStyles.size() == 1) {
@@ -1084,7 +1084,7 @@ public class AI {
 		} else {
 			if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {
 				int nextIndex = this.myIndex + 1;
-				int count = 2147483647;
+				int count = Integer.MAX_VALUE;
 				int nextPlayerIndex = -1;
 				for (; nextIndex <= this.myIndex + 2; nextIndex++)
 					if (this.playerCardCount[(nextIndex % 3)] < count) {
@@ -1380,7 +1380,7 @@ public class AI {
 				}
 			} else if (curCardStyle.cardType == CARDSTYLE.CARDTYPE.SINGLECARD) {
 				int nextIndex = this.myIndex + 1;
-				int count = 2147483647;
+				int count = Integer.MAX_VALUE;
 				int nextPlayerIndex = -1;
 				for (; nextIndex <= this.myIndex + 2; nextIndex++)
 					if (this.playerCardCount[(nextIndex % 3)] < count) {
