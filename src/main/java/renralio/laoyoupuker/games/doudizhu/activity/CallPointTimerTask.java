@@ -20,7 +20,7 @@ class CallPointTimerTask extends TimerTask {
 		if (service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.myCallTime == 0) {
 			service.sendCallPoint(0);
 		}
-		if (service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.myCallTime < (0 - 20)) {
+		if (service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.myCallTime < -20) {
 			service.setConnectionErrorWithServer();
 		}
 

@@ -21,7 +21,7 @@ class RequestTimerTask extends TimerTask {
 			service.updateView();
 			service.myRequestTimeOut();
 		}
-		if (service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.myRequestTime < (0 - 20)) {
+		if (service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.myRequestTime < -20) {
 			service.setConnectionErrorWithServer();
 		}
 	}
