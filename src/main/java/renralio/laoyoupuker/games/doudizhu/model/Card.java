@@ -55,7 +55,7 @@ public class Card {
 		return value == 126;
 	}
 
-	public boolean isSowang() {
+	public boolean isXiaowang() {
 		return value == 125;
 	}
 
