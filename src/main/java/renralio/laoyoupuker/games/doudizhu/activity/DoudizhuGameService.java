@@ -2111,7 +2111,7 @@ public class DoudizhuGameService extends Service {
 		return bluetoothserverThread;
 	}
 	
-	public int getDanzhang1(int chupaiScore, List yourHaveCards, int banchuanfromindex, int banchuantoindex) {
+	public int getDanzhangFromHand(int chupaiScore, List yourHaveCards, int banchuanfromindex, int banchuantoindex) {
 		int huanpaiScore = -1;
 		int[] count = countCards(yourHaveCards);
 
@@ -2133,11 +2133,11 @@ public class DoudizhuGameService extends Service {
 		return huanpaiScore;
 	}
 
-	public int getDuizi1(int chupaiScore, List yourHaveCards) {	
+	public int getDuiziFromHand(int chupaiScore, List yourHaveCards) {	
 		int huanpaiScore = -1;
 		int[] count = countCards(yourHaveCards);
 
-		// Like getDanzhang1, but the rank must have at least two copies and no range is excluded.
+		// Like getDanzhangFromHand, but the rank must have at least two copies and no range is excluded.
 		// It returns -1 when none qualifies.
 		for (int j=2; j<=4; j++) {
 			for (int i=chupaiScore+1; i<=14; i++) {
@@ -6321,7 +6321,7 @@ public class DoudizhuGameService extends Service {
                         	// therefore come out at different, rising indices, and the seed v[0] =
                         	// -1 lets the first one be any rank. No excluded range is passed
                         	// because all four bomb cards have already left cl.
-                        	v[m] = getDanzhang1(v[m - 1], cl, -1, -1);
+                        	v[m] = getDanzhangFromHand(v[m - 1], cl, -1, -1);
                         	if(v[m] == -1) {
                         		isSuccess = false;
                         		break;
@@ -6373,7 +6373,7 @@ public class DoudizhuGameService extends Service {
                 for(int m = 1; m <= 2; m++) {
                 	// Pairs are chained the same way, so the second pair must rank above the
                 	// first.
-                	v[m] = getDuizi1(v[m - 1], cl);
+                	v[m] = getDuiziFromHand(v[m - 1], cl);
                 	if(v[m] == -1) {
                 		isSuccess = false;
                 		break;
@@ -6398,7 +6398,7 @@ public class DoudizhuGameService extends Service {
             }
            
         } else if(preStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {         // 对子, 优化：可以从最大的开始找
-        	int indexBothcard = getDuizi1(preStyle.mainMin, cl);
+        	int indexBothcard = getDuiziFromHand(preStyle.mainMin, cl);
     		 if(indexBothcard > -1) {
         		 for(int k = 0; k < 2; k++) {
             		for(int i = 0; i < cl.size(); i++) {                             // 找出要比较对象的索引
@@ -6558,7 +6558,7 @@ public class DoudizhuGameService extends Service {
                 	// Singles may not share a rank with any triple of the plane, given as the
                 	// range indexPlaneCard to indexPlaneCard + mainCount - 1. There is one kicker
                 	// per triple, so v holds mainCount picks after the v[0] seed.
-                	v[m] = getDanzhang1(v[m - 1], cl, indexPlaneCard, indexPlaneCard + preStyle.mainCount - 1);
+                	v[m] = getDanzhangFromHand(v[m - 1], cl, indexPlaneCard, indexPlaneCard + preStyle.mainCount - 1);
                 	if(v[m] == -1) {
                 		isSuccess = false;
                 		break;
@@ -6619,7 +6619,7 @@ public class DoudizhuGameService extends Service {
                 for(int m = 1; m <= preStyle.mainCount; m++) {
                 	// One pair per triple is chained as for the singles, with no excluded range
                 	// passed.
-                	v[m] = getDuizi1(v[m - 1], cl);                                                  
+                	v[m] = getDuiziFromHand(v[m - 1], cl);                                                  
                 	if(v[m] == -1) {
                 		isSuccess = false;
                 		break;
@@ -6647,7 +6647,7 @@ public class DoudizhuGameService extends Service {
         	// A single is searched above mainMin with nothing excluded. This branch has no return,
         	// so an empty vec falls through to the bomb suggestion and a found card is returned at
         	// the end.
-        	int indexSingle = getDanzhang1(preStyle.mainMin, cl, -1, -1);
+        	int indexSingle = getDanzhangFromHand(preStyle.mainMin, cl, -1, -1);
         	 for(int i = 0; i < cl.size(); i++) {                                                                     // 找出要比较对象的索引
                  if(((Card)cl.get(i)).getIndex() == indexSingle) {
                      vec.add((Card)cl.get(i));
@@ -6703,7 +6703,7 @@ public class DoudizhuGameService extends Service {
                             }
                     	}
                     	// 找这个3最大带的单牌
-                    	int indexThreecard2 = getDanzhang1(-1, cl, indexThreecard1, indexThreecard1);		// 此处把mainMin换成-1，因为带的单牌可以比3小
+                    	int indexThreecard2 = getDanzhangFromHand(-1, cl, indexThreecard1, indexThreecard1);		// 此处把mainMin换成-1，因为带的单牌可以比3小
                     	if(indexThreecard2 > -1) {
                     		for(int i = 0; i <cl.size(); i++) {
                     			if(((Card)cl.get(i)).getIndex() == indexThreecard2) {
@@ -6738,7 +6738,7 @@ public class DoudizhuGameService extends Service {
                     }
             	}
             	// 找两对中最大的
-            	int indexThreecardTwo = getDuizi1(-1, cl);
+            	int indexThreecardTwo = getDuiziFromHand(-1, cl);
             	if(indexThreecardTwo > -1) {
             		for(int p = 0; p < 2; p++) {
             		    for(int k = 0; k <cl.size(); k++) {
@@ -6932,13 +6932,13 @@ public class DoudizhuGameService extends Service {
 						}
 					}
 				}
-				// another[0] is a -1 seed. Each pick passes the previous pick to getDanzhang1,
+				// another[0] is a -1 seed. Each pick passes the previous pick to getDanzhangFromHand,
 				// along with the plane's own index range, startNo to startNo + mainCount - 1.
 				int[] another = new int[mycardstyle.mainCount + 1];
 				another[0] = -1;
 				boolean safeFlag = true;
 				for (int i = 1; i <= mycardstyle.mainCount; i++) {
-					another[i] = getDanzhang1(another[i - 1], deleteHandCard,
+					another[i] = getDanzhangFromHand(another[i - 1], deleteHandCard,
 							startNo, (startNo + mycardstyle.mainCount - 1));
 					if (another[i] == -1) {
 						safeFlag = false;
@@ -6996,7 +6996,7 @@ public class DoudizhuGameService extends Service {
 				boolean safeFlag = true;
 				for (int i = 1; i <= mycardstyle.mainCount; i++) {
 					// Pairs are sought only among cards left after the triples were taken.
-					another[i] = getDuizi1(another[i - 1], deleteHandCard);
+					another[i] = getDuiziFromHand(another[i - 1], deleteHandCard);
 					if (another[i] == -1) {
 						safeFlag = false;
 						break;
