@@ -1048,10 +1048,10 @@ public class DoudizhuGameService extends Service {
 			laststate = state;
 		}
 		state = GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG;
-		DoudizhuMessage message_gamebegin = new DoudizhuMessage((byte) 34);
-		message_gamebegin.makeMessage("");
-		message_gamebegin.setTemp1(exitedPlayerNo);
-		sendAllPlayer(message_gamebegin);
+		DoudizhuMessage connectionErrorMsg = new DoudizhuMessage((byte) 34);
+		connectionErrorMsg.makeMessage("");
+		connectionErrorMsg.setTemp1(exitedPlayerNo);
+		sendAllPlayer(connectionErrorMsg);
 			
 		// 是host
 		if (hostType == GAME_TYPE_SERVER) {
