@@ -3148,16 +3148,16 @@ public class DoudizhuGameService extends Service {
 	}
 	public void sendAllPlayer(DoudizhuMessage msg){
 		// payload length is stored as two decimal digits in the first packet
-		int len=((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.LENGTH1]*10+((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.LENGTH2];
+		int len=msg.packets.get(0).data[DoudizhuMessage.LENGTH1]*10+msg.packets.get(0).data[DoudizhuMessage.LENGTH2];
 		// E.g. digits 4 and 2 give a 42-byte payload. Only the first packet is copied into the
 		// record.
 		byte[] bs=new byte[len];
 		for(int i=0;i<len;i++)
-			bs[i]=((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.DATA+i];
+			bs[i]=msg.packets.get(0).data[DoudizhuMessage.DATA+i];
 		// Decoded with the platform default charset.
 		String msges=new String(bs);
-		rcvMsges.add(new DoudizhuSendMessage(msg.type,((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.TEMP1],
-				((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.TEMP2],((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.TEMP3],msges));
+		rcvMsges.add(new DoudizhuSendMessage(msg.type,msg.packets.get(0).data[DoudizhuMessage.TEMP1],
+				msg.packets.get(0).data[DoudizhuMessage.TEMP2],msg.packets.get(0).data[DoudizhuMessage.TEMP3],msges));
 		for(int i=0;i<players.size();i++){
 			Player player=players.get(i);
 			if(player.servertype==2){

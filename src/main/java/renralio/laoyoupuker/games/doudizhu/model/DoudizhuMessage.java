@@ -103,7 +103,7 @@ public class DoudizhuMessage {
 	 */
 	public void makeCheckSum() {
 		for (int i = 0; i < packets.size(); i++) {
-			DoudizhuMessage.DoudizhuPacket packet = (DoudizhuMessage.DoudizhuPacket) packets.get(i);
+			DoudizhuMessage.DoudizhuPacket packet = packets.get(i);
 			byte check = packet.data[0];
 			int length = packet.data[LENGTH1] * 10 + packet.data[LENGTH2];
 			// XORs bytes 0 through 7+length, which covers the header and the payload.
@@ -161,18 +161,18 @@ public class DoudizhuMessage {
 	 */
 	public void setTemp1(byte Temp1_) {
 		if (packets != null)
-			((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp1(Temp1_);
+			packets.get(0).setTemp1(Temp1_);
 	}
 	
 	/**
 	 * Requires makeMessage to have run first.
 	 */
 	public void setTemp2(byte Temp2_) {
-		((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp2(Temp2_);
+		packets.get(0).setTemp2(Temp2_);
 	}
 	
 	public void setTemp3(byte Temp3_) {
-		((DoudizhuMessage.DoudizhuPacket)packets.get(0)).setTemp3(Temp3_);
+		packets.get(0).setTemp3(Temp3_);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class DoudizhuMessage {
 	public String getMessage() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int i = 0; i < packets.size(); i++) {
-			byte[] data = ((DoudizhuMessage.DoudizhuPacket) packets.get(i)).data;
+			byte[] data = packets.get(i).data;
 			out.write(data, DATA, data[LENGTH1] * 10 + data[LENGTH2]);
 		}
 		return new String(out.toByteArray());
