@@ -3764,7 +3764,7 @@ public class DoudizhuGameService extends Service {
     public void sendNoCard() {
         initMyShowType();
         for (int i = 0; i < myCards.size(); i++) {
-            ((MyPlayCard) myCards.get(i)).setSelected(false);
+            myCards.get(i).setSelected(false);
         }
         curPutCards = null;
         if (hostType != GAME_TYPE_SERVER) { //不是 服务器
@@ -3822,12 +3822,12 @@ public class DoudizhuGameService extends Service {
         if (myPlayMode != 2) {
             JSONArray array = new JSONArray();
             for (int i = 0; i < myCards.size(); i++) {
-                if (((MyPlayCard) myCards.get(i)).isSelected()) {
+                if (myCards.get(i).isSelected()) {
                     // Each card is encoded as cardNo * 10 + cardFlower. Example: cardNo 12 with
                     // flower 3 becomes 123. The receiving side builds Card objects from these same
                     // integers.
-                    array.put(((MyPlayCard) myCards.get(i)).cardNo * 10 + ((MyPlayCard) myCards.get(i)).cardFlower);
-                    ((MyPlayCard) myCards.get(i)).setSelected(false);
+                    array.put(myCards.get(i).cardNo * 10 + myCards.get(i).cardFlower);
+                    myCards.get(i).setSelected(false);
                 }
             }
             cardStr = array.toString();
@@ -4184,8 +4184,8 @@ public class DoudizhuGameService extends Service {
     public void setMyCardSelected(int value) {
         if (value < myCards.size()) {
             for (int i = 0; i < myCards.size(); i++) {
-                if (((MyPlayCard) myCards.get(i)).value == value) {
-                    ((MyPlayCard) myCards.get(i)).setSelected(true);
+                if (myCards.get(i).value == value) {
+                    myCards.get(i).setSelected(true);
                 }
             }
         }
@@ -4551,14 +4551,14 @@ public class DoudizhuGameService extends Service {
         List list = tipPai(getCardStyle(curPutCards));
         // All selections are cleared first, so only the current hint stays selected.
         for (int index = 0; index < myCards.size(); index++) {
-            ((MyPlayCard) myCards.get(index)).setSelected(false);
+            myCards.get(index).setSelected(false);
         }
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < myCards.size(); j++) {
-                    if (((MyPlayCard) myCards.get(j)).value == ((Card) list
+                    if (myCards.get(j).value == ((Card) list
                             .get(i)).getValue()) {
-                        ((MyPlayCard) myCards.get(j)).setSelected(true);
+                        myCards.get(j).setSelected(true);
                         // Stopping at the first match selects one card per hint card, even when
                         // several cards share a value.
                         break;
@@ -6245,7 +6245,7 @@ public class DoudizhuGameService extends Service {
         // Each card is copied into a new Card, so removing picked cards from cl never changes
         // myCards.
         for(int i = 0; i < myCards.size(); i++) {
-        	Card mc = new Card(((MyPlayCard)myCards.get(i)).value);
+        	Card mc = new Card(myCards.get(i).value);
         	cl.add(mc);
         }
         
@@ -6764,7 +6764,7 @@ public class DoudizhuGameService extends Service {
         	// to hold the cards c counts.
         	cl.clear();
         	for(int i = 0; i < myCards.size(); i++)
-        		cl.add(new Card(((MyPlayCard)myCards.get(i)).value));
+        		cl.add(new Card(myCards.get(i).value));
         	int indexBomb = -1;
             for(int i = 0; i <= 12; i++) {
                 if(c[i] == 4) {
