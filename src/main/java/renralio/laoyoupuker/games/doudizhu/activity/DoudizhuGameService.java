@@ -11,7 +11,6 @@ import android.text.format.Time;
 import renralio.laoyoupuker.games.doudizhu.model.Player;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 import renralio.laoyoupuker.main.activity.SoundMixPlayer;
-import renralio.laoyoupuker.main.model.User;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -465,7 +464,7 @@ public class DoudizhuGameService extends Service {
 			if (remainCardOK) {
 				roundPoint = roundPoint * 2;
 				if (winner == myPlayerNo) {
-					((User)application.users.get(application.selUser)).doudizhuScore.landowner_ko = true;
+					application.users.get(application.selUser).doudizhuScore.landowner_ko = true;
 				}
 			}
 		} else {
@@ -474,24 +473,24 @@ public class DoudizhuGameService extends Service {
 			if (landputcount <= 1) {
 				roundPoint = roundPoint * 2;
 				if (landowner != myPlayerNo) {
-					((User)application.users.get(application.selUser)).doudizhuScore.farm_ko = true;
+					application.users.get(application.selUser).doudizhuScore.farm_ko = true;
 				}
 			}
 		}
 		
-		((User)application.users.get(application.selUser)).doudizhuScore.playcount ++;
+		application.users.get(application.selUser).doudizhuScore.playcount ++;
 		
 		if (winner == landowner) {
 			if (winner == myPlayerNo) {
-				((User)application.users.get(application.selUser)).doudizhuScore.landowner_wins ++;
+				application.users.get(application.selUser).doudizhuScore.landowner_wins ++;
 				winCount ++;
 				mylandownerCount = mylandownerCount + 1;
 				myContinuesWinCount = myContinuesWinCount + 1;
 				if (((Player)players.get(prevPlayerNo)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_wins[3-((Player)players.get(prevPlayerNo)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_wins[3-((Player)players.get(prevPlayerNo)).ai_type] ++;
 				}
 				if (((Player)players.get(nextPlayerNo)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_wins[3-((Player)players.get(nextPlayerNo)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_wins[3-((Player)players.get(nextPlayerNo)).ai_type] ++;
 				}
 				myContinuesFailCount = 0;
 			} else {
@@ -501,7 +500,7 @@ public class DoudizhuGameService extends Service {
 			}
 			for (int i=0; i<players.size(); i++) {
 				if (((Player)players.get(i)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
 				}
 				// Zero-sum settlement with three players. The winning landowner gains the full
 				// stake and each farmer pays half, e.g. +24, -12, -12. Matching is by playerNo,
@@ -519,12 +518,12 @@ public class DoudizhuGameService extends Service {
 			// player was on.
 			mylandownerCount = 0;
 			if (myPlayerNo != landowner) {
-				((User)application.users.get(application.selUser)).doudizhuScore.farmhand_wins ++;
+				application.users.get(application.selUser).doudizhuScore.farmhand_wins ++;
 				winCount ++;
 				myContinuesWinCount = myContinuesWinCount + 1;
 				myContinuesFailCount = 0;
 				if ( ((Player)players.get(landowner)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_wins[3-((Player)players.get(landowner)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_wins[3-((Player)players.get(landowner)).ai_type] ++;
 				}
 			} else {
 				myContinuesWinCount = 0;
@@ -532,7 +531,7 @@ public class DoudizhuGameService extends Service {
 			}
 			for (int i=0; i<players.size(); i++) {
 				if (((Player)players.get(i)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
 				}
 				// The losing landowner pays the full stake and each farmer gains half, e.g. -24,
 				// +12, +12.
@@ -549,38 +548,38 @@ public class DoudizhuGameService extends Service {
 		// Equality, not >=, so the flag is set on exactly the tenth consecutive landowner win.
 		// Once set, the flag is never cleared here.
 		if (mylandownerCount == 10) {
-			((User)application.users.get(application.selUser)).doudizhuScore.great_landowner = true;
+			application.users.get(application.selUser).doudizhuScore.great_landowner = true;
 		}
 		
 		if (myContinuesWinCount == 10) {
-			((User)application.users.get(application.selUser)).doudizhuScore.general = true;
+			application.users.get(application.selUser).doudizhuScore.general = true;
 		}
 		
 		// The streak thresholds are checked before the sign-based reset below, so they see the
 		// streak as updated by this round.
 		if (myContinuesWinCount >= 3) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_3 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_3 = true;
 		}
 		if (myContinuesWinCount >= 5) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_5 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_5 = true;
 		}
 		if (myContinuesWinCount >= 7) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_7 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_7 = true;
 		}
 		if (myContinuesWinCount >= 9) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_9 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_9 = true;
 		}
 		if (myContinuesFailCount >= 3) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_3 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_3 = true;
 		}
 		if (myContinuesFailCount >= 5) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_5 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_5 = true;
 		}
 		if (myContinuesFailCount >= 7) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_7 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_7 = true;
 		}
 		if (myContinuesFailCount >= 9) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_9 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_9 = true;
 		}
 		
 		// A final pass on the streak counters, keyed on the local player's round score: a loss
@@ -594,16 +593,16 @@ public class DoudizhuGameService extends Service {
 		// 24 is reached, for example, by a landowner winning on call 3, multiplier 2 with a sweep
 		// (3*2*2*2). A farmer receives only half the stake, so needs a stake of 48 or more.
 		if ( ((Player)players.get(myPlayerNo)).roundScore >= 24) {
-			((User)application.users.get(application.selUser)).doudizhuScore.point_24 = true;
+			application.users.get(application.selUser).doudizhuScore.point_24 = true;
 		}
 		if ( ((Player)players.get(myPlayerNo)).roundScore >= 48) {
-			((User)application.users.get(application.selUser)).doudizhuScore.point_48 = true;
+			application.users.get(application.selUser).doudizhuScore.point_48 = true;
 		}
 		// Flags each bot whose cumulative score, not just this round's score, has gone below zero.
 		for (int i=0; i<players.size(); i++) {
 			if ( ((Player)players.get(i)).playertype == 1) {
 				if ( ((Player)players.get(i)).score < 0 ) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bw[3-((Player)players.get(i)).ai_type] = true;
+					application.users.get(application.selUser).doudizhuScore.bw[3-((Player)players.get(i)).ai_type] = true;
 				}					
 			}
 		}
@@ -836,20 +835,20 @@ public class DoudizhuGameService extends Service {
 		public void checkPutCardScore(CARDSTYLE cardstyle){
 			// 记录炸弹
 			if (cardstyle.cardType == CARDTYPE.BOMBCARDS) {
-				((User) application.users.get(application.selUser)).doudizhuScore.bomb_50++;
+				application.users.get(application.selUser).doudizhuScore.bomb_50++;
 				application.SaveAppInfo();
 			}
 			// 记录飞机
 			if (cardstyle.cardType == CARDTYPE.PLANECARDS
 					|| cardstyle.cardType == CARDTYPE.PLANECARDSOFONE
 					|| cardstyle.cardType == CARDTYPE.PLANECARDSOFTWO) {
-				((User) application.users.get(application.selUser)).doudizhuScore.plane_50++;
+				application.users.get(application.selUser).doudizhuScore.plane_50++;
 				application.SaveAppInfo();
 			}
 			// 记录a to 3
 			if (cardstyle.cardType == CARDTYPE.LINKCARDS
 					&& cardstyle.mainCount == 12) {
-				((User) application.users.get(application.selUser)).doudizhuScore.ato3 = true;
+				application.users.get(application.selUser).doudizhuScore.ato3 = true;
 				application.SaveAppInfo();
 			}
 		}
@@ -1297,7 +1296,7 @@ public class DoudizhuGameService extends Service {
 			// Integer percentage, so 2 wins in 3 rounds shows "66%". This needs roundCount above
 			// 0.
 			configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
-					((User) application.users.get(application.selUser)).doudizhuScore.playcount+"", 
+					application.users.get(application.selUser).doudizhuScore.playcount+"", 
 					winCount*100/roundCount+"%", 
 					players.get(myPlayerNo).getScore()+"",
 					players.get(myPlayerNo).roundScore+"",
@@ -2399,19 +2398,19 @@ public class DoudizhuGameService extends Service {
 		aiLib.setZhi(1);
 		aiLib.setGe(1);
 		playerMe.ai = aiLib;
-		playerMe.setPic(((User) application.users.get(application.selUser)).bitmap);
-		playerMe.setGender(((User) application.users.get(application.selUser)).gender);
+		playerMe.setPic(application.users.get(application.selUser).bitmap);
+		playerMe.setGender(application.users.get(application.selUser).gender);
 		playerMe.setPlayerNo(0, 0);
 		playerMe.setServertype(1);
 		playerMe.setIsReady(2);
-		playerMe.setPlaycount(((User) application.users.get(application.selUser)).doudizhuScore.playcount);
-		playerMe.setLandowner_wins(((User) application.users.get(application.selUser)).doudizhuScore.landowner_wins);
-		playerMe.setFarmhand_wins(((User) application.users.get(application.selUser)).doudizhuScore.farmhand_wins);
-		playerMe.setGreat_landowner(((User) application.users.get(application.selUser)).doudizhuScore.great_landowner);
+		playerMe.setPlaycount(application.users.get(application.selUser).doudizhuScore.playcount);
+		playerMe.setLandowner_wins(application.users.get(application.selUser).doudizhuScore.landowner_wins);
+		playerMe.setFarmhand_wins(application.users.get(application.selUser).doudizhuScore.farmhand_wins);
+		playerMe.setGreat_landowner(application.users.get(application.selUser).doudizhuScore.great_landowner);
 		// Luck bounds start at 2 and 6 and are raised by the stored score.
-		playerMe.setInfluck(2 + ((User) application.users.get(application.selUser)).doudizhuScore.getAddInfLuck());
-		playerMe.setSupluck(6 + ((User) application.users.get(application.selUser)).doudizhuScore.getAddSupLuck());
-		playerMe.setValue(((User) application.users.get(application.selUser)).doudizhuScore.getValue());	
+		playerMe.setInfluck(2 + application.users.get(application.selUser).doudizhuScore.getAddInfLuck());
+		playerMe.setSupluck(6 + application.users.get(application.selUser).doudizhuScore.getAddSupLuck());
+		playerMe.setValue(application.users.get(application.selUser).doudizhuScore.getValue());	
 		addPlayer(playerMe);
 		setMyPlayerNo(playerMe.getPlayerNo());
 		
@@ -2814,7 +2813,7 @@ public class DoudizhuGameService extends Service {
 		this.hostType=intent.getExtras().getInt("hostType");
 		state=GAME_STATE_CONFIG;
 		players=new ArrayList<Player>();
-		myName=((User)application.users.get(application.selUser)).name;
+		myName=application.users.get(application.selUser).name;
 		configState=-1;
 		roundCount=0;
 		winCount=0;
@@ -5012,7 +5011,7 @@ public class DoudizhuGameService extends Service {
 		// roundCount must be above zero because the win rate divides by it. The rate is whole
 		// percent, e.g. 3 wins in 4 rounds gives "75 %".
 		this.configActivity.showEndRound(((Player)players.get(myPlayerNo)).roundScore > 0, roundCount+"",
-				((User) this.application.users.get(this.application.selUser)).doudizhuScore.playcount+"",
+				this.application.users.get(this.application.selUser).doudizhuScore.playcount+"",
 				(winCount*100/roundCount) + " %",
 				((Player)players.get(myPlayerNo)).getScore() + "",
 				((Player)players.get(myPlayerNo)).roundScore + "",
