@@ -651,7 +651,7 @@ public class DoudizhuGameService extends Service {
 		// Snapshot of the last play, taken under the putCards lock.
 		synchronized (this.putCards) {
 			for (int i = 0; i < putCards.get(putPlayerNo).size(); i++) {
-				showMyCards.add(new Card(((Integer)putCards.get(putPlayerNo).get(i)).intValue()));
+				showMyCards.add(new Card(putCards.get(putPlayerNo).get(i).intValue()));
 			}
 		}
 		// An empty last play means there is nothing to beat, so any valid combination may be
@@ -1019,7 +1019,7 @@ public class DoudizhuGameService extends Service {
 				for (int j=0; j<players.size(); j++)
 				{
 					Player player = players.get(j);
-					if (((Integer) player.cards.get(i)).equals(0))
+					if (player.cards.get(i).equals(0))
 					{
 						player.cards.set(i, allCards.get(0));
 						// Only hands this device tracks locally get the card in their AI list:
@@ -1804,7 +1804,7 @@ public class DoudizhuGameService extends Service {
 			// another thread changes it.
 			synchronized (putCards) {
 				for (i=0; i<((ArrayList)putCards.get(putPlayerNo)).size(); i++) {
-					putCardList.add(new Card((Integer)((ArrayList)putCards.get(putPlayerNo)).get(i)));
+					putCardList.add(new Card(putCards.get(putPlayerNo).get(i)));
 				}
 			}
 
@@ -3652,7 +3652,7 @@ public class DoudizhuGameService extends Service {
         if (putCards != null) {
             JSONArray array = new JSONArray();
             for (int i = 0; i < ((ArrayList) putCards.get(myPlayerNo)).size(); i++) {
-                array.put(((Integer) (((ArrayList) putCards.get(myPlayerNo))).get(i)).intValue());
+                array.put(putCards.get(myPlayerNo).get(i).intValue());
             }
             cMsg.makeMessage(array.toString());
         } else {
@@ -3681,7 +3681,7 @@ public class DoudizhuGameService extends Service {
                         if (putCards != null) {
                             JSONArray array = new JSONArray();
                             for (int j = 0; j < ((ArrayList) putCards.get(i)).size(); j++) {
-                                array.put(((Integer) (((ArrayList) putCards.get(i))).get(j)).intValue());
+                                array.put(putCards.get(i).get(j).intValue());
                             }
                             cMsg.makeMessage(array.toString());
                         } else {
@@ -4542,8 +4542,8 @@ public class DoudizhuGameService extends Service {
                 curPutCards = new ArrayList();
                 for (int index = 0; index < ((ArrayList) putCards
                         .get(putPlayerNo)).size(); index++) {
-                    curPutCards.add(new Card(((Integer) ((ArrayList) putCards
-                            .get(putPlayerNo)).get(index)).intValue()));
+                    curPutCards.add(new Card(putCards
+                            .get(putPlayerNo).get(index).intValue()));
                 }
             }
         }
@@ -4937,7 +4937,7 @@ public class DoudizhuGameService extends Service {
 		// The first three entries of allCards are taken as the bottom cards, so allCards needs at
 		// least three entries. Each value is sent as a byte and must fit in one.
 		for (int i = 0; i < 3; i++) {
-			remainCards.add((Integer)allCards.get(i));
+			remainCards.add(allCards.get(i));
 		}
 
 		sendAllPlayer(15,
@@ -5960,7 +5960,7 @@ public class DoudizhuGameService extends Service {
 		List temp = new ArrayList<Card>();
 		for (int i = 0; i < ((ArrayList) this.putCards.get(playerNo)).size(); i++)
 		{
-			temp.add(new Card((Integer) ((ArrayList) this.putCards.get(playerNo)).get(i)));
+			temp.add(new Card(this.putCards.get(playerNo).get(i)));
 		}
 
 		CARDSTYLE cardStyle = getCardStyle(temp);

@@ -210,7 +210,7 @@ public class Player {
 		else
 		{
 			for (int i=0;i<cards.size();i++) {
-				Card card = new Card((Integer)cards.get(i));
+				Card card = new Card(cards.get(i));
 				remainCards += card.getMark()+",";
 			}
 		}
@@ -547,7 +547,7 @@ public class Player {
 		// unchanged.
 		for(int i=0;i<cards.size();i++)
 		{
-			if(((Integer)cards.get(i)).intValue()==cardValue.intValue())
+			if(cards.get(i).intValue()==cardValue.intValue())
 			{
 				cards.remove(i);
 				break;
@@ -586,7 +586,7 @@ public class Player {
 		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < cards.size(); i++) {
 			try {
-				jsonArray.put(i, ((Integer)cards.get(i)).intValue());
+				jsonArray.put(i, cards.get(i).intValue());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
