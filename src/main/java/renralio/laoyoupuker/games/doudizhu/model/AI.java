@@ -712,16 +712,16 @@ public class AI {
 						chuPaiList.add(card);
 					}
 				else {
-					int t_check_index = getDuizi(-1);
+					int duiziIndex = getDuizi(-1);
 					int index = getDanzhang(-1);
 
 					// getDanzhang falls back to pairs when no usable single exists. If it returns
 					// the same rank as the lowest pair, the whole pair is attached. If both are
 					// -1, no card matches and the triple goes alone.
-					if (index == t_check_index) {
+					if (index == duiziIndex) {
 						for (int j = 0; j < 2; j++) {
 							for (int i = 0; i < curCopyList.size(); i++) {
-								if (((Card) curCopyList.get(i)).getIndex() == t_check_index) {
+								if (((Card) curCopyList.get(i)).getIndex() == duiziIndex) {
 									chuPaiList.add((Card) curCopyList.get(i));
 									curCopyList.remove(i);
 									break;
