@@ -2551,7 +2551,7 @@ public class DoudizhuGameService extends Service {
 				RemainCardsStr += getCardString((Integer) remainCards.get(i)) + ";";
 			}
 		}
-		Player apme = (Player) players.get(myPlayerNo);
+		Player myPlayer = (Player) players.get(myPlayerNo);
 		// The old list is cleared before it is replaced, so anything still holding it sees it
 		// empty.
 		if (myCards != null) 
@@ -2559,9 +2559,9 @@ public class DoudizhuGameService extends Service {
 		myCards = new ArrayList();
 		synchronized (myCards)
 		{
-			for (int i = 0; i < apme.cards.size(); i++)
+			for (int i = 0; i < myPlayer.cards.size(); i++)
 			{
-				MyPlayCard ap = new MyPlayCard((Integer) apme.cards.get(i));
+				MyPlayCard ap = new MyPlayCard((Integer) myPlayer.cards.get(i));
 				if ((RemainCardsFlg) && (RemainCardsStr.indexOf( getCardString( ap.value )) > -1))
 				{
 					ap.setSelected(true);
