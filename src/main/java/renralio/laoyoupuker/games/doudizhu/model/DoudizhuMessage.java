@@ -8,7 +8,7 @@ public class DoudizhuMessage {
 	public static final byte MSG_TYPE_GetServerInfo = 1;
 	public static final byte MSG_TYPE_SetServerInfo = 2;
 	public static final byte MSG_TYPE_SetClientClose = 3;
-	public static final byte MSG_TYPE_SetSetServerClose = 4;
+	public static final byte MSG_TYPE_SetServerClose = 4;
 	public static final byte MSG_TYPE_SetClientPlayer = 5;
 	public static final byte MSG_TYPE_SetClientPlayerNo = 6;
 	public static final byte MSG_TYPE_GetPlayers = 7;
