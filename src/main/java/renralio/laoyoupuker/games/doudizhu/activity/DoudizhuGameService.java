@@ -11,7 +11,6 @@ import android.text.format.Time;
 import renralio.laoyoupuker.games.doudizhu.model.Player;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 import renralio.laoyoupuker.main.activity.SoundMixPlayer;
-import renralio.laoyoupuker.main.model.User;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -77,8 +76,8 @@ public class DoudizhuGameService extends Service {
 	public static final int GAME_STATE_RECONFIG                =   1;
 	public static final int GAME_STATE_INIT                    =  50; //初始化
 	public static final int GAME_STATE_RECONFIG_START_WAIT     =  51;
-	public static final int GAME_STATE_GET_CRADS               = 102;
-	public static final int GAME_STATE_OPEN_CRADS              = 103;
+	public static final int GAME_STATE_GET_CARDS               = 102;
+	public static final int GAME_STATE_OPEN_CARDS              = 103;
 	public static final int GAME_STATE_CALL_WAIT               = 111; // 等待别人叫分
 	public static final int GAME_STATE_LANDOWNER_WAIT          = 113;
 	public static final int GAME_STATE_REQUEST_CARDS_WAIT      = 114;
@@ -199,8 +198,8 @@ public class DoudizhuGameService extends Service {
 	public int bluetoothTimerCount;
 	public Timer bluetoothTimer;
 	public String[] msges;
-	public Timer myAIimer = null;
-	public Timer myReconfigAIimer = null;
+	public Timer myAITimer = null;
+	public Timer myReconfigAITimer = null;
 	public int selectedPlayer;
 	public int connectedClientCount=0;
 	public boolean showPrevDuihua = false;
@@ -264,7 +263,7 @@ public class DoudizhuGameService extends Service {
 	public Handler drawHandler;
 	public int configState;
 	public boolean showTimeToken = false;
-	public boolean isAiRehnading = false;
+	public boolean isAiRehanding = false;
 
 	public String[][] bonusTable = {{"2A", "AA", "KK", "AK", "QQ", "AKQ", "JJ11", "1199", "9988", "2", "A", "K", "33",
 			"QJ198", "J1987", "0"}, {"22", "B", "999", "888", "AAKK", "KKQQ", "QQJJ", "555", "444", "AA", "0"},
@@ -309,7 +308,7 @@ public class DoudizhuGameService extends Service {
 		}
 	}
 	
-	public void SortCards() {
+	public void sortPlayersCards() {
 		// Only players with playertype 1 have their ai sort their hand here.
 		for (int i=0; i<players.size(); i++) {
 			if (((Player)players.get(i)).playertype == 1) {
@@ -336,7 +335,7 @@ public class DoudizhuGameService extends Service {
 			newPlayer.setPlaycount(GamePlayer.getInt("pc") );
 			newPlayer.setLandowner_wins(GamePlayer.getInt("lw") );
 			newPlayer.setFarmhand_wins(GamePlayer.getInt("fw") );
-			newPlayer.setGreat_landonwer(GamePlayer.getBoolean("gl") );
+			newPlayer.setGreat_landowner(GamePlayer.getBoolean("gl") );
 			newPlayer.setGender(GamePlayer.getInt("ge"));
 			// These keys are optional, and a missing one is only logged. The first missing key
 			// also skips the keys after it, so their setters are not called.
@@ -390,7 +389,7 @@ public class DoudizhuGameService extends Service {
 			newPlayer.setPlaycount(GamePlayer.getInt("pc") );
 			newPlayer.setLandowner_wins(GamePlayer.getInt("lw") );
 			newPlayer.setFarmhand_wins(GamePlayer.getInt("fw") );
-			newPlayer.setGreat_landonwer(GamePlayer.getBoolean("gl") );
+			newPlayer.setGreat_landowner(GamePlayer.getBoolean("gl") );
 			newPlayer.setGender(GamePlayer.getInt("ge"));
 			try {
 				newPlayer.setInfluck(GamePlayer.getInt("il") );
@@ -465,7 +464,7 @@ public class DoudizhuGameService extends Service {
 			if (remainCardOK) {
 				roundPoint = roundPoint * 2;
 				if (winner == myPlayerNo) {
-					((User)application.users.get(application.selUser)).doudizhuScore.landowner_ko = true;
+					application.users.get(application.selUser).doudizhuScore.landowner_ko = true;
 				}
 			}
 		} else {
@@ -474,24 +473,24 @@ public class DoudizhuGameService extends Service {
 			if (landputcount <= 1) {
 				roundPoint = roundPoint * 2;
 				if (landowner != myPlayerNo) {
-					((User)application.users.get(application.selUser)).doudizhuScore.farm_ko = true;
+					application.users.get(application.selUser).doudizhuScore.farm_ko = true;
 				}
 			}
 		}
 		
-		((User)application.users.get(application.selUser)).doudizhuScore.playcount ++;
+		application.users.get(application.selUser).doudizhuScore.playcount ++;
 		
 		if (winner == landowner) {
 			if (winner == myPlayerNo) {
-				((User)application.users.get(application.selUser)).doudizhuScore.landowner_wins ++;
+				application.users.get(application.selUser).doudizhuScore.landowner_wins ++;
 				winCount ++;
 				mylandownerCount = mylandownerCount + 1;
 				myContinuesWinCount = myContinuesWinCount + 1;
 				if (((Player)players.get(prevPlayerNo)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_wins[3-((Player)players.get(prevPlayerNo)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_wins[3-((Player)players.get(prevPlayerNo)).ai_type] ++;
 				}
 				if (((Player)players.get(nextPlayerNo)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_wins[3-((Player)players.get(nextPlayerNo)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_wins[3-((Player)players.get(nextPlayerNo)).ai_type] ++;
 				}
 				myContinuesFailCount = 0;
 			} else {
@@ -501,7 +500,7 @@ public class DoudizhuGameService extends Service {
 			}
 			for (int i=0; i<players.size(); i++) {
 				if (((Player)players.get(i)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
 				}
 				// Zero-sum settlement with three players. The winning landowner gains the full
 				// stake and each farmer pays half, e.g. +24, -12, -12. Matching is by playerNo,
@@ -519,12 +518,12 @@ public class DoudizhuGameService extends Service {
 			// player was on.
 			mylandownerCount = 0;
 			if (myPlayerNo != landowner) {
-				((User)application.users.get(application.selUser)).doudizhuScore.farmhand_wins ++;
+				application.users.get(application.selUser).doudizhuScore.farmhand_wins ++;
 				winCount ++;
 				myContinuesWinCount = myContinuesWinCount + 1;
 				myContinuesFailCount = 0;
 				if ( ((Player)players.get(landowner)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_wins[3-((Player)players.get(landowner)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_wins[3-((Player)players.get(landowner)).ai_type] ++;
 				}
 			} else {
 				myContinuesWinCount = 0;
@@ -532,7 +531,7 @@ public class DoudizhuGameService extends Service {
 			}
 			for (int i=0; i<players.size(); i++) {
 				if (((Player)players.get(i)).playertype == 1) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
+					application.users.get(application.selUser).doudizhuScore.bot_play_count[3-((Player)players.get(i)).ai_type] ++;
 				}
 				// The losing landowner pays the full stake and each farmer gains half, e.g. -24,
 				// +12, +12.
@@ -549,38 +548,38 @@ public class DoudizhuGameService extends Service {
 		// Equality, not >=, so the flag is set on exactly the tenth consecutive landowner win.
 		// Once set, the flag is never cleared here.
 		if (mylandownerCount == 10) {
-			((User)application.users.get(application.selUser)).doudizhuScore.great_landonwer = true;
+			application.users.get(application.selUser).doudizhuScore.great_landowner = true;
 		}
 		
 		if (myContinuesWinCount == 10) {
-			((User)application.users.get(application.selUser)).doudizhuScore.general = true;
+			application.users.get(application.selUser).doudizhuScore.general = true;
 		}
 		
 		// The streak thresholds are checked before the sign-based reset below, so they see the
 		// streak as updated by this round.
 		if (myContinuesWinCount >= 3) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_3 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_3 = true;
 		}
 		if (myContinuesWinCount >= 5) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_5 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_5 = true;
 		}
 		if (myContinuesWinCount >= 7) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_7 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_7 = true;
 		}
 		if (myContinuesWinCount >= 9) {
-			((User)application.users.get(application.selUser)).doudizhuScore.cw_9 = true;
+			application.users.get(application.selUser).doudizhuScore.cw_9 = true;
 		}
 		if (myContinuesFailCount >= 3) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_3 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_3 = true;
 		}
 		if (myContinuesFailCount >= 5) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_5 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_5 = true;
 		}
 		if (myContinuesFailCount >= 7) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_7 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_7 = true;
 		}
 		if (myContinuesFailCount >= 9) {
-			((User)application.users.get(application.selUser)).doudizhuScore.ncw_9 = true;
+			application.users.get(application.selUser).doudizhuScore.ncw_9 = true;
 		}
 		
 		// A final pass on the streak counters, keyed on the local player's round score: a loss
@@ -594,16 +593,16 @@ public class DoudizhuGameService extends Service {
 		// 24 is reached, for example, by a landowner winning on call 3, multiplier 2 with a sweep
 		// (3*2*2*2). A farmer receives only half the stake, so needs a stake of 48 or more.
 		if ( ((Player)players.get(myPlayerNo)).roundScore >= 24) {
-			((User)application.users.get(application.selUser)).doudizhuScore.point_24 = true;
+			application.users.get(application.selUser).doudizhuScore.point_24 = true;
 		}
 		if ( ((Player)players.get(myPlayerNo)).roundScore >= 48) {
-			((User)application.users.get(application.selUser)).doudizhuScore.point_48 = true;
+			application.users.get(application.selUser).doudizhuScore.point_48 = true;
 		}
 		// Flags each bot whose cumulative score, not just this round's score, has gone below zero.
 		for (int i=0; i<players.size(); i++) {
 			if ( ((Player)players.get(i)).playertype == 1) {
 				if ( ((Player)players.get(i)).score < 0 ) {
-					((User)application.users.get(application.selUser)).doudizhuScore.bw[3-((Player)players.get(i)).ai_type] = true;
+					application.users.get(application.selUser).doudizhuScore.bw[3-((Player)players.get(i)).ai_type] = true;
 				}					
 			}
 		}
@@ -652,7 +651,7 @@ public class DoudizhuGameService extends Service {
 		// Snapshot of the last play, taken under the putCards lock.
 		synchronized (this.putCards) {
 			for (int i = 0; i < putCards.get(putPlayerNo).size(); i++) {
-				showMyCards.add(new Card(((Integer)putCards.get(putPlayerNo).get(i)).intValue()));
+				showMyCards.add(new Card(putCards.get(putPlayerNo).get(i).intValue()));
 			}
 		}
 		// An empty last play means there is nothing to beat, so any valid combination may be
@@ -678,7 +677,7 @@ public class DoudizhuGameService extends Service {
 	public void changePlayMode()
 	{
 		// Any mode other than 2 switches to 2. Entering 2 clears my selection and starts the AI
-		// wait for a call in state 111, or for a play in state 114 when isMyAiRehnading is set.
+		// wait for a call in state 111, or for a play in state 114 when isMyAiRehanding is set.
 		if (myPlayMode!=2)
 		{
 			myPlayMode = 2;
@@ -690,11 +689,11 @@ public class DoudizhuGameService extends Service {
 				myCards.get(i).setSelected(false);
 			}
 			
-			if (state == 111)
+			if (state == GAME_STATE_CALL_WAIT)
 			{
 				waitMyAICallPoint();
 			}
-			if (state == 114 && isMyAiRehnading)
+			if (state == GAME_STATE_REQUEST_CARDS_WAIT && isMyAiRehanding)
 			{
 				waitMyAIRequest();
 			}
@@ -714,7 +713,7 @@ public class DoudizhuGameService extends Service {
 			{
 				myCallTimer.cancel();
 			}
-			if (state == 114)
+			if (state == GAME_STATE_REQUEST_CARDS_WAIT)
 			{
 				checkAllPut();
 				isFirstPreview = true;
@@ -836,20 +835,20 @@ public class DoudizhuGameService extends Service {
 		public void checkPutCardScore(CARDSTYLE cardstyle){
 			// 记录炸弹
 			if (cardstyle.cardType == CARDTYPE.BOMBCARDS) {
-				((User) application.users.get(application.selUser)).doudizhuScore.bomb_50++;
+				application.users.get(application.selUser).doudizhuScore.bomb_50++;
 				application.SaveAppInfo();
 			}
 			// 记录飞机
 			if (cardstyle.cardType == CARDTYPE.PLANECARDS
 					|| cardstyle.cardType == CARDTYPE.PLANECARDSOFONE
 					|| cardstyle.cardType == CARDTYPE.PLANECARDSOFTWO) {
-				((User) application.users.get(application.selUser)).doudizhuScore.plane_50++;
+				application.users.get(application.selUser).doudizhuScore.plane_50++;
 				application.SaveAppInfo();
 			}
 			// 记录a to 3
 			if (cardstyle.cardType == CARDTYPE.LINKCARDS
 					&& cardstyle.mainCount == 12) {
-				((User) application.users.get(application.selUser)).doudizhuScore.ato3 = true;
+				application.users.get(application.selUser).doudizhuScore.ato3 = true;
 				application.SaveAppInfo();
 			}
 		}
@@ -869,7 +868,7 @@ public class DoudizhuGameService extends Service {
 			}
 			// The round starts once, from the opened cards (103): the host's own check
 			// (openCardsComplete) and a client's ready (28, on its reader thread) can both get here.
-			if (canStart && state == 103)
+			if (canStart && state == GAME_STATE_OPEN_CARDS)
 			{
 				stopWaitClient();
 				startRound();
@@ -973,14 +972,14 @@ public class DoudizhuGameService extends Service {
 			}
 			
 		}
-		public void comleteServerCloseTimer(){
+		public void completeServerCloseTimer(){
 			if (serverCloseTimer!=null)
 			{
 				serverCloseTimer.cancel();
 			}
 			bluetoothService.closeServer();
 		}
-		public void comleteServerCloseTimerWifi(){
+		public void completeServerCloseTimerWifi(){
 			if (serverCloseTimer!=null)
 			{
 				serverCloseTimer.cancel();
@@ -1005,7 +1004,7 @@ public class DoudizhuGameService extends Service {
 		    	{
 		    		player.setBonus(bonusCards);	
 		    		
-		    		removeBonusCardsFrommAllCards();
+		    		removeBonusCardsFromAllCards();
 		    	}
 		    	// bonusCode is recorded even when no cards were granted.
 		    	player.bonus = bonusCode;
@@ -1020,7 +1019,7 @@ public class DoudizhuGameService extends Service {
 				for (int j=0; j<players.size(); j++)
 				{
 					Player player = players.get(j);
-					if (((Integer) player.cards.get(i)).equals(0))
+					if (player.cards.get(i).equals(0))
 					{
 						player.cards.set(i, allCards.get(0));
 						// Only hands this device tracks locally get the card in their AI list:
@@ -1043,15 +1042,15 @@ public class DoudizhuGameService extends Service {
 		setConnectErrorPause();
 		// laststate is kept when the state is already 100 or 104, so a second disconnect does not
 		// overwrite the state to resume to.
-		if(state != 100 && state != 104)
+		if(state != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && state != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG)
 		{
 			laststate = state;
 		}
-		state = 100;
-		DoudizhuMessage message_gamebegin = new DoudizhuMessage((byte) 34);
-		message_gamebegin.makeMessage("");
-		message_gamebegin.setTemp1(exitedPlayerNo);
-		sendAllPlayer(message_gamebegin);
+		state = GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG;
+		DoudizhuMessage connectionErrorMsg = new DoudizhuMessage((byte) 34);
+		connectionErrorMsg.makeMessage("");
+		connectionErrorMsg.setTemp1(exitedPlayerNo);
+		sendAllPlayer(connectionErrorMsg);
 			
 		// 是host
 		if (hostType == GAME_TYPE_SERVER) {
@@ -1235,7 +1234,7 @@ public class DoudizhuGameService extends Service {
 			}
 		}
 		public void endMyAIReconfig(){
-			myReconfigAIimer.cancel();
+			myReconfigAITimer.cancel();
 		}
 		public void endMyTalk(){
 			if (myTalkShowTimer!=null)
@@ -1271,7 +1270,7 @@ public class DoudizhuGameService extends Service {
 			message.makeMessage(getPlayersRemainCards());
 			message.setTemp1((byte) winner);
 			sendAllPlayer(message);
-			state = 115;
+			state = GAME_STATE_ROUND_END;
 			curRequestPlayerNo = -1;
 
 			calculateScore(winner);
@@ -1297,7 +1296,7 @@ public class DoudizhuGameService extends Service {
 			// Integer percentage, so 2 wins in 3 rounds shows "66%". This needs roundCount above
 			// 0.
 			configActivity.showEndRound(players.get(myPlayerNo).roundScore>0, roundCount+"", 
-					((User) application.users.get(application.selUser)).doudizhuScore.playcount+"", 
+					application.users.get(application.selUser).doudizhuScore.playcount+"", 
 					winCount*100/roundCount+"%", 
 					players.get(myPlayerNo).getScore()+"",
 					players.get(myPlayerNo).roundScore+"",
@@ -1420,7 +1419,7 @@ public class DoudizhuGameService extends Service {
 		// A cancelled Timer cannot be scheduled again, so a new one is created. timer must not be
 		// null here.
 		timer.cancel();
-		state = 103;
+		state = GAME_STATE_OPEN_CARDS;
 		timerCounter = 0;
 		timer = new Timer();
 		OpenCardsTickRepeatTask task = new OpenCardsTickRepeatTask(this);
@@ -1805,7 +1804,7 @@ public class DoudizhuGameService extends Service {
 			// another thread changes it.
 			synchronized (putCards) {
 				for (i=0; i<((ArrayList)putCards.get(putPlayerNo)).size(); i++) {
-					putCardList.add(new Card((Integer)((ArrayList)putCards.get(putPlayerNo)).get(i)));
+					putCardList.add(new Card(putCards.get(putPlayerNo).get(i)));
 				}
 			}
 
@@ -2111,7 +2110,7 @@ public class DoudizhuGameService extends Service {
 		return bluetoothserverThread;
 	}
 	
-	public int getDanzhang1(int chupaiScore, List yourHaveCards, int banchuanfromindex, int banchuantoindex) {
+	public int getDanzhangFromHand(int chupaiScore, List yourHaveCards, int banchuanfromindex, int banchuantoindex) {
 		int huanpaiScore = -1;
 		int[] count = countCards(yourHaveCards);
 
@@ -2133,11 +2132,11 @@ public class DoudizhuGameService extends Service {
 		return huanpaiScore;
 	}
 
-	public int getDuizi1(int chupaiScore, List yourHaveCards) {	
+	public int getDuiziFromHand(int chupaiScore, List yourHaveCards) {	
 		int huanpaiScore = -1;
 		int[] count = countCards(yourHaveCards);
 
-		// Like getDanzhang1, but the rank must have at least two copies and no range is excluded.
+		// Like getDanzhangFromHand, but the rank must have at least two copies and no range is excluded.
 		// It returns -1 when none qualifies.
 		for (int j=2; j<=4; j++) {
 			for (int i=chupaiScore+1; i<=14; i++) {
@@ -2153,7 +2152,7 @@ public class DoudizhuGameService extends Service {
 
 //AI------------
 
-	public boolean isMyAiRehnading = false;
+	public boolean isMyAiRehanding = false;
 //for sound------------
 	public int Sound_IndexTwoContinues;//连队
 	public int Sound_IndexThreeContinues;//连三
@@ -2399,19 +2398,19 @@ public class DoudizhuGameService extends Service {
 		aiLib.setZhi(1);
 		aiLib.setGe(1);
 		playerMe.ai = aiLib;
-		playerMe.setPic(((User) application.users.get(application.selUser)).bitmap);
-		playerMe.setGender(((User) application.users.get(application.selUser)).gender);
+		playerMe.setPic(application.users.get(application.selUser).bitmap);
+		playerMe.setGender(application.users.get(application.selUser).gender);
 		playerMe.setPlayerNo(0, 0);
 		playerMe.setServertype(1);
 		playerMe.setIsReady(2);
-		playerMe.setPlaycount(((User) application.users.get(application.selUser)).doudizhuScore.playcount);
-		playerMe.setLandowner_wins(((User) application.users.get(application.selUser)).doudizhuScore.landowner_wins);
-		playerMe.setFarmhand_wins(((User) application.users.get(application.selUser)).doudizhuScore.farmhand_wins);
-		playerMe.setGreat_landonwer(((User) application.users.get(application.selUser)).doudizhuScore.great_landonwer);
+		playerMe.setPlaycount(application.users.get(application.selUser).doudizhuScore.playcount);
+		playerMe.setLandowner_wins(application.users.get(application.selUser).doudizhuScore.landowner_wins);
+		playerMe.setFarmhand_wins(application.users.get(application.selUser).doudizhuScore.farmhand_wins);
+		playerMe.setGreat_landowner(application.users.get(application.selUser).doudizhuScore.great_landowner);
 		// Luck bounds start at 2 and 6 and are raised by the stored score.
-		playerMe.setInfluck(2 + ((User) application.users.get(application.selUser)).doudizhuScore.getAddInfLuck());
-		playerMe.setSupluck(6 + ((User) application.users.get(application.selUser)).doudizhuScore.getAddSupLuck());
-		playerMe.setValue(((User) application.users.get(application.selUser)).doudizhuScore.getValue());	
+		playerMe.setInfluck(2 + application.users.get(application.selUser).doudizhuScore.getAddInfLuck());
+		playerMe.setSupluck(6 + application.users.get(application.selUser).doudizhuScore.getAddSupLuck());
+		playerMe.setValue(application.users.get(application.selUser).doudizhuScore.getValue());	
 		addPlayer(playerMe);
 		setMyPlayerNo(playerMe.getPlayerNo());
 		
@@ -2479,11 +2478,11 @@ public class DoudizhuGameService extends Service {
 	 */
 	public void myAIRehands()
 	{
-		if (myReconfigAIimer != null)
-			myReconfigAIimer.cancel();
-		myReconfigAIimer = new Timer();
+		if (myReconfigAITimer != null)
+			myReconfigAITimer.cancel();
+		myReconfigAITimer = new Timer();
 		EndAiReconfigTask task = new EndAiReconfigTask( DoudizhuGameService.this );
-		myReconfigAIimer.schedule(task, 0);
+		myReconfigAITimer.schedule(task, 0);
 	}
 	
 	/**
@@ -2527,13 +2526,13 @@ public class DoudizhuGameService extends Service {
 	}
 	
 	/**
-	 * The timer is always cancelled, but the cards are sent only while isMyAiRehnading is set.
+	 * The timer is always cancelled, but the cards are sent only while isMyAiRehanding is set.
 	 */
 	public void myRequest()
 	{
 		if (myRequestTimer != null)
 			myRequestTimer.cancel();
-		if (isMyAiRehnading)
+		if (isMyAiRehanding)
 			sendPutCard();
 	}
 
@@ -2552,7 +2551,7 @@ public class DoudizhuGameService extends Service {
 				RemainCardsStr += getCardString((Integer) remainCards.get(i)) + ";";
 			}
 		}
-		Player apme = (Player) players.get(myPlayerNo);
+		Player myPlayer = (Player) players.get(myPlayerNo);
 		// The old list is cleared before it is replaced, so anything still holding it sees it
 		// empty.
 		if (myCards != null) 
@@ -2560,9 +2559,9 @@ public class DoudizhuGameService extends Service {
 		myCards = new ArrayList();
 		synchronized (myCards)
 		{
-			for (int i = 0; i < apme.cards.size(); i++)
+			for (int i = 0; i < myPlayer.cards.size(); i++)
 			{
-				MyPlayCard ap = new MyPlayCard((Integer) apme.cards.get(i));
+				MyPlayCard ap = new MyPlayCard((Integer) myPlayer.cards.get(i));
 				if ((RemainCardsFlg) && (RemainCardsStr.indexOf( getCardString( ap.value )) > -1))
 				{
 					ap.setSelected(true);
@@ -2650,15 +2649,15 @@ public class DoudizhuGameService extends Service {
 			myRequestTimer.cancel();
 			myRequestTimer = null;
 		}
-		if (myAIimer != null)
+		if (myAITimer != null)
 		{
-			myAIimer.cancel();
-			myAIimer =null;
+			myAITimer.cancel();
+			myAITimer =null;
 		}
-		if (myReconfigAIimer != null)
+		if (myReconfigAITimer != null)
 		{
-			myReconfigAIimer.cancel();
-			myReconfigAIimer =null;
+			myReconfigAITimer.cancel();
+			myReconfigAITimer =null;
 		}
 			
 		initMyShowType();
@@ -2689,11 +2688,11 @@ public class DoudizhuGameService extends Service {
 	 */
 	public void initMyAI()
 	{
-		if (myAIimer != null)
-			myAIimer.cancel();
-		myAIimer = new Timer();
+		if (myAITimer != null)
+			myAITimer.cancel();
+		myAITimer = new Timer();
 		AiStartPutCardsTask task = new AiStartPutCardsTask( DoudizhuGameService.this );
-		myAIimer.schedule(task, 0);
+		myAITimer.schedule(task, 0);
 	}
 	/**
 	 * The timer is cancelled but not nulled. A later cancel on the same Timer has no effect, so
@@ -2777,7 +2776,7 @@ public class DoudizhuGameService extends Service {
 				}
 				if(hostType==GAME_TYPE_SERVER)
 					setPutCards(myPlayerNo,selCards);
-				state=999;
+				state=GAME_STATE_WAIT;
 				updateView();
 			}
 		}
@@ -2812,9 +2811,9 @@ public class DoudizhuGameService extends Service {
 		this.application=(LypkApplication)getApplication();
 		this.gameMode=intent.getExtras().getInt("gameMode");
 		this.hostType=intent.getExtras().getInt("hostType");
-		state=0;
+		state=GAME_STATE_CONFIG;
 		players=new ArrayList<Player>();
-		myName=((User)application.users.get(application.selUser)).name;
+		myName=application.users.get(application.selUser).name;
 		configState=-1;
 		roundCount=0;
 		winCount=0;
@@ -2873,7 +2872,7 @@ public class DoudizhuGameService extends Service {
 	public void outGame(){
 		serverName=players.get(0).getName();
 		outGameServerConfig();
-		state=11;
+		state=GAME_STATE_Client_Out_Game;
 		initAllTimer();
 		updateView();
 	}
@@ -2921,7 +2920,7 @@ public class DoudizhuGameService extends Service {
 		players.set((int)clientNo,player);
     	setAllPlayersNotReady();
     	initAllTimer();
-		state=101;
+		state=GAME_STATE_CLIENT_EXITED_DIALOG;
 		DoudizhuMessage msg=new DoudizhuMessage((byte)31);
 		msg.makeMessage(player.getPlayerInfo().toString());
 		msg.setTemp1((byte)clientNo);
@@ -3075,7 +3074,7 @@ public class DoudizhuGameService extends Service {
 	 * bonusCards.get(i) is an Integer, so this calls remove(Object), not remove(int). It deletes
 	 * one card by value rather than by position.
 	 */
-	public void removeBonusCardsFrommAllCards(){
+	public void removeBonusCardsFromAllCards(){
 		for(int i=0;i<bonusCards.size();i++){
 			allCards.remove(bonusCards.get(i));
 		}
@@ -3126,7 +3125,7 @@ public class DoudizhuGameService extends Service {
 		if(hostType==GAME_TYPE_CLIENT)
 			sendToServer(30,(byte)myPlayerNo,(byte)2,(byte)0);
 		else{
-			state=50;
+			state=GAME_STATE_INIT;
 			prepareNewRound();
 		}
 	}
@@ -3148,16 +3147,16 @@ public class DoudizhuGameService extends Service {
 	}
 	public void sendAllPlayer(DoudizhuMessage msg){
 		// payload length is stored as two decimal digits in the first packet
-		int len=((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.LENGTH1]*10+((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.LENGTH2];
+		int len=msg.packets.get(0).data[DoudizhuMessage.LENGTH1]*10+msg.packets.get(0).data[DoudizhuMessage.LENGTH2];
 		// E.g. digits 4 and 2 give a 42-byte payload. Only the first packet is copied into the
 		// record.
 		byte[] bs=new byte[len];
 		for(int i=0;i<len;i++)
-			bs[i]=((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.DATA+i];
+			bs[i]=msg.packets.get(0).data[DoudizhuMessage.DATA+i];
 		// Decoded with the platform default charset.
 		String msges=new String(bs);
-		rcvMsges.add(new DoudizhuSendMessage(msg.type,((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.TEMP1],
-				((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.TEMP2],((DoudizhuMessage.DoudizhuPacket)msg.packets.get(0)).data[DoudizhuMessage.TEMP3],msges));
+		rcvMsges.add(new DoudizhuSendMessage(msg.type,msg.packets.get(0).data[DoudizhuMessage.TEMP1],
+				msg.packets.get(0).data[DoudizhuMessage.TEMP2],msg.packets.get(0).data[DoudizhuMessage.TEMP3],msges));
 		for(int i=0;i<players.size();i++){
 			Player player=players.get(i);
 			if(player.servertype==2){
@@ -3175,7 +3174,7 @@ public class DoudizhuGameService extends Service {
 	 */
 	public void sendAllPlayerCards(){
 		roundLog=roundLog+"\n分配牌\n";
-		SortCards();
+		sortPlayersCards();
 		for(int j=0;j<players.size();j++){
 			Player player=players.get(j);
 			if(player.servertype==2)
@@ -3207,7 +3206,7 @@ public class DoudizhuGameService extends Service {
 		startShowTimer(myPlayerNo,1);
 		if(point>roundcallpoint)
 			roundcallpoint=point;
-		state=113;
+		state=GAME_STATE_LANDOWNER_WAIT;
 		if(hostType==GAME_TYPE_SERVER){
 			roundLog=roundLog+players.get(myPlayerNo).getLogName()+": 叫 "+callPoint+"\n";
 			sendAllPlayer(14,(byte)myPlayerNo,callPoint,(byte)0);
@@ -3302,7 +3301,7 @@ public class DoudizhuGameService extends Service {
             }
         }
         // The state goes back to 0 and the connection checks restart for this side's role.
-        state = 0;
+        state = GAME_STATE_CONFIG;
         if (hostType == GAME_TYPE_SERVER) {
             startCheckConnectTimer();
         } else if (hostType == GAME_TYPE_CLIENT) {
@@ -3342,7 +3341,7 @@ public class DoudizhuGameService extends Service {
                     curRequestPlayerNo = nextcallOrder;
                     sendAllPlayer(13, (byte) nextcallOrder, (byte) 0, (byte) 0);
                     if (nextcallOrder == myPlayerNo) {
-                        state = 111;
+                        state = GAME_STATE_CALL_WAIT;
                         if (myPlayMode == 2) {
                             waitMyAICallPoint();
                         }
@@ -3364,7 +3363,7 @@ public class DoudizhuGameService extends Service {
         startShowTimer(playerNo, 6);
         curRequestPlayerNo = playerNo;
         if (playerNo == myPlayerNo) {
-            state = 111;
+            state = GAME_STATE_CALL_WAIT;
             curRequestPlayerNo = myPlayerNo;
             if (myPlayMode == 2) {
                 waitMyAICallPoint();
@@ -3377,7 +3376,7 @@ public class DoudizhuGameService extends Service {
         // All timers are reset before the closed-config state (6) is shown.
         initAllTimer();
         serverName = ((Player) players.get(0)).getName();
-        state = 6;
+        state = GAME_STATE_CONFIG_SERVER_CLOSE;
         updateView();
     }
 
@@ -3403,13 +3402,13 @@ public class DoudizhuGameService extends Service {
         isPause = true;
         // The timer cancelled depends on the state the error interrupted. In states 113 and 999
         // only the timer of the player whose turn it is (oriFocusPlayerNo) is cancelled.
-        if (state == 102 && timer != null) {
+        if (state == GAME_STATE_GET_CARDS && timer != null) {
             timer.cancel();
         }
-        if (state == 103 && timer != null) {
+        if (state == GAME_STATE_OPEN_CARDS && timer != null) {
             timer.cancel();
         }
-        if (state == 111) {
+        if (state == GAME_STATE_CALL_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3417,7 +3416,7 @@ public class DoudizhuGameService extends Service {
                 myCallTimer.cancel();
             }
         }
-        if (state == 113) {
+        if (state == GAME_STATE_LANDOWNER_WAIT) {
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3431,7 +3430,7 @@ public class DoudizhuGameService extends Service {
                 aiCallTimer.cancel();
             }
         }
-        if (state == 114) {
+        if (state == GAME_STATE_REQUEST_CARDS_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3439,7 +3438,7 @@ public class DoudizhuGameService extends Service {
                 myRequestTimer.cancel();
             }
         }
-        if (state == 999) {
+        if (state == GAME_STATE_WAIT) {
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -3455,7 +3454,7 @@ public class DoudizhuGameService extends Service {
         }
         // A client already showing the result (116) gets a redraw message instead of timer
         // changes.
-        if (hostType == GAME_TYPE_CLIENT && state == 116) {
+        if (hostType == GAME_TYPE_CLIENT && state == GAME_STATE_ROUND_START_WAIT) {
             Message msg = drawHandler.obtainMessage(29);
             drawHandler.sendMessage(msg);
         }
@@ -3471,7 +3470,7 @@ public class DoudizhuGameService extends Service {
         setConnectErrorPause();
         // Only record laststate while not already in an error state (100 or 104). A second error
         // then cannot overwrite the state from before the first one, which resuming depends on.
-        if (state != 100 && state != 104) {
+        if (state != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && state != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
             laststate = state;
         }
         serverName = ((Player) players.get(0)).getName();
@@ -3488,7 +3487,7 @@ public class DoudizhuGameService extends Service {
             serverAddress = wifiserverThread.socket.getInetAddress().getHostAddress();
         }
         removeErrorServerThread();
-        state = 104;
+        state = GAME_STATE_SERVER_CONNECTIONERROR_DIALOG;
         updateView();
         if (curNetworkType == 1) {
             checkBluetoothEnable();
@@ -3511,7 +3510,7 @@ public class DoudizhuGameService extends Service {
         exitedPlayerName = ((Player) players.get(conErrorPlayerNo)).getName();
         exitedPlayerNo = conErrorPlayerNo;
         // Same rule as the server-side error path: keep the pre-error state when errors repeat.
-        if (state != 100 && state != 104) {
+        if (state != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && state != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
             laststate = state;
         }
         if (isPause) {//游戏暂停回答界面
@@ -3522,7 +3521,7 @@ public class DoudizhuGameService extends Service {
             }
         }
         setConnectErrorPause();
-        state = 100;
+        state = GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG;
         updateView();
     }
 
@@ -3543,7 +3542,7 @@ public class DoudizhuGameService extends Service {
             player.setPlaycount(json.getInt("pc"));
             player.setLandowner_wins(json.getInt("lw"));
             player.setFarmhand_wins(json.getInt("fw"));
-            player.setGreat_landonwer(json.getBoolean("gl"));
+            player.setGreat_landowner(json.getBoolean("gl"));
             if (player.playertype == 2) {
                 if (player.servertype == 1) {
                     player.setPic(application.bmUser);
@@ -3560,7 +3559,7 @@ public class DoudizhuGameService extends Service {
             e1.printStackTrace();
         }
         initAllTimer();
-        state = 101;
+        state = GAME_STATE_CLIENT_EXITED_DIALOG;
         updateView();
     }
 
@@ -3653,7 +3652,7 @@ public class DoudizhuGameService extends Service {
         if (putCards != null) {
             JSONArray array = new JSONArray();
             for (int i = 0; i < ((ArrayList) putCards.get(myPlayerNo)).size(); i++) {
-                array.put(((Integer) (((ArrayList) putCards.get(myPlayerNo))).get(i)).intValue());
+                array.put(putCards.get(myPlayerNo).get(i).intValue());
             }
             cMsg.makeMessage(array.toString());
         } else {
@@ -3682,7 +3681,7 @@ public class DoudizhuGameService extends Service {
                         if (putCards != null) {
                             JSONArray array = new JSONArray();
                             for (int j = 0; j < ((ArrayList) putCards.get(i)).size(); j++) {
-                                array.put(((Integer) (((ArrayList) putCards.get(i))).get(j)).intValue());
+                                array.put(putCards.get(i).get(j).intValue());
                             }
                             cMsg.makeMessage(array.toString());
                         } else {
@@ -3712,24 +3711,24 @@ public class DoudizhuGameService extends Service {
     public void sendLastStateInfo(byte playerNo, byte clientState) {
         // States above 50 are in a round, so the rejoining player gets the point and round info
         // again. State 50 instead resends that player's own cards.
-        if (state > 50) {
+        if (state > GAME_STATE_INIT) {
             sendPoint();
             sendRoundInfo();
         }
-        if (state == 111 || state == 113) {
+        if (state == GAME_STATE_CALL_WAIT || state == GAME_STATE_LANDOWNER_WAIT) {
             sendAllPlayer(49, (byte) 13, (byte) nextcallOrder, (byte) 0);
         }
-        if (state == 114 || state == 999) {
+        if (state == GAME_STATE_REQUEST_CARDS_WAIT || state == GAME_STATE_WAIT) {
             sendAllPlayer(49, (byte) 17, (byte) curRequestPlayerNo, (byte) 0);
         }
         // Result data is not resent to a client that already reports state 116.
-        if ((state == 115 || state == 116) && clientState != 116) {
+        if ((state == GAME_STATE_ROUND_END || state == GAME_STATE_ROUND_START_WAIT) && clientState != GAME_STATE_ROUND_START_WAIT) {
             DoudizhuMessage cMsg = new DoudizhuMessage((byte) 20);
             cMsg.makeMessage(getPlayersRemainCards());
             cMsg.setTemp1((byte) winner);
             ((Player) players.get(playerNo)).sendMessage(cMsg);
         }
-        if (state == 50) {
+        if (state == GAME_STATE_INIT) {
             ((Player) players.get(playerNo)).sendPlayerCards();
         }
     }
@@ -3764,7 +3763,7 @@ public class DoudizhuGameService extends Service {
     public void sendNoCard() {
         initMyShowType();
         for (int i = 0; i < myCards.size(); i++) {
-            ((MyPlayCard) myCards.get(i)).setSelected(false);
+            myCards.get(i).setSelected(false);
         }
         curPutCards = null;
         if (hostType != GAME_TYPE_SERVER) { //不是 服务器
@@ -3776,7 +3775,7 @@ public class DoudizhuGameService extends Service {
         }
         // The state is set to 999 before the server applies the pass, so setNoCards can move the
         // state on from here.
-        state = 999; // 游戏工作状态
+        state = GAME_STATE_WAIT; // 游戏工作状态
         if (hostType == GAME_TYPE_SERVER) {
             setNoCards(myPlayerNo);
         }
@@ -3822,12 +3821,12 @@ public class DoudizhuGameService extends Service {
         if (myPlayMode != 2) {
             JSONArray array = new JSONArray();
             for (int i = 0; i < myCards.size(); i++) {
-                if (((MyPlayCard) myCards.get(i)).isSelected()) {
+                if (myCards.get(i).isSelected()) {
                     // Each card is encoded as cardNo * 10 + cardFlower. Example: cardNo 12 with
                     // flower 3 becomes 123. The receiving side builds Card objects from these same
                     // integers.
-                    array.put(((MyPlayCard) myCards.get(i)).cardNo * 10 + ((MyPlayCard) myCards.get(i)).cardFlower);
-                    ((MyPlayCard) myCards.get(i)).setSelected(false);
+                    array.put(myCards.get(i).cardNo * 10 + myCards.get(i).cardFlower);
+                    myCards.get(i).setSelected(false);
                 }
             }
             cardStr = array.toString();
@@ -3855,7 +3854,7 @@ public class DoudizhuGameService extends Service {
         }
         // Same order as a pass: the state is set before waiting, and the server has already
         // applied the put locally.
-        state = 999; // 游戏工作状态
+        state = GAME_STATE_WAIT; // 游戏工作状态
         if (hostType == GAME_TYPE_CLIENT) { // 客户端
             myRequestTime = -10;
             startWaitServerCommand();
@@ -3902,7 +3901,7 @@ public class DoudizhuGameService extends Service {
     public void setContinue() {
         // States above 50 are round states (102, 103, 111, 113, 114, 999). stopCheckTimer runs
         // only for those.
-        if (this.state > 50) {
+        if (this.state > GAME_STATE_INIT) {
             stopCheckTimer();
         }
 
@@ -3932,7 +3931,7 @@ public class DoudizhuGameService extends Service {
         } else {
             // Each state restarts the timers setPause cancelled for that same state. A cancelled
             // java.util.Timer cannot be scheduled again, so a new Timer is created every time.
-            if (state == 102) {
+            if (state == GAME_STATE_GET_CARDS) {
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -3941,7 +3940,7 @@ public class DoudizhuGameService extends Service {
                 // The deal and open-card animations tick every 100 ms.
                 timer.schedule(task, 0, 100);
             }
-            if (state == 103) {
+            if (state == GAME_STATE_OPEN_CARDS) {
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -3949,7 +3948,7 @@ public class DoudizhuGameService extends Service {
                 OpenCardsTickTask task = new OpenCardsTickTask(this);
                 timer.schedule(task, 0, 100);
             }
-            if (state == 111) {
+            if (state == GAME_STATE_CALL_WAIT) {
                 if (myMsgShowTimer != null) {
                     myMsgShowTimer.cancel();
                 }
@@ -3973,7 +3972,7 @@ public class DoudizhuGameService extends Service {
                     myCallTimer.schedule(myAITask, 0);
                 }
             }
-            if (state == 113) {
+            if (state == GAME_STATE_LANDOWNER_WAIT) {
                 continueShowCallPointTimer(oriFocusPlayerNo);
                 if (hostType == GAME_TYPE_SERVER
                         && isAI(oriFocusPlayerNo)) {
@@ -3985,7 +3984,7 @@ public class DoudizhuGameService extends Service {
                     aiCallTimer.schedule(aitask, 0);
                 }
             }
-            if (state == 114) {
+            if (state == GAME_STATE_REQUEST_CARDS_WAIT) {
                 if (myMsgShowTimer != null) {
                     myMsgShowTimer.cancel();
                 }
@@ -3999,7 +3998,7 @@ public class DoudizhuGameService extends Service {
                 if (myPlayMode == 2) {
                     // The AI play is restarted only if it was running when paused. dropPai runs
                     // before the task is scheduled again.
-                    if (isMyAiRehnading) {
+                    if (isMyAiRehanding) {
                         if (myRequestTimer != null) {
                             myRequestTimer.cancel();
                         }
@@ -4010,14 +4009,14 @@ public class DoudizhuGameService extends Service {
                     }
                 }
             }
-            if (state == 999) {
+            if (state == GAME_STATE_WAIT) {
 
                 continueShowRequestTimer(oriFocusPlayerNo);
 
                 // Only the server drives AI seats. A client just resumes the display countdown.
                 if (hostType == GAME_TYPE_SERVER
                         && isAI(oriFocusPlayerNo)) {
-                    if (isAiRehnading) {
+                    if (isAiRehanding) {
                         if (aiRequestTimer != null)
                             aiRequestTimer.cancel();
                         aiRequestTimer = new Timer();
@@ -4029,7 +4028,7 @@ public class DoudizhuGameService extends Service {
 
             // After a pause the server sends the points and round info again, so every client
             // shows the same round.
-            if (hostType == GAME_TYPE_SERVER && state > 50) {
+            if (hostType == GAME_TYPE_SERVER && state > GAME_STATE_INIT) {
                 sendPoint();
                 sendRoundInfo();
             }
@@ -4076,7 +4075,7 @@ public class DoudizhuGameService extends Service {
                                     .intValue()));
                 }
             }
-            SortCards();
+            sortPlayersCards();
             initPlayCards(true);
         } else if (landowner == nextPlayerNo) {
             nextCardCount = 20;
@@ -4097,7 +4096,7 @@ public class DoudizhuGameService extends Service {
                                         .intValue()));
                     }
                 }
-                SortCards();
+                sortPlayersCards();
             }
 
             initAIPlayers();
@@ -4119,19 +4118,19 @@ public class DoudizhuGameService extends Service {
             // setContinue replays setLandowner instead of resuming a timer.
             isFirstRequest = true;
             if (isAI(this.landowner)) {
-                state = 999;
+                state = GAME_STATE_WAIT;
             } else {
                 if (this.landowner == myPlayerNo) {
-                    state = 114;
+                    state = GAME_STATE_REQUEST_CARDS_WAIT;
                 } else {
-                    state = 999;
+                    state = GAME_STATE_WAIT;
                 }
 
             }
         } else {
             // A client always waits in 999 here. It leaves that state only through later commands
             // from the server.
-            state = 999;
+            state = GAME_STATE_WAIT;
         }
         updateView();
     }
@@ -4142,17 +4141,17 @@ public class DoudizhuGameService extends Service {
     public void setLastState(byte command, byte playerNo) {
         if (command == 13) {
             if (playerNo == myPlayerNo) {
-                state = 111;
+                state = GAME_STATE_CALL_WAIT;
             } else if (playerNo == prevPlayerNo || playerNo == nextPlayerNo) {
-                state = 113;
+                state = GAME_STATE_LANDOWNER_WAIT;
                 oriFocusPlayerNo = playerNo;
             }
         }
         if (command == 17) {
             if (playerNo == myPlayerNo) {
-                state = 114;
+                state = GAME_STATE_REQUEST_CARDS_WAIT;
             } else if (playerNo == prevPlayerNo || playerNo == nextPlayerNo) {
-                state = 999;
+                state = GAME_STATE_WAIT;
                 oriFocusPlayerNo = playerNo;
             }
         }
@@ -4184,8 +4183,8 @@ public class DoudizhuGameService extends Service {
     public void setMyCardSelected(int value) {
         if (value < myCards.size()) {
             for (int i = 0; i < myCards.size(); i++) {
-                if (((MyPlayCard) myCards.get(i)).value == value) {
-                    ((MyPlayCard) myCards.get(i)).setSelected(true);
+                if (myCards.get(i).value == value) {
+                    myCards.get(i).setSelected(true);
                 }
             }
         }
@@ -4248,7 +4247,7 @@ public class DoudizhuGameService extends Service {
                 } else {
                     ((ArrayList) putCards.get(nextRequestNo)).clear();
                     if (nextRequestNo == myPlayerNo) {
-                        state = 114;
+                        state = GAME_STATE_REQUEST_CARDS_WAIT;
                         // In play mode 2 the local AI plays. Otherwise isFirstPreview lets the
                         // first setPreview of this turn pass on its own when no hint exists.
                         if (myPlayMode == 2) {
@@ -4305,7 +4304,7 @@ public class DoudizhuGameService extends Service {
             } else if (hostType == GAME_TYPE_CLIENT) {
                 startCheckConnectionServer();
             }
-            state = 0;
+            state = GAME_STATE_CONFIG;
         }
         if (player.playertype == 2) {
             player.sendMessage(27, (byte) 0, (byte) 0, (byte) 0);
@@ -4314,7 +4313,7 @@ public class DoudizhuGameService extends Service {
             } else if (hostType == GAME_TYPE_CLIENT) {
                 startCheckConnectionServer();
             }
-            state = 0;
+            state = GAME_STATE_CONFIG;
         }
         updateView();
     }
@@ -4326,18 +4325,18 @@ public class DoudizhuGameService extends Service {
     public void setPause() {
         System.out.println(state);
         isPause = true;
-        if (state == 102) {
+        if (state == GAME_STATE_GET_CARDS) {
             if (timer != null) {
                 timer.cancel();
             }
         }
-        if (state == 103) {
+        if (state == GAME_STATE_OPEN_CARDS) {
             if (timer != null) {
                 timer.cancel();
             }
         }
 
-        if (state == 111) {
+        if (state == GAME_STATE_CALL_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -4348,7 +4347,7 @@ public class DoudizhuGameService extends Service {
             }
         }
 
-        if (state == 113) {
+        if (state == GAME_STATE_LANDOWNER_WAIT) {
             // In 113 and 999 only the countdown of the seat that had focus is cancelled.
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
 
@@ -4374,7 +4373,7 @@ public class DoudizhuGameService extends Service {
 
         }
 
-        if (state == 114) {
+        if (state == GAME_STATE_REQUEST_CARDS_WAIT) {
             if (myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -4385,7 +4384,7 @@ public class DoudizhuGameService extends Service {
             }
         }
 
-        if (state == 999) {
+        if (state == GAME_STATE_WAIT) {
             if (oriFocusPlayerNo == myPlayerNo && myMsgShowTimer != null) {
                 myMsgShowTimer.cancel();
             }
@@ -4424,7 +4423,7 @@ public class DoudizhuGameService extends Service {
 
     public void setPlayerCards(String jsonData) {
         ((Player) players.get(myPlayerNo)).setCards(jsonData);
-        SortCards();
+        sortPlayersCards();
         updateView();
     }
 
@@ -4474,7 +4473,7 @@ public class DoudizhuGameService extends Service {
                 player.setPlaycount(json.getInt("pc"));
                 player.setLandowner_wins(json.getInt("lw"));
                 player.setFarmhand_wins(json.getInt("fw"));
-                player.setGreat_landonwer(json.getBoolean("gl"));
+                player.setGreat_landowner(json.getBoolean("gl"));
                 player.setGender(json.getInt("ge"));
                 // il, sl and vl are optional. If il is missing, sl and vl are not read, and the
                 // exception is only logged.
@@ -4543,22 +4542,22 @@ public class DoudizhuGameService extends Service {
                 curPutCards = new ArrayList();
                 for (int index = 0; index < ((ArrayList) putCards
                         .get(putPlayerNo)).size(); index++) {
-                    curPutCards.add(new Card(((Integer) ((ArrayList) putCards
-                            .get(putPlayerNo)).get(index)).intValue()));
+                    curPutCards.add(new Card(putCards
+                            .get(putPlayerNo).get(index).intValue()));
                 }
             }
         }
         List list = tipPai(getCardStyle(curPutCards));
         // All selections are cleared first, so only the current hint stays selected.
         for (int index = 0; index < myCards.size(); index++) {
-            ((MyPlayCard) myCards.get(index)).setSelected(false);
+            myCards.get(index).setSelected(false);
         }
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < myCards.size(); j++) {
-                    if (((MyPlayCard) myCards.get(j)).value == ((Card) list
+                    if (myCards.get(j).value == ((Card) list
                             .get(i)).getValue()) {
-                        ((MyPlayCard) myCards.get(j)).setSelected(true);
+                        myCards.get(j).setSelected(true);
                         // Stopping at the first match selects one card per hint card, even when
                         // several cards share a value.
                         break;
@@ -4687,22 +4686,22 @@ public class DoudizhuGameService extends Service {
 				}
 			}
 
-			List mycscnedshanchu = new ArrayList();
+			List unsortedPutCards = new ArrayList();
 			
 			for (int j = 0; j < myputcards.size(); j++) {
-				mycscnedshanchu.add(new Card(Integer.valueOf(((Integer) myputcards.get((j))).intValue())));
+				unsortedPutCards.add(new Card(Integer.valueOf(((Integer) myputcards.get((j))).intValue())));
 			}
 			
 			// 炸弹或火箭翻倍
-			if (getCardStyle(mycscnedshanchu).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS
-					|| getCardStyle(mycscnedshanchu).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
+			if (getCardStyle(unsortedPutCards).cardType == CARDSTYLE.CARDTYPE.BOMBCARDS
+					|| getCardStyle(unsortedPutCards).cardType == CARDSTYLE.CARDTYPE.BOMBROCKET) {
 				// Each bomb or rocket doubles the round multiplier, so two bombs give four times.
 				this.roundmultipoint *= 2;
 			}
 
 			if (putPlayer == myPlayerNo) {
 				// 计算卡片分数
-				checkPutCardScore(getCardStyle(mycscnedshanchu));
+				checkPutCardScore(getCardStyle(unsortedPutCards));
 			}
 
 			((Player) players.get(myPlayerNo)).ai.playerCardCount[putPlayerNoIndex] -= myputcards.size();	
@@ -4775,7 +4774,7 @@ public class DoudizhuGameService extends Service {
 					((ArrayList) this.putCards.get(requestNoNext))
 							.clear();
 					if (requestNoNext == myPlayerNo) {
-						state = 114;
+						state = GAME_STATE_REQUEST_CARDS_WAIT;
 						if (((Player) players.get(myPlayerNo)).playMode == 2) {
 							waitMyAIRequest();
 						} else {
@@ -4812,7 +4811,7 @@ public class DoudizhuGameService extends Service {
 		} else if (hostType == GAME_TYPE_CLIENT) {
 			startCheckConnectionServer();
 		}
-		state = 0;
+		state = GAME_STATE_CONFIG;
 		showBluetoothTime = false;
 		updateView();
 	}
@@ -4840,7 +4839,7 @@ public class DoudizhuGameService extends Service {
 		} else if (hostType == GAME_TYPE_CLIENT) {
 			startCheckConnectionServer();
 		}
-		state = 0;
+		state = GAME_STATE_CONFIG;
 		updateView();
 	}
 
@@ -4848,7 +4847,7 @@ public class DoudizhuGameService extends Service {
 		initMyShowType();
 		initPrevShowType();
 		initNextShowType();
-		state = 51;
+		state = GAME_STATE_RECONFIG_START_WAIT;
 		updateView();
 	}
 
@@ -4872,7 +4871,7 @@ public class DoudizhuGameService extends Service {
 		((Player) players.get(otherPlayerNo)).bluetoothclientThread = bluetoothclientThread;
  		sendAllPlayer(46, (byte) otherPlayerNo, (byte) 0, (byte) 0);
  		// States 100 and 104 are not restored on reconnect; the current state is kept.
- 		if (this.laststate != 100 && this.laststate != 104) {
+ 		if (this.laststate != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && this.laststate != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
 			state = this.laststate;
 		}
 		updateView();
@@ -4905,7 +4904,7 @@ public class DoudizhuGameService extends Service {
 		roundLog += exitedPlayerName + " 回复联系" + "\n";
         ((Player) players.get(otherPlayerNo)).wificlientThread = wificlientThread;
  		sendAllPlayer(46, (byte) otherPlayerNo, (byte) 0, (byte) 0);
- 		if (this.laststate != 100 && this.laststate != 104) {
+ 		if (this.laststate != GAME_STATE_CLIENT_CONNECTIONERROR_DIALOG && this.laststate != GAME_STATE_SERVER_CONNECTIONERROR_DIALOG) {
 			state = this.laststate;
 		}
  		updateView();
@@ -4938,7 +4937,7 @@ public class DoudizhuGameService extends Service {
 		// The first three entries of allCards are taken as the bottom cards, so allCards needs at
 		// least three entries. Each value is sent as a byte and must fit in one.
 		for (int i = 0; i < 3; i++) {
-			remainCards.add((Integer)allCards.get(i));
+			remainCards.add(allCards.get(i));
 		}
 
 		sendAllPlayer(15,
@@ -4969,7 +4968,7 @@ public class DoudizhuGameService extends Service {
 		}
 		if (curRequestPlayerNo == myPlayerNo) {
 			// State 114 marks this player's own turn to put cards.
-			state = 114;
+			state = GAME_STATE_REQUEST_CARDS_WAIT;
 			if (myPlayMode == 2) {
 				waitMyAIRequest();
 			} else {
@@ -4988,7 +4987,7 @@ public class DoudizhuGameService extends Service {
 		// 取结果
 		this.winner = wincount;
 		// No player is being requested once the round has ended.
-		state = 115;
+		state = GAME_STATE_ROUND_END;
 		curRequestPlayerNo = -1;
 
 		// 计算分数
@@ -5012,7 +5011,7 @@ public class DoudizhuGameService extends Service {
 		// roundCount must be above zero because the win rate divides by it. The rate is whole
 		// percent, e.g. 3 wins in 4 rounds gives "75 %".
 		this.configActivity.showEndRound(((Player)players.get(myPlayerNo)).roundScore > 0, roundCount+"",
-				((User) this.application.users.get(this.application.selUser)).doudizhuScore.playcount+"",
+				this.application.users.get(this.application.selUser).doudizhuScore.playcount+"",
 				(winCount*100/roundCount) + " %",
 				((Player)players.get(myPlayerNo)).getScore() + "",
 				((Player)players.get(myPlayerNo)).roundScore + "",
@@ -5026,7 +5025,7 @@ public class DoudizhuGameService extends Service {
 		initMyShowType();
 		initPrevShowType();
 		initNextShowType();
-		state = 116;
+		state = GAME_STATE_ROUND_START_WAIT;
 		if (hostType == GAME_TYPE_SERVER) {
 			startCheckConnectTimer();
 		} else if (hostType == GAME_TYPE_CLIENT) {
@@ -5471,7 +5470,7 @@ public class DoudizhuGameService extends Service {
 
 		this.timerCounter = 0;
 
-		this.state = 102;
+		this.state = GAME_STATE_GET_CARDS;
 		// The old deal timer is cancelled so two deal tasks never run at once.
 		if (timer != null)
 		{
@@ -5495,9 +5494,9 @@ public class DoudizhuGameService extends Service {
 
 	public void startMyAIPutCards()
 	{
-		if (this.myAIimer != null)
+		if (this.myAITimer != null)
 		{
-			this.myAIimer.cancel();
+			this.myAITimer.cancel();
 		}
 		if (this.myRequestTimer != null)
 		{
@@ -5507,7 +5506,7 @@ public class DoudizhuGameService extends Service {
 		// The automatic play only happens when the game is not paused, the state is 114 and the
 		// mode is 2. Every selection is cleared first so that no manual choice goes into
 		// sendPutCard.
-		if (!isPause && this.state == 114 && this.myPlayMode == 2)
+		if (!isPause && this.state == GAME_STATE_REQUEST_CARDS_WAIT && this.myPlayMode == 2)
 		{
 
 			for (int i = 0; i < this.myCards.size(); i++)
@@ -5517,7 +5516,7 @@ public class DoudizhuGameService extends Service {
 			sendPutCard();
 		}
 		// The flag is set even when nothing was played, and only startRound clears it.
-		isMyAiRehnading = true;
+		isMyAiRehanding = true;
 	}
 
 	public void startMyRemainCardsAlert()
@@ -5580,7 +5579,7 @@ public class DoudizhuGameService extends Service {
 		}
 		// The AI landowner plays only when the game is not paused and no AI turn has already
 		// started. An empty string from getCards means a pass.
-		if (this.isAI(this.landowner) && !isPause && !isAiRehnading)
+		if (this.isAI(this.landowner) && !isPause && !isAiRehanding)
 		{
 			String str = ((Player) this.players.get(this.landowner)).getCards();
 			if (str.length() == 0)
@@ -5594,7 +5593,7 @@ public class DoudizhuGameService extends Service {
 		// The flag is set unless paused, so repeat calls do nothing until startRound resets it; a
 		// paused call leaves it for the play that setContinue replays.
 		if (!isPause)
-			isAiRehnading = true;
+			isAiRehanding = true;
 	}
 
 	public void startRound()
@@ -5614,8 +5613,8 @@ public class DoudizhuGameService extends Service {
 
 		this.landowner = -1;
 		this.putPlayerNo = -1;
-		this.isMyAiRehnading = false;
-		this.isAiRehnading = false;
+		this.isMyAiRehanding = false;
+		this.isAiRehanding = false;
 		this.isDropPai = false;
 
 		this.landputcount = 0;
@@ -5638,7 +5637,7 @@ public class DoudizhuGameService extends Service {
 
 			if (this.callOrder == this.myPlayerNo)
 			{
-				this.state = 111;
+				this.state = GAME_STATE_CALL_WAIT;
 
 				if (this.myPlayMode == 2)
 				{
@@ -5646,7 +5645,7 @@ public class DoudizhuGameService extends Service {
 				}
 			} else
 			{
-				this.state = 113;
+				this.state = GAME_STATE_LANDOWNER_WAIT;
 				if (this.isAI(this.callOrder))
 				{
 					aiCallOrder = this.callOrder;
@@ -5656,7 +5655,7 @@ public class DoudizhuGameService extends Service {
 		} else
 		{
 			// 如果为客户模式，则等待服务器通知
-			this.state = 113;
+			this.state = GAME_STATE_LANDOWNER_WAIT;
 		}
 
 		this.updateView();
@@ -5961,7 +5960,7 @@ public class DoudizhuGameService extends Service {
 		List temp = new ArrayList<Card>();
 		for (int i = 0; i < ((ArrayList) this.putCards.get(playerNo)).size(); i++)
 		{
-			temp.add(new Card((Integer) ((ArrayList) this.putCards.get(playerNo)).get(i)));
+			temp.add(new Card(this.putCards.get(playerNo).get(i)));
 		}
 
 		CARDSTYLE cardStyle = getCardStyle(temp);
@@ -6245,7 +6244,7 @@ public class DoudizhuGameService extends Service {
         // Each card is copied into a new Card, so removing picked cards from cl never changes
         // myCards.
         for(int i = 0; i < myCards.size(); i++) {
-        	Card mc = new Card(((MyPlayCard)myCards.get(i)).value);
+        	Card mc = new Card(myCards.get(i).value);
         	cl.add(mc);
         }
         
@@ -6321,7 +6320,7 @@ public class DoudizhuGameService extends Service {
                         	// therefore come out at different, rising indices, and the seed v[0] =
                         	// -1 lets the first one be any rank. No excluded range is passed
                         	// because all four bomb cards have already left cl.
-                        	v[m] = getDanzhang1(v[m - 1], cl, -1, -1);
+                        	v[m] = getDanzhangFromHand(v[m - 1], cl, -1, -1);
                         	if(v[m] == -1) {
                         		isSuccess = false;
                         		break;
@@ -6373,7 +6372,7 @@ public class DoudizhuGameService extends Service {
                 for(int m = 1; m <= 2; m++) {
                 	// Pairs are chained the same way, so the second pair must rank above the
                 	// first.
-                	v[m] = getDuizi1(v[m - 1], cl);
+                	v[m] = getDuiziFromHand(v[m - 1], cl);
                 	if(v[m] == -1) {
                 		isSuccess = false;
                 		break;
@@ -6398,7 +6397,7 @@ public class DoudizhuGameService extends Service {
             }
            
         } else if(preStyle.cardType == CARDSTYLE.CARDTYPE.BOTHCARDS) {         // 对子, 优化：可以从最大的开始找
-        	int indexBothcard = getDuizi1(preStyle.mainMin, cl);
+        	int indexBothcard = getDuiziFromHand(preStyle.mainMin, cl);
     		 if(indexBothcard > -1) {
         		 for(int k = 0; k < 2; k++) {
             		for(int i = 0; i < cl.size(); i++) {                             // 找出要比较对象的索引
@@ -6558,7 +6557,7 @@ public class DoudizhuGameService extends Service {
                 	// Singles may not share a rank with any triple of the plane, given as the
                 	// range indexPlaneCard to indexPlaneCard + mainCount - 1. There is one kicker
                 	// per triple, so v holds mainCount picks after the v[0] seed.
-                	v[m] = getDanzhang1(v[m - 1], cl, indexPlaneCard, indexPlaneCard + preStyle.mainCount - 1);
+                	v[m] = getDanzhangFromHand(v[m - 1], cl, indexPlaneCard, indexPlaneCard + preStyle.mainCount - 1);
                 	if(v[m] == -1) {
                 		isSuccess = false;
                 		break;
@@ -6619,7 +6618,7 @@ public class DoudizhuGameService extends Service {
                 for(int m = 1; m <= preStyle.mainCount; m++) {
                 	// One pair per triple is chained as for the singles, with no excluded range
                 	// passed.
-                	v[m] = getDuizi1(v[m - 1], cl);                                                  
+                	v[m] = getDuiziFromHand(v[m - 1], cl);                                                  
                 	if(v[m] == -1) {
                 		isSuccess = false;
                 		break;
@@ -6647,7 +6646,7 @@ public class DoudizhuGameService extends Service {
         	// A single is searched above mainMin with nothing excluded. This branch has no return,
         	// so an empty vec falls through to the bomb suggestion and a found card is returned at
         	// the end.
-        	int indexSingle = getDanzhang1(preStyle.mainMin, cl, -1, -1);
+        	int indexSingle = getDanzhangFromHand(preStyle.mainMin, cl, -1, -1);
         	 for(int i = 0; i < cl.size(); i++) {                                                                     // 找出要比较对象的索引
                  if(((Card)cl.get(i)).getIndex() == indexSingle) {
                      vec.add((Card)cl.get(i));
@@ -6703,7 +6702,7 @@ public class DoudizhuGameService extends Service {
                             }
                     	}
                     	// 找这个3最大带的单牌
-                    	int indexThreecard2 = getDanzhang1(-1, cl, indexThreecard1, indexThreecard1);		// 此处把mainMin换成-1，因为带的单牌可以比3小
+                    	int indexThreecard2 = getDanzhangFromHand(-1, cl, indexThreecard1, indexThreecard1);		// 此处把mainMin换成-1，因为带的单牌可以比3小
                     	if(indexThreecard2 > -1) {
                     		for(int i = 0; i <cl.size(); i++) {
                     			if(((Card)cl.get(i)).getIndex() == indexThreecard2) {
@@ -6738,7 +6737,7 @@ public class DoudizhuGameService extends Service {
                     }
             	}
             	// 找两对中最大的
-            	int indexThreecardTwo = getDuizi1(-1, cl);
+            	int indexThreecardTwo = getDuiziFromHand(-1, cl);
             	if(indexThreecardTwo > -1) {
             		for(int p = 0; p < 2; p++) {
             		    for(int k = 0; k <cl.size(); k++) {
@@ -6764,7 +6763,7 @@ public class DoudizhuGameService extends Service {
         	// to hold the cards c counts.
         	cl.clear();
         	for(int i = 0; i < myCards.size(); i++)
-        		cl.add(new Card(((MyPlayCard)myCards.get(i)).value));
+        		cl.add(new Card(myCards.get(i).value));
         	int indexBomb = -1;
             for(int i = 0; i <= 12; i++) {
                 if(c[i] == 4) {
@@ -6932,13 +6931,13 @@ public class DoudizhuGameService extends Service {
 						}
 					}
 				}
-				// another[0] is a -1 seed. Each pick passes the previous pick to getDanzhang1,
+				// another[0] is a -1 seed. Each pick passes the previous pick to getDanzhangFromHand,
 				// along with the plane's own index range, startNo to startNo + mainCount - 1.
 				int[] another = new int[mycardstyle.mainCount + 1];
 				another[0] = -1;
 				boolean safeFlag = true;
 				for (int i = 1; i <= mycardstyle.mainCount; i++) {
-					another[i] = getDanzhang1(another[i - 1], deleteHandCard,
+					another[i] = getDanzhangFromHand(another[i - 1], deleteHandCard,
 							startNo, (startNo + mycardstyle.mainCount - 1));
 					if (another[i] == -1) {
 						safeFlag = false;
@@ -6996,7 +6995,7 @@ public class DoudizhuGameService extends Service {
 				boolean safeFlag = true;
 				for (int i = 1; i <= mycardstyle.mainCount; i++) {
 					// Pairs are sought only among cards left after the triples were taken.
-					another[i] = getDuizi1(another[i - 1], deleteHandCard);
+					another[i] = getDuiziFromHand(another[i - 1], deleteHandCard);
 					if (another[i] == -1) {
 						safeFlag = false;
 						break;
@@ -7043,7 +7042,7 @@ public class DoudizhuGameService extends Service {
 		if (aiRequestTimer != null)
 			aiRequestTimer.cancel();
 		aiRequestTimer = new Timer();
-		AIRequestTask timerTask = new AIRequestTask(this);
+		WaitAiRequestTask timerTask = new WaitAiRequestTask(this);
 		aiRequestTimer.schedule(timerTask, aiCallRequestWaitTime);
 	}
 	
@@ -7065,7 +7064,7 @@ public class DoudizhuGameService extends Service {
 		if (myCallTimer != null)
 			myCallTimer.cancel();
 		myCallTimer = new Timer();
-		AICallPointTask timerTask = new AICallPointTask(this);
+		WaitMyAiCallPointTask timerTask = new WaitMyAiCallPointTask(this);
 		myCallTimer.schedule(timerTask, aiCallRequestWaitTime);
 	}
 

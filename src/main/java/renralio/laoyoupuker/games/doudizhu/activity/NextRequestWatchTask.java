@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -20,7 +18,7 @@ class NextRequestWatchTask extends TimerTask
         {
             if(service.isAI(service.nextPlayerNo))
             {
-                service.isAiRehnading = true;
+                service.isAiRehanding = true;
                 // Cancelling first leaves at most one pending AI request.
                 if(service.aiRequestTimer != null)
                     service.aiRequestTimer.cancel();
@@ -29,7 +27,7 @@ class NextRequestWatchTask extends TimerTask
                 service.aiRequestTimer.schedule(aiRequestTask, 0L);
             } else
             {
-                ((Player)service.players.get(service.nextPlayerNo)).sendMessage(32, (byte)0, (byte)0, (byte)0);
+                service.players.get(service.nextPlayerNo).sendMessage(32, (byte)0, (byte)0, (byte)0);
             }
         }
         // Because it uses <, this fires on every tick past -15, not just once.

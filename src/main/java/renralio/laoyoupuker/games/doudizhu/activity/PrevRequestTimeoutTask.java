@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -21,7 +19,7 @@ class  PrevRequestTimeoutTask  extends TimerTask  {
 		     if(gameService.hostType==DoudizhuGameService.GAME_TYPE_SERVER){	
 		    if((gameService.prevRequestTime==0)	||(gameService.prevRequestTime==-8)){
 		    	if(gameService.isAI(gameService.prevPlayerNo)){
-		    		gameService.isAiRehnading=true;
+		    		gameService.isAiRehanding=true;
 		    		// Any pending AI timer is cancelled first, so only one AI request is scheduled
 		    		// at a time.
 		    		if(gameService.aiRequestTimer!=null)
@@ -30,7 +28,7 @@ class  PrevRequestTimeoutTask  extends TimerTask  {
 		    		PrevTimeoutAiRequestTask aeAiRequestTask = new PrevTimeoutAiRequestTask(this) ;
 		    		gameService.aiRequestTimer.schedule(aeAiRequestTask,0L);
 		    	}else{
-		    		((Player)gameService.players.get(gameService.prevPlayerNo)).sendMessage(32,(byte)0,(byte)0,(byte)0);
+		    		gameService.players.get(gameService.prevPlayerNo).sendMessage(32,(byte)0,(byte)0,(byte)0);
 		    	}
 		    }}
 		   //超时过久时按上家连接错误处理

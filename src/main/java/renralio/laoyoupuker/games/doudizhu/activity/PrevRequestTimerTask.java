@@ -1,7 +1,5 @@
 package renralio.laoyoupuker.games.doudizhu.activity;
 
-import renralio.laoyoupuker.games.doudizhu.model.Player;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -21,7 +19,7 @@ class PrevRequestTimerTask extends TimerTask
         {
             if(service.isAI(service.prevPlayerNo))
             {
-                service.isAiRehnading = true;
+                service.isAiRehanding = true;
                 // Only one AI request stays queued, because the 0 and -8 prompts can both schedule
                 // one.
                 if(service.aiRequestTimer != null)
@@ -32,7 +30,7 @@ class PrevRequestTimerTask extends TimerTask
                 service.aiRequestTimer.schedule(aiRequestTask, 0L);
             } else
             {
-                ((Player)service.players.get(service.prevPlayerNo)).sendMessage(32, (byte)0, (byte)0, (byte)0);
+                service.players.get(service.prevPlayerNo).sendMessage(32, (byte)0, (byte)0, (byte)0);
             }
         }
         // The check uses <, so it repeats on each tick past -15 while the timer keeps running.

@@ -17,11 +17,11 @@ class RequestTimerTask extends TimerTask {
 	public void run() {
 		service.myRequestTime--;
 		if (service.hostType == DoudizhuGameService.GAME_TYPE_SERVER && service.myRequestTime == 0) {
-			service.state = 999;
+			service.state = DoudizhuGameService.GAME_STATE_WAIT;
 			service.updateView();
 			service.myRequestTimeOut();
 		}
-		if (service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.myRequestTime < (0 - 20)) {
+		if (service.hostType == DoudizhuGameService.GAME_TYPE_CLIENT && service.myRequestTime < -20) {
 			service.setConnectionErrorWithServer();
 		}
 	}

@@ -1229,8 +1229,8 @@ public class DoudizhuGameConfigView extends View {
 		if (gameService.showExitDialog) {
 			paint.setTextAlign(Align.CENTER);
 			switch (gameService.state) {
-			case DoudizhuGameService.GAME_STATE_GET_CRADS:
-			case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+			case DoudizhuGameService.GAME_STATE_GET_CARDS:
+			case DoudizhuGameService.GAME_STATE_OPEN_CARDS:
 			case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 			case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
 			case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
@@ -2405,7 +2405,7 @@ public class DoudizhuGameConfigView extends View {
 							.getHeight());
 					canvas.drawBitmap(btemp, rect_page, rect_pic, null);
 				}
-			} else if (gameService.state > DoudizhuGameService.GAME_STATE_GET_CRADS) {
+			} else if (gameService.state > DoudizhuGameService.GAME_STATE_GET_CARDS) {
 
 				Rect rect_page = DoudizhuGameService.getBackCardSmall();
 
@@ -2705,8 +2705,8 @@ public class DoudizhuGameConfigView extends View {
 		// In states 51, 102, 103 and 116, the message icon (network mode only) and the AI icon
 		// show their disabled images. setBmUp swaps only the image; hit tests go by state.
 		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
-		case DoudizhuGameService.GAME_STATE_GET_CRADS:
-		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_GET_CARDS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CARDS:
 		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
 			if (gameService.gameMode == 2) {
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsgDis);
@@ -2767,8 +2767,8 @@ public class DoudizhuGameConfigView extends View {
 
 		switch (gameService.state) {
 		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
-		case DoudizhuGameService.GAME_STATE_GET_CRADS:
-		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_GET_CARDS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CARDS:
 		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
 		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
@@ -2982,8 +2982,8 @@ public class DoudizhuGameConfigView extends View {
 
 		switch (gameService.state) {
 		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
-		case DoudizhuGameService.GAME_STATE_GET_CRADS:
-		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_GET_CARDS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CARDS:
 		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
 		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
@@ -4037,8 +4037,8 @@ public class DoudizhuGameConfigView extends View {
 		}
 		switch (gameService.state) {
 		case DoudizhuGameService.GAME_STATE_RECONFIG_START_WAIT:
-		case DoudizhuGameService.GAME_STATE_GET_CRADS:
-		case DoudizhuGameService.GAME_STATE_OPEN_CRADS:
+		case DoudizhuGameService.GAME_STATE_GET_CARDS:
+		case DoudizhuGameService.GAME_STATE_OPEN_CARDS:
 		case DoudizhuGameService.GAME_STATE_CALL_WAIT:
 		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
 		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
@@ -4334,9 +4334,9 @@ public class DoudizhuGameConfigView extends View {
 						DrawToolBar(canvas);
 						// 102 deals backs, 103 turns my cards one by one, and later states draw
 						// hands and plays.
-						if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CRADS)
+						if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CARDS)
 							DrawGetCards(canvas);
-						else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CRADS)
+						else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CARDS)
 							DrawOpenCards(canvas);
 						else if (gameService.state > 101) {
 							DrawMyCards(canvas);
@@ -4350,9 +4350,9 @@ public class DoudizhuGameConfigView extends View {
 					DrawPrevPlayerInfo(canvas);
 					DrawNextPlayerInfo(canvas);
 					DrawToolBar(canvas);
-					if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CRADS)
+					if (gameService.state == DoudizhuGameService.GAME_STATE_GET_CARDS)
 						DrawGetCards(canvas);
-					else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CRADS)
+					else if (gameService.state == DoudizhuGameService.GAME_STATE_OPEN_CARDS)
 						DrawOpenCards(canvas);
 					else if (gameService.state > 101) {
 						DrawMyCards(canvas);
