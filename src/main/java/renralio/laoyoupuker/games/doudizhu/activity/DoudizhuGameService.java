@@ -2177,168 +2177,168 @@ public class DoudizhuGameService extends Service {
 		SoundID = new int[100][2];
 
 		Sound_IndexSample = 0;
-		SoundResID[Sound_IndexSample][0] = 2131099730;
+		SoundResID[Sound_IndexSample][0] = R.raw.fg_start;
 
 		Sound_IndexNoCall = Sound_IndexSample + 1;
-		SoundResID[Sound_IndexNoCall][0] = 2131099735;
-		SoundResID[Sound_IndexNoCall][1] = 2131099736;
+		SoundResID[Sound_IndexNoCall][0] = R.raw.no_call_0;
+		SoundResID[Sound_IndexNoCall][1] = R.raw.no_call_1;
 
 		Sound_IndexFirstCall = Sound_IndexNoCall + 1;
-		SoundResID[Sound_IndexFirstCall][0] = 2131099733;
-		SoundResID[Sound_IndexFirstCall][1] = 2131099734;
+		SoundResID[Sound_IndexFirstCall][0] = R.raw.init_call_0;
+		SoundResID[Sound_IndexFirstCall][1] = R.raw.init_call_1;
 
 		Sound_IndexSecondCall = Sound_IndexFirstCall + 1;
-		SoundResID[Sound_IndexSecondCall][0] = 2131099753;
-		SoundResID[Sound_IndexSecondCall][1] = 2131099754;
-		SoundResID[(Sound_IndexSecondCall + 1)][0] = 2131099755;
-		SoundResID[(Sound_IndexSecondCall + 1)][1] = 2131099756;
+		SoundResID[Sound_IndexSecondCall][0] = R.raw.second_call_0_0;
+		SoundResID[Sound_IndexSecondCall][1] = R.raw.second_call_0_1;
+		SoundResID[(Sound_IndexSecondCall + 1)][0] = R.raw.second_call_1_0;
+		SoundResID[(Sound_IndexSecondCall + 1)][1] = R.raw.second_call_1_1;
 
 		// Sound_IndexSecondCall takes two rows, 3 and 4, so this index lands on 5.
 		Sound_IndexThirdCall = Sound_IndexSecondCall + 2;
-		SoundResID[Sound_IndexThirdCall][0] = 2131099761;
-		SoundResID[Sound_IndexThirdCall][1] = 2131099762;
+		SoundResID[Sound_IndexThirdCall][0] = R.raw.third_call_0;
+		SoundResID[Sound_IndexThirdCall][1] = R.raw.third_call_1;
 
 
 		Sound_IndexPass = Sound_IndexThirdCall + 1;
-		SoundResID[Sound_IndexPass][0] = 2131099740;
-		SoundResID[Sound_IndexPass][1] = 2131099741;
-		SoundResID[(Sound_IndexPass + 1)][0] = 2131099742;
-		SoundResID[(Sound_IndexPass + 1)][1] = 2131099743;
-		SoundResID[(Sound_IndexPass + 2)][0] = 2131099744;
-		SoundResID[(Sound_IndexPass + 2)][1] = 2131099745;
-		SoundResID[(Sound_IndexPass + 3)][0] = 2131099746;
-		SoundResID[(Sound_IndexPass + 3)][1] = 2131099747;
+		SoundResID[Sound_IndexPass][0] = R.raw.pass_0_0;
+		SoundResID[Sound_IndexPass][1] = R.raw.pass_0_1;
+		SoundResID[(Sound_IndexPass + 1)][0] = R.raw.pass_1_0;
+		SoundResID[(Sound_IndexPass + 1)][1] = R.raw.pass_1_1;
+		SoundResID[(Sound_IndexPass + 2)][0] = R.raw.pass_2_0;
+		SoundResID[(Sound_IndexPass + 2)][1] = R.raw.pass_2_1;
+		SoundResID[(Sound_IndexPass + 3)][0] = R.raw.pass_3_0;
+		SoundResID[(Sound_IndexPass + 3)][1] = R.raw.pass_3_1;
 		//10
 		Sound_IndexDanzhang = Sound_IndexPass + 4;
-		SoundResID[Sound_IndexDanzhang][0] = 2131099674;
-		SoundResID[Sound_IndexDanzhang][1] = 2131099675;
-		SoundResID[(Sound_IndexDanzhang + 1)][0] = 2131099676;
-		SoundResID[(Sound_IndexDanzhang + 1)][1] = 2131099677;
-		SoundResID[(Sound_IndexDanzhang + 2)][0] = 2131099678;
-		SoundResID[(Sound_IndexDanzhang + 2)][1] = 2131099679;
-		SoundResID[(Sound_IndexDanzhang + 3)][0] = 2131099680;
-		SoundResID[(Sound_IndexDanzhang + 3)][1] = 2131099681;
-		SoundResID[(Sound_IndexDanzhang + 4)][0] = 2131099682;
-		SoundResID[(Sound_IndexDanzhang + 4)][1] = 2131099683;
-		SoundResID[(Sound_IndexDanzhang + 5)][0] = 2131099684;
-		SoundResID[(Sound_IndexDanzhang + 5)][1] = 2131099685;
-		SoundResID[(Sound_IndexDanzhang + 6)][0] = 2131099686;
-		SoundResID[(Sound_IndexDanzhang + 6)][1] = 2131099687;
-		SoundResID[(Sound_IndexDanzhang + 7)][0] = 2131099670;
-		SoundResID[(Sound_IndexDanzhang + 7)][1] = 2131099671;
-		SoundResID[(Sound_IndexDanzhang + 8)][0] = 2131099690;
-		SoundResID[(Sound_IndexDanzhang + 8)][1] = 2131099691;
-		SoundResID[(Sound_IndexDanzhang + 9)][0] = 2131099698;
-		SoundResID[(Sound_IndexDanzhang + 9)][1] = 2131099699;
-		SoundResID[(Sound_IndexDanzhang + 10)][0] = 2131099692;
-		SoundResID[(Sound_IndexDanzhang + 10)][1] = 2131099693;
-		SoundResID[(Sound_IndexDanzhang + 11)][0] = 2131099688;
-		SoundResID[(Sound_IndexDanzhang + 11)][1] = 2131099689;
-		SoundResID[(Sound_IndexDanzhang + 12)][0] = 2131099672;
-		SoundResID[(Sound_IndexDanzhang + 12)][1] = 2131099673;
-		SoundResID[(Sound_IndexDanzhang + 13)][0] = 2131099696;
-		SoundResID[(Sound_IndexDanzhang + 13)][1] = 2131099697;
-		SoundResID[(Sound_IndexDanzhang + 14)][0] = 2131099694;
-		SoundResID[(Sound_IndexDanzhang + 14)][1] = 2131099695;
+		SoundResID[Sound_IndexDanzhang][0] = R.raw.dan_3_0;
+		SoundResID[Sound_IndexDanzhang][1] = R.raw.dan_3_1;
+		SoundResID[(Sound_IndexDanzhang + 1)][0] = R.raw.dan_4_0;
+		SoundResID[(Sound_IndexDanzhang + 1)][1] = R.raw.dan_4_1;
+		SoundResID[(Sound_IndexDanzhang + 2)][0] = R.raw.dan_5_0;
+		SoundResID[(Sound_IndexDanzhang + 2)][1] = R.raw.dan_5_1;
+		SoundResID[(Sound_IndexDanzhang + 3)][0] = R.raw.dan_6_0;
+		SoundResID[(Sound_IndexDanzhang + 3)][1] = R.raw.dan_6_1;
+		SoundResID[(Sound_IndexDanzhang + 4)][0] = R.raw.dan_7_0;
+		SoundResID[(Sound_IndexDanzhang + 4)][1] = R.raw.dan_7_1;
+		SoundResID[(Sound_IndexDanzhang + 5)][0] = R.raw.dan_8_0;
+		SoundResID[(Sound_IndexDanzhang + 5)][1] = R.raw.dan_8_1;
+		SoundResID[(Sound_IndexDanzhang + 6)][0] = R.raw.dan_9_0;
+		SoundResID[(Sound_IndexDanzhang + 6)][1] = R.raw.dan_9_1;
+		SoundResID[(Sound_IndexDanzhang + 7)][0] = R.raw.dan_10_0;
+		SoundResID[(Sound_IndexDanzhang + 7)][1] = R.raw.dan_10_1;
+		SoundResID[(Sound_IndexDanzhang + 8)][0] = R.raw.dan_j_0;
+		SoundResID[(Sound_IndexDanzhang + 8)][1] = R.raw.dan_j_1;
+		SoundResID[(Sound_IndexDanzhang + 9)][0] = R.raw.dan_q_0;
+		SoundResID[(Sound_IndexDanzhang + 9)][1] = R.raw.dan_q_1;
+		SoundResID[(Sound_IndexDanzhang + 10)][0] = R.raw.dan_k_0;
+		SoundResID[(Sound_IndexDanzhang + 10)][1] = R.raw.dan_k_1;
+		SoundResID[(Sound_IndexDanzhang + 11)][0] = R.raw.dan_a_0;
+		SoundResID[(Sound_IndexDanzhang + 11)][1] = R.raw.dan_a_1;
+		SoundResID[(Sound_IndexDanzhang + 12)][0] = R.raw.dan_2_0;
+		SoundResID[(Sound_IndexDanzhang + 12)][1] = R.raw.dan_2_1;
+		SoundResID[(Sound_IndexDanzhang + 13)][0] = R.raw.dan_p2_0;
+		SoundResID[(Sound_IndexDanzhang + 13)][1] = R.raw.dan_p2_1;
+		SoundResID[(Sound_IndexDanzhang + 14)][0] = R.raw.dan_p1_0;
+		SoundResID[(Sound_IndexDanzhang + 14)][1] = R.raw.dan_p1_1;
 
 		Sound_IndexDui = Sound_IndexDanzhang + 15;
-		SoundResID[Sound_IndexDui][0] = 2131099706;
-		SoundResID[Sound_IndexDui][1] = 2131099707;
-		SoundResID[(Sound_IndexDui + 1)][0] = 2131099708;
-		SoundResID[(Sound_IndexDui + 1)][1] = 2131099709;
-		SoundResID[(Sound_IndexDui + 2)][0] = 2131099710;
-		SoundResID[(Sound_IndexDui + 2)][1] = 2131099711;
-		SoundResID[(Sound_IndexDui + 3)][0] = 2131099712;
-		SoundResID[(Sound_IndexDui + 3)][1] = 2131099713;
-		SoundResID[(Sound_IndexDui + 4)][0] = 2131099714;
-		SoundResID[(Sound_IndexDui + 4)][1] = 2131099715;
-		SoundResID[(Sound_IndexDui + 5)][0] = 2131099716;
-		SoundResID[(Sound_IndexDui + 5)][1] = 2131099717;
-		SoundResID[(Sound_IndexDui + 6)][0] = 2131099718;
-		SoundResID[(Sound_IndexDui + 6)][1] = 2131099719;
-		SoundResID[(Sound_IndexDui + 7)][0] = 2131099702;
-		SoundResID[(Sound_IndexDui + 7)][1] = 2131099703;
-		SoundResID[(Sound_IndexDui + 8)][0] = 2131099722;
-		SoundResID[(Sound_IndexDui + 8)][1] = 2131099723;
-		SoundResID[(Sound_IndexDui + 9)][0] = 2131099726;
-		SoundResID[(Sound_IndexDui + 9)][1] = 2131099727;
-		SoundResID[(Sound_IndexDui + 10)][0] = 2131099724;
-		SoundResID[(Sound_IndexDui + 10)][1] = 2131099725;
-		SoundResID[(Sound_IndexDui + 11)][0] = 2131099720;
-		SoundResID[(Sound_IndexDui + 11)][1] = 2131099721;
-		SoundResID[(Sound_IndexDui + 12)][0] = 2131099704;
-		SoundResID[(Sound_IndexDui + 12)][1] = 2131099705;
+		SoundResID[Sound_IndexDui][0] = R.raw.dui_33_0;
+		SoundResID[Sound_IndexDui][1] = R.raw.dui_33_1;
+		SoundResID[(Sound_IndexDui + 1)][0] = R.raw.dui_44_0;
+		SoundResID[(Sound_IndexDui + 1)][1] = R.raw.dui_44_1;
+		SoundResID[(Sound_IndexDui + 2)][0] = R.raw.dui_55_0;
+		SoundResID[(Sound_IndexDui + 2)][1] = R.raw.dui_55_1;
+		SoundResID[(Sound_IndexDui + 3)][0] = R.raw.dui_66_0;
+		SoundResID[(Sound_IndexDui + 3)][1] = R.raw.dui_66_1;
+		SoundResID[(Sound_IndexDui + 4)][0] = R.raw.dui_77_0;
+		SoundResID[(Sound_IndexDui + 4)][1] = R.raw.dui_77_1;
+		SoundResID[(Sound_IndexDui + 5)][0] = R.raw.dui_88_0;
+		SoundResID[(Sound_IndexDui + 5)][1] = R.raw.dui_88_1;
+		SoundResID[(Sound_IndexDui + 6)][0] = R.raw.dui_99_0;
+		SoundResID[(Sound_IndexDui + 6)][1] = R.raw.dui_99_1;
+		SoundResID[(Sound_IndexDui + 7)][0] = R.raw.dui_00_0;
+		SoundResID[(Sound_IndexDui + 7)][1] = R.raw.dui_00_1;
+		SoundResID[(Sound_IndexDui + 8)][0] = R.raw.dui_jj_0;
+		SoundResID[(Sound_IndexDui + 8)][1] = R.raw.dui_jj_1;
+		SoundResID[(Sound_IndexDui + 9)][0] = R.raw.dui_qq_0;
+		SoundResID[(Sound_IndexDui + 9)][1] = R.raw.dui_qq_1;
+		SoundResID[(Sound_IndexDui + 10)][0] = R.raw.dui_kk_0;
+		SoundResID[(Sound_IndexDui + 10)][1] = R.raw.dui_kk_1;
+		SoundResID[(Sound_IndexDui + 11)][0] = R.raw.dui_aa_0;
+		SoundResID[(Sound_IndexDui + 11)][1] = R.raw.dui_aa_1;
+		SoundResID[(Sound_IndexDui + 12)][0] = R.raw.dui_22_0;
+		SoundResID[(Sound_IndexDui + 12)][1] = R.raw.dui_22_1;
 
 		Sound_IndexThree = Sound_IndexDui + 13;
-		SoundResID[Sound_IndexThree][0] = 2131099648;
-		SoundResID[Sound_IndexThree][1] = 2131099649;
+		SoundResID[Sound_IndexThree][0] = R.raw.aaa_0;
+		SoundResID[Sound_IndexThree][1] = R.raw.aaa_1;
 
 		Sound_IndexThreeOne = Sound_IndexThree + 1;
-		SoundResID[Sound_IndexThreeOne][0] = 2131099656;
-		SoundResID[Sound_IndexThreeOne][1] = 2131099657;
+		SoundResID[Sound_IndexThreeOne][0] = R.raw.aaab_0;
+		SoundResID[Sound_IndexThreeOne][1] = R.raw.aaab_1;
 		
 		Sound_IndexThreeTwo = Sound_IndexThreeOne + 1;
-		SoundResID[Sound_IndexThreeTwo][0] = 2131099658;
-		SoundResID[Sound_IndexThreeTwo][1] = 2131099659;
+		SoundResID[Sound_IndexThreeTwo][0] = R.raw.aaabb_0;
+		SoundResID[Sound_IndexThreeTwo][1] = R.raw.aaabb_1;
 		
 		Sound_IndexFourOne = Sound_IndexThreeTwo + 1;
-		SoundResID[Sound_IndexFourOne][0] = 2131099654;
-		SoundResID[Sound_IndexFourOne][1] = 2131099655;
+		SoundResID[Sound_IndexFourOne][0] = R.raw.aaaabc_0;
+		SoundResID[Sound_IndexFourOne][1] = R.raw.aaaabc_1;
 		
 		Sound_IndexFourTwo = Sound_IndexFourOne + 1;
-		SoundResID[Sound_IndexFourTwo][0] = 2131099652;
-		SoundResID[Sound_IndexFourTwo][1] = 2131099653;
+		SoundResID[Sound_IndexFourTwo][0] = R.raw.aaaabbcc_0;
+		SoundResID[Sound_IndexFourTwo][1] = R.raw.aaaabbcc_1;
 		
 		Sound_IndexContinues = Sound_IndexFourTwo + 1;
-		SoundResID[Sound_IndexContinues][0] = 2131099664;
-		SoundResID[Sound_IndexContinues][1] = 2131099665;
+		SoundResID[Sound_IndexContinues][0] = R.raw.abcde_0;
+		SoundResID[Sound_IndexContinues][1] = R.raw.abcde_1;
 		
 		Sound_IndexTwoContinues = Sound_IndexContinues + 1;
-		SoundResID[Sound_IndexTwoContinues][0] = 2131099662;
-		SoundResID[Sound_IndexTwoContinues][1] = 2131099663;
+		SoundResID[Sound_IndexTwoContinues][0] = R.raw.aabbcc_0;
+		SoundResID[Sound_IndexTwoContinues][1] = R.raw.aabbcc_1;
 		
 		Sound_IndexThreeContinues = Sound_IndexTwoContinues + 1;
-		SoundResID[Sound_IndexThreeContinues][0] = 2131099660;
-		SoundResID[Sound_IndexThreeContinues][1] = 2131099661;
+		SoundResID[Sound_IndexThreeContinues][0] = R.raw.aaabbb_0;
+		SoundResID[Sound_IndexThreeContinues][1] = R.raw.aaabbb_1;
 		
 		Sound_IndexFour = Sound_IndexThreeContinues + 1;
-		SoundResID[Sound_IndexFour][0] = 2131099650;
-		SoundResID[Sound_IndexFour][1] = 2131099651;
+		SoundResID[Sound_IndexFour][0] = R.raw.aaaa_0;
+		SoundResID[Sound_IndexFour][1] = R.raw.aaaa_1;
 		
 		Sound_IndexKing = Sound_IndexFour + 1;
-		SoundResID[Sound_IndexKing][0] = 2131099738;
-		SoundResID[Sound_IndexKing][1] = 2131099739;
+		SoundResID[Sound_IndexKing][0] = R.raw.p1p2_0;
+		SoundResID[Sound_IndexKing][1] = R.raw.p1p2_1;
 		
 		Sound_IndexGenshang = Sound_IndexKing + 1;
-		SoundResID[Sound_IndexGenshang][0] = 2131099731;
-		SoundResID[Sound_IndexGenshang][1] = 2131099732;
-		SoundResID[(Sound_IndexGenshang + 1)][0] = 2131099700;
-		SoundResID[(Sound_IndexGenshang + 1)][1] = 2131099701;
+		SoundResID[Sound_IndexGenshang][0] = R.raw.genshang_0;
+		SoundResID[Sound_IndexGenshang][1] = R.raw.genshang_1;
+		SoundResID[(Sound_IndexGenshang + 1)][0] = R.raw.dani_0;
+		SoundResID[(Sound_IndexGenshang + 1)][1] = R.raw.dani_1;
 		
 		Sound_IndexYasi = Sound_IndexGenshang + 2;
-		SoundResID[Sound_IndexYasi][0] = 2131099764;
-		SoundResID[Sound_IndexYasi][1] = 2131099765;
+		SoundResID[Sound_IndexYasi][0] = R.raw.yasi_0;
+		SoundResID[Sound_IndexYasi][1] = R.raw.yasi_1;
 		
 		Sound_IndexRemain = Sound_IndexYasi + 1;
-		SoundResID[Sound_IndexRemain][0] = 2131099749;
-		SoundResID[Sound_IndexRemain][1] = 2131099750;
-		SoundResID[(Sound_IndexRemain + 1)][0] = 2131099751;
-		SoundResID[(Sound_IndexRemain + 1)][1] = 2131099752;
+		SoundResID[Sound_IndexRemain][0] = R.raw.remain_1_0;
+		SoundResID[Sound_IndexRemain][1] = R.raw.remain_1_1;
+		SoundResID[(Sound_IndexRemain + 1)][0] = R.raw.remain_2_0;
+		SoundResID[(Sound_IndexRemain + 1)][1] = R.raw.remain_2_1;
 		
 		Sound_IndexWin = Sound_IndexRemain + 2;
-		SoundResID[Sound_IndexWin][0] =  2131099763;
-		SoundResID[Sound_IndexWin][1] = 2131099729;
+		SoundResID[Sound_IndexWin][0] =  R.raw.win;
+		SoundResID[Sound_IndexWin][1] = R.raw.fail;
 		
 		// Bomb, Start and Plane fill only column 0; their column 1 keeps the 0 from array
 		// creation.
 		Sound_IndexBomb = Sound_IndexWin + 1;
-		SoundResID[Sound_IndexBomb][0] = 2131099668;
+		SoundResID[Sound_IndexBomb][0] = R.raw.bomb;
 		
 		Sound_IndexStart = Sound_IndexBomb + 1;
-		SoundResID[Sound_IndexStart][0] = 2131099760;
+		SoundResID[Sound_IndexStart][0] = R.raw.start;
 		
 		Sound_IndexPlane = Sound_IndexStart + 1;
-		SoundResID[Sound_IndexPlane][0] = 2131099748;
+		SoundResID[Sound_IndexPlane][0] = R.raw.plane;
 		
 	}
 	
