@@ -59,11 +59,11 @@ class BluetoothDiscoveryReceiver extends BroadcastReceiver
 	    else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) 
 	    {  
 	    	// discovery finished
-	    	Message msg = bluetoothService.mHandler.obtainMessage(2224);
+	    	Message msg = bluetoothService.mHandler.obtainMessage(DoudizhuFindServerActivity.MSG_FOUNDING_SERVER);
  		    bluetoothService.mHandler.sendMessage(msg);
  		   
- 		   // After reporting 2224, start connecting with false. BluetoothConnectThread later calls
- 		   // tryConnectDevice again with its own result.
+ 		   // After reporting MSG_FOUNDING_SERVER, start connecting with false.
+ 		   // BluetoothConnectThread later calls tryConnectDevice again with its own result.
  		   bluetoothService.tryConnectDevice(false);
 	    }  
 	} 

@@ -19,39 +19,40 @@ class ServerListBluetoothHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Codes 2223 to 2225 are forwarded unchanged to the static findHandler.
-            case 2223: {
+            // The search codes MSG_FOUND_DEVICE to MSG_FOUND_SERVER are forwarded unchanged to
+            // the static findHandler.
+            case DoudizhuFindServerActivity.MSG_FOUND_DEVICE: {
                 Message msgToSend = DoudizhuServerListActivity.findHandler
-                        .obtainMessage(2223);
+                        .obtainMessage(DoudizhuFindServerActivity.MSG_FOUND_DEVICE);
                 DoudizhuServerListActivity.findHandler.sendMessage(msgToSend);
             }
             break;
-            case 2224: {
+            case DoudizhuFindServerActivity.MSG_FOUNDING_SERVER: {
                 Message msgToSend = DoudizhuServerListActivity.findHandler
-                        .obtainMessage(2224);
+                        .obtainMessage(DoudizhuFindServerActivity.MSG_FOUNDING_SERVER);
                 DoudizhuServerListActivity.findHandler.sendMessage(msgToSend);
             }
             break;
-            case 2225: {
+            case DoudizhuFindServerActivity.MSG_FOUND_SERVER: {
                 Message msgToSend = DoudizhuServerListActivity.findHandler
-                        .obtainMessage(2225);
+                        .obtainMessage(DoudizhuFindServerActivity.MSG_FOUND_SERVER);
                 DoudizhuServerListActivity.findHandler.sendMessage(msgToSend);
             }
             break;
             // Forwards first, then adds the device, so findHandler is told before the list
             // changes.
-            case 11111: {
+            case DoudizhuServerListActivity.MSG_FINDING_END: {
                 Message msgToSend = DoudizhuServerListActivity.findHandler
-                        .obtainMessage(11111);
+                        .obtainMessage(DoudizhuServerListActivity.MSG_FINDING_END);
                 DoudizhuServerListActivity.findHandler.sendMessage(msgToSend);
                 activity.addNewDevice();
             }
             break;
             // msg.obj must be a DoudizhuServerInfo, or the cast throws.
-            case 111112:
+            case DoudizhuServerListActivity.MSG_ADD_SERVERINFO:
                 activity.addServerInfo((DoudizhuServerInfo) msg.obj);
                 break;
-            case 111113: {
+            case DoudizhuServerListActivity.MSG_ENTER_SERVER: {
                 activity.isMenuKey = true;
                 // 1 is the bluetooth network type
                 if (DoudizhuGameService.curNetworkType == 1) {
@@ -59,15 +60,15 @@ class ServerListBluetoothHandler extends Handler {
                 }
             }
             break;
-            case 111114:
+            case DoudizhuServerListActivity.MSG_UPDATE_SERVERINFO:
                 activity.updateServerInfo((DoudizhuServerInfo) msg.obj);
                 break;
-            case 111115:
-                // For codes 111115 and 2226, msg.obj must be the bluetooth server thread, or the
-                // cast throws.
+            case DoudizhuServerListActivity.MSG_CLOSE_SERVER:
+                // For MSG_CLOSE_SERVER and MSG_REMOVE_SERVER, msg.obj must be the bluetooth server
+                // thread, or the cast throws.
                 activity.removeServerInfoForBluetooth((DoudizhuBluetoothService.BluetoothConnectedServerThread) msg.obj);
                 break;
-            case 2226:
+            case DoudizhuFindServerActivity.MSG_REMOVE_SERVER:
                 activity.removeServerInfoForBluetooth((DoudizhuBluetoothService.BluetoothConnectedServerThread) msg.obj);
                 break;
 

@@ -19,20 +19,20 @@ class ServerListWifiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 111112:
+            case DoudizhuServerListActivity.MSG_ADD_SERVERINFO:
                 activity.addServerInfo((DoudizhuServerInfo) msg.obj);
                 break;
-            case 111113:
+            case DoudizhuServerListActivity.MSG_ENTER_SERVER:
                 activity.isMenuKey = true;
                 // Stored before the client starts, so the field is already set during
                 // startGameClientForWifi.
                 activity.wifiConnectedServerThread = (DoudizhuWifiService.WifiConnectedServerThread)msg.obj;
                 activity.startGameClientForWifi((DoudizhuWifiService.WifiConnectedServerThread) msg.obj, msg.arg1);
                 break;
-            case 111114:
+            case DoudizhuServerListActivity.MSG_UPDATE_SERVERINFO:
                 activity.updateServerInfo((DoudizhuServerInfo) msg.obj);
                 break;
-            case 111115:
+            case DoudizhuServerListActivity.MSG_CLOSE_SERVER:
                 // msg.obj must be a wifi server thread here, or the cast throws.
                 activity.removeServerInfoForWifi((DoudizhuWifiService.WifiConnectedServerThread) msg.obj);
                 break;
