@@ -125,7 +125,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 	 * stops the bluetooth timer. Both reset service.state to -1 before finishing.
 	 */
 	public void ExitGame() {
-		if (service.gameMode == 2) {
+		if (service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 			service.closeServerThread();
 		} 
 		service.initAllTimer();
@@ -136,7 +136,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 	}
 
 	public void ExitGameByError() {
-		if (service.gameMode == 2) {
+		if (service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 			service.removeErrorServerThread();
 			service.stopBluetoothTimer();
 		} 
@@ -265,7 +265,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 				service.state = DoudizhuGameService.GAME_STATE_CONFIG;
 				service.updateView();
 			} else if (service.state == DoudizhuGameService.GAME_STATE_Server_Exit_Config) {
-				if (service.gameMode == 2) {
+				if (service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 					service.closeConfigGameServer();
 				}
 				configView.isTouchable = false;
@@ -273,7 +273,7 @@ public class DoudizhuGameConfigActivity extends Activity {
 				DoudizhuGameConfigActivity.this.finish();
 			} else if (service.state == DoudizhuGameService.GAME_STATE_Server_Exit) {
 				service.state = DoudizhuGameService.GAME_STATE_NONE;
-				if (service.gameMode == 2) {
+				if (service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 					service.closeConfigGameServer();
 				}
 				configView.isTouchable = false;
@@ -325,9 +325,9 @@ public class DoudizhuGameConfigActivity extends Activity {
 		}
 		// This must match the condition in startGameView exactly. Unregistering a receiver that
 		// was never registered throws IllegalArgumentException.
-		if (service != null && service.gameMode == 2
+		if (service != null && service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK
 				&& service.hostType == DoudizhuGameService.GAME_TYPE_SERVER
-				&& DoudizhuGameService.curNetworkType == 1) {
+				&& DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH) {
 			unregisterReceiver(scanModeReceiver);
 		}
 
@@ -468,9 +468,9 @@ public class DoudizhuGameConfigActivity extends Activity {
 		configView.setDrawHandler();
 		setContentView(configView);
 		// Registration here and unregistration in onDestroy must use the same three conditions.
-		if (service.gameMode == 2
+		if (service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK
 				&& service.hostType == DoudizhuGameService.GAME_TYPE_SERVER
-				&& DoudizhuGameService.curNetworkType == 1) {
+				&& DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH) {
 			IntentFilter scanFilter = new IntentFilter(
 					BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
 			this.registerReceiver(scanModeReceiver, scanFilter);

@@ -939,7 +939,7 @@ public class DoudizhuGameService extends Service {
 			// Everyone gets message 24 and each client thread gets 26 before the timed server
 			// close, so these go out while connections are still open.
 			sendAllPlayer(24, (byte)0, (byte)0, (byte)0);
-			if (curNetworkType == 1)
+			if (curNetworkType == NETWORK_BLUETOOTH)
 			{
 				for (int i=0; i<bluetoothService.connectedClientThreads.size(); i++)
 				{
@@ -958,7 +958,7 @@ public class DoudizhuGameService extends Service {
 			}	
 		}
 		public void closeServerThread(){
-			if (curNetworkType == 1)
+			if (curNetworkType == NETWORK_BLUETOOTH)
 			{
 				if (bluetoothserverThread != null) {					
 					bluetoothserverThread.cancel();
@@ -1055,7 +1055,7 @@ public class DoudizhuGameService extends Service {
 		// 是host
 		if (hostType == GAME_TYPE_SERVER) {
 			//关闭服务
-			if (curNetworkType == 1)
+			if (curNetworkType == NETWORK_BLUETOOTH)
 			{
 				// If the adapter is off, only the enable polling starts and the lost client's
 				// thread is left registered.
@@ -1071,7 +1071,7 @@ public class DoudizhuGameService extends Service {
 					}
 				}
 			}
-			if (curNetworkType == 2)
+			if (curNetworkType == NETWORK_WIFI)
 			{
 				if (!wifiService.isEnable())
 				{
@@ -2414,7 +2414,7 @@ public class DoudizhuGameService extends Service {
 		addPlayer(playerMe);
 		setMyPlayerNo(playerMe.getPlayerNo());
 		
-		if (gameMode == 2)
+		if (gameMode == GAME_MODE_NETWORK)
 		{
 			for (int i = 1; i < 3; i++)
 			{
@@ -2769,7 +2769,7 @@ public class DoudizhuGameService extends Service {
 					DoudizhuMessage msg=new DoudizhuMessage((byte)18);
 					msg.makeMessage(selCards);
 					msg.setTemp1((byte)myPlayerNo);
-					if(curNetworkType==1)
+					if(curNetworkType==NETWORK_BLUETOOTH)
 						bluetoothserverThread.sendMessage(msg);
 					else
 						wifiserverThread.sendMessage(msg);
@@ -2826,7 +2826,7 @@ public class DoudizhuGameService extends Service {
 		msges=new String[3];
 		duihua=new String[3];
 		// AI bid delay in milliseconds: 2000 for gameMode 1, 3000 otherwise.
-		if(gameMode==1)
+		if(gameMode==GAME_MODE_ALONE)
 			aiCallRequestWaitTime=2000;
 		else
 			aiCallRequestWaitTime=3000;
@@ -2837,7 +2837,7 @@ public class DoudizhuGameService extends Service {
         loadImage(this);
         initPlayers();
         // curNetworkType 1 means Bluetooth. Any other value uses Wi-Fi.
-        if(curNetworkType==1){
+        if(curNetworkType==NETWORK_BLUETOOTH){
         	Intent bluetoothIntent=new Intent(this,DoudizhuBluetoothService.class);
         	bindService(bluetoothIntent,bluetoothConnection,Context.BIND_AUTO_CREATE);
         }else{
@@ -2888,7 +2888,7 @@ public class DoudizhuGameService extends Service {
 		players.set((int)clientNo,player);
 		setConfigState();
 		sendAllPlayer(8,(byte)0,(byte)0,(byte)0);
-		if(curNetworkType==1){
+		if(curNetworkType==NETWORK_BLUETOOTH){
 			for(int i=0;i<bluetoothService.connectedClientThreads.size();i++){
 				DoudizhuBluetoothService.BluetoothConnectedClientThread clientThread=(DoudizhuBluetoothService.BluetoothConnectedClientThread)bluetoothService.connectedClientThreads.get(i);
 				clientThread.sendMessage(23,(byte)0,(byte)0,(byte)0);
@@ -2925,7 +2925,7 @@ public class DoudizhuGameService extends Service {
 		msg.makeMessage(player.getPlayerInfo().toString());
 		msg.setTemp1((byte)clientNo);
 		sendAllPlayer(msg);
-		if(curNetworkType==1){
+		if(curNetworkType==NETWORK_BLUETOOTH){
 			for(int i=0;i<bluetoothService.connectedClientThreads.size();i++){
 				DoudizhuBluetoothService.BluetoothConnectedClientThread clientThread=(DoudizhuBluetoothService.BluetoothConnectedClientThread)bluetoothService.connectedClientThreads.get(i);
 				clientThread.sendMessage(23,(byte)0,(byte)0,(byte)0);
@@ -2939,13 +2939,13 @@ public class DoudizhuGameService extends Service {
 		updateView();
 	}
 	public void outGameServerConfig(){
-		if(curNetworkType==1)
+		if(curNetworkType==NETWORK_BLUETOOTH)
 			bluetoothserverThread.sendMessage(21,(byte)myPlayerNo,(byte)0,(byte)0);
 		else
 			wifiserverThread.sendMessage(21,(byte)myPlayerNo,(byte)0,(byte)0);
 	}
 	public void outGameServerPlaying(){
-		if(curNetworkType==1)
+		if(curNetworkType==NETWORK_BLUETOOTH)
 			bluetoothserverThread.sendMessage(29,(byte)myPlayerNo,(byte)0,(byte)0);
 		else
 			wifiserverThread.sendMessage(29,(byte)myPlayerNo,(byte)0,(byte)0);
@@ -3092,7 +3092,7 @@ public class DoudizhuGameService extends Service {
 		}
 	}
 	public void removeErrorServerThread(){
-		if(curNetworkType==1){
+		if(curNetworkType==NETWORK_BLUETOOTH){
 			bluetoothService.removeConnectedServer(bluetoothserverThread);
 			if(bluetoothserverThread!=null){
 				bluetoothserverThread.cancel();
@@ -3138,7 +3138,7 @@ public class DoudizhuGameService extends Service {
 		for(int i=0;i<players.size();i++){
 			Player player=players.get(i);
 			if(player.servertype==2){
-				if(curNetworkType==1)
+				if(curNetworkType==NETWORK_BLUETOOTH)
 					player.bluetoothclientThread.sendMessage(msgType,value1,value2,value3);
 				else
 					player.wificlientThread.sendMessage(msgType,value1,value2,value3);
@@ -3160,7 +3160,7 @@ public class DoudizhuGameService extends Service {
 		for(int i=0;i<players.size();i++){
 			Player player=players.get(i);
 			if(player.servertype==2){
-				if(curNetworkType==1)
+				if(curNetworkType==NETWORK_BLUETOOTH)
 					player.bluetoothclientThread.sendMessage(msg);
 				else
 					player.wificlientThread.sendMessage(msg);
@@ -3228,7 +3228,7 @@ public class DoudizhuGameService extends Service {
 				}
 			}
 		}else{
-			if(curNetworkType==1)
+			if(curNetworkType==NETWORK_BLUETOOTH)
 				bluetoothserverThread.sendMessage(14,(byte)myPlayerNo,callPoint,(byte)0);
 			else
 				wifiserverThread.sendMessage(14,(byte)myPlayerNo,callPoint,(byte)0);
@@ -3285,10 +3285,10 @@ public class DoudizhuGameService extends Service {
         // rechecked right after.
         players.set(selectedPlayer, aiPlayer);
         setConfigState();
-        // In game mode 2 every client is told the seat changed.
-        if (gameMode == 2) {
+        // In a network game every client is told the seat changed.
+        if (gameMode == GAME_MODE_NETWORK) {
             sendAllPlayer(8, (byte) 0, (byte) 0, (byte) 0);
-            if (curNetworkType == 1) {
+            if (curNetworkType == NETWORK_BLUETOOTH) {
                 for (int i = 0; i < bluetoothService.connectedClientThreads.size(); i++) {
                     ((DoudizhuBluetoothService.BluetoothConnectedClientThread) bluetoothService.connectedClientThreads.get(i))
                             .sendMessage(23, (byte) 0, (byte) 0, (byte) 0);
@@ -3464,7 +3464,7 @@ public class DoudizhuGameService extends Service {
         System.out.println("setConnectionErrorWithServer:" + state);
         // A Bluetooth reconnect already under way answers this error as well: a second one would
         // cancel its connect and run beside it.
-        if (curNetworkType == 1 && bluetoothService.isContinueReConnect) {
+        if (curNetworkType == NETWORK_BLUETOOTH && bluetoothService.isContinueReConnect) {
             return;
         }
         setConnectErrorPause();
@@ -3474,14 +3474,14 @@ public class DoudizhuGameService extends Service {
             laststate = state;
         }
         serverName = ((Player) players.get(0)).getName();
-        if (curNetworkType == 1) {
+        if (curNetworkType == NETWORK_BLUETOOTH) {
             bluetoothService.isContinueReConnect = true;
             // The reconnect flag is set before the dead thread is removed. The server address is
             // then read from that thread so reconnection can aim at the same device.
             bluetoothService.removeConnectedServer(bluetoothserverThread);
             serverAddress = bluetoothserverThread.deviceAddress;
         }
-        if (curNetworkType == 2) {
+        if (curNetworkType == NETWORK_WIFI) {
             wifiService.isContinueReConnect = true;
             wifiService.removeConnectedServer(wifiserverThread);
             serverAddress = wifiserverThread.socket.getInetAddress().getHostAddress();
@@ -3489,7 +3489,7 @@ public class DoudizhuGameService extends Service {
         removeErrorServerThread();
         state = GAME_STATE_SERVER_CONNECTIONERROR_DIALOG;
         updateView();
-        if (curNetworkType == 1) {
+        if (curNetworkType == NETWORK_BLUETOOTH) {
             checkBluetoothEnable();
         } else {
             checkWifiEnable();
@@ -3734,7 +3734,7 @@ public class DoudizhuGameService extends Service {
     }
 
     public void sendMessageToServer(DoudizhuMessage cMsg) {
-        if (curNetworkType == 1) {
+        if (curNetworkType == NETWORK_BLUETOOTH) {
             bluetoothserverThread.sendMessage(cMsg);
         } else {
             wifiserverThread.sendMessage(cMsg);
@@ -3745,7 +3745,7 @@ public class DoudizhuGameService extends Service {
         DoudizhuMessage cMsg = new DoudizhuMessage((byte) 35);
         cMsg.makeMessage(text);
         cMsg.setTemp1((byte) myPlayerNo);
-        if (curNetworkType == 1) {
+        if (curNetworkType == NETWORK_BLUETOOTH) {
             bluetoothserverThread.sendMessage(cMsg);
         } else {
             wifiserverThread.sendMessage(cMsg);
@@ -3753,7 +3753,7 @@ public class DoudizhuGameService extends Service {
     }
 
     public void sendRetry() {
-        if (curNetworkType == 1) {
+        if (curNetworkType == NETWORK_BLUETOOTH) {
             bluetoothserverThread.sendMessage(44, (byte) 0, (byte) 0, (byte) 0);
         } else {
             wifiserverThread.sendMessage(44, (byte) 0, (byte) 0, (byte) 0);
@@ -3767,7 +3767,7 @@ public class DoudizhuGameService extends Service {
         }
         curPutCards = null;
         if (hostType != GAME_TYPE_SERVER) { //不是 服务器
-            if (curNetworkType == 1) { // 蓝牙方式
+            if (curNetworkType == NETWORK_BLUETOOTH) { // 蓝牙方式
                 bluetoothserverThread.sendMessage(19, (byte) myPlayerNo, (byte) 0, (byte) 0);//客户端不要
             } else {
                 wifiserverThread.sendMessage(19, (byte) myPlayerNo, (byte) 0, (byte) 0);
@@ -3843,7 +3843,7 @@ public class DoudizhuGameService extends Service {
             DoudizhuMessage cMsg = new DoudizhuMessage((byte) 18);
             cMsg.makeMessage(cardStr);
             cMsg.setTemp1((byte) myPlayerNo);
-            if (curNetworkType == 1) {
+            if (curNetworkType == NETWORK_BLUETOOTH) {
                 bluetoothserverThread.sendMessage(cMsg);
             } else {
                 wifiserverThread.sendMessage(cMsg);
@@ -3863,7 +3863,7 @@ public class DoudizhuGameService extends Service {
     }
 
     public void sendToServer(int command, byte b, byte c, byte d) {
-        if (curNetworkType == 1) { // 蓝牙
+        if (curNetworkType == NETWORK_BLUETOOTH) { // 蓝牙
             bluetoothserverThread.sendMessage(command, b, c, d);
         } else {
             wifiserverThread.sendMessage(command, b, c, d);
@@ -4275,11 +4275,11 @@ public class DoudizhuGameService extends Service {
             ai.setPlayerNo(selectedPlayer, myPlayerNo);
             players.set(selectedPlayer, ai);
             setConfigState();
-            if (gameMode == 2) {
+            if (gameMode == GAME_MODE_NETWORK) {
                 sendAllPlayer(8, (byte) 0, (byte) 0, (byte) 0);
-                // In game mode 2 every connected client thread gets command 23: Bluetooth when
+                // In a network game every connected client thread gets command 23: Bluetooth when
                 // curNetworkType is 1, wifi otherwise.
-                if (curNetworkType == 1) {
+                if (curNetworkType == NETWORK_BLUETOOTH) {
                     if (bluetoothService.connectedClientThreads.size() > 0) {
                         for (int i = 0; i < bluetoothService.connectedClientThreads
                                 .size(); i++) {

@@ -70,15 +70,14 @@ public class DoudizhuNetworkModeActivity extends Activity {
         // If curNetworkType is neither 1 nor 2, content stays empty and the title keeps the text
         // from the layout.
         String content = "";
-        // 1: Bluetooth game, 2: Wifi game
-        if(DoudizhuGameService.curNetworkType == 1){
+        if(DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH){
         	modeTitle.setText("蓝牙游戏");
         	content = "　　\"蓝牙游戏\"模式可实现多台手机在小于20米的范围内联网对战（不走流量哦）, 一个玩家点击\"新建游戏\"即可创建一个房间。其他玩家点击\"刷新\", 找到房间\"进入\"即可开始游戏。\n"
         	        + "　　由于蓝牙互通性问题, 并非所有手机都能配对并联机成功。\n"
         			+ "　　我们强烈建议您以及您的老友, 先分别用蓝牙配好对后再游戏。另外, 选择更先进的机型\u201C新建游戏\u201D, 也可以大大提高联机成功率。\n"
         			+ "　　为了方便您的使用, 我们在房间列表中设计了\"配对\"功能, 但安卓系统千差万别, 蓝牙配对功能也是各有千秋, 例如：HTC手机在游戏模式下会将\"配对对话框\"拦截并拉入顶端消息栏, 导致无法及时配对而联机失败。\n"
         			+ "　　另外, 经过我们测试, 蓝牙低版本的手机配对蓝牙高版本手机建立的房间, 成功的概率要高很多。还有, 蓝牙信号还会受到障碍物及微博干扰, 也间接影响了联机效果。";
-        }else if(DoudizhuGameService.curNetworkType == 2){
+        }else if(DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_WIFI){
         	modeTitle.setText("Wifi游戏");
         	content = "　　\"Wifi游戏\"模式可实现将在同一个Wifi网络下的手机联机对战（同样不走流量哦）。一个玩家点击\"新建游戏\"即可创建一个房间。其他玩家点击\"刷新\", 找到房间\"进入\"即可开始游戏。\n"
 					+ "　　注意：游戏中需要手机打开wifi, 连接好所需的网络, 并确保所有玩家都在一个网络下。";

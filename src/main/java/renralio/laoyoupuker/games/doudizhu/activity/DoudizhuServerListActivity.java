@@ -159,7 +159,7 @@ public class DoudizhuServerListActivity extends Activity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);			
 		application = (LypkApplication)this.getApplication();
 		//绑定蓝牙或WiFi服务
-		if(DoudizhuGameService.curNetworkType==1){
+		if(DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
 		    // No layout is set in onCreate. The layout is set later, in startActivityBluetooth or
 		    // startActivityWifi.
 		    bindService(new Intent(this, DoudizhuBluetoothService.class), bluetoothServiceConnection, Context.BIND_AUTO_CREATE);
@@ -228,7 +228,7 @@ public class DoudizhuServerListActivity extends Activity {
 	public void enterToServer(int position){
 		 DoudizhuServerInfo serverInfo = (DoudizhuServerInfo)this.serverInfos.get(position);
 	     if((serverInfo.state==2)){
-	            if(DoudizhuGameService.curNetworkType==1){
+	            if(DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
 		            serverInfo.getBluetoothServerThread().sendMessage(5, (byte)0, (byte)0, (byte)0);
 	            }else{
 	            	serverInfo.getWifiServerThread().sendMessage(5, (byte)0, (byte)0, (byte)0);
@@ -241,7 +241,7 @@ public class DoudizhuServerListActivity extends Activity {
 	 * entries that have no thread. The list is redrawn even when nothing matched.
 	 */
 	public void updateServerInfo(DoudizhuServerInfo serverInfo) {
-		 if(DoudizhuGameService.curNetworkType==1){
+		 if(DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
 		   for(int i=0;i<this.serverInfos.size();i++){
 			  if(  (((DoudizhuServerInfo)this.serverInfos.get(i)).bluetoothserverThread!=null)&&
 			         (( (DoudizhuServerInfo) this.serverInfos.get(i)).bluetoothserverThread.equals(serverInfo.bluetoothserverThread))){
@@ -284,7 +284,7 @@ public class DoudizhuServerListActivity extends Activity {
 	 * Only the Bluetooth search registers discoveryReceiver, so only that path unregisters it.
 	 */
 	public void   unRegister(){	
-      if(DoudizhuGameService.curNetworkType==1){
+      if(DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
 	  	this.unregisterReceiver(discoveryReceiver);
       }
 	}
@@ -426,7 +426,7 @@ public class DoudizhuServerListActivity extends Activity {
      * list and only creates it when it is null.
      */
     public void findServer() {
-        if (DoudizhuGameService.curNetworkType==1) {
+        if (DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH) {
     		if(this.showDiscoverable){
     			this.setDiscoverable();
     			return;
@@ -522,9 +522,9 @@ public class DoudizhuServerListActivity extends Activity {
 	 * other value, and it is started but never bound here.
 	 */
 	public void  startGameServer(){
-	   	  if (DoudizhuGameService.curNetworkType==1){
+	   	  if (DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
 				 this.bluetoothService.startServer();	 
-		  }else if(DoudizhuGameService.curNetworkType==2){
+		  }else if(DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_WIFI){
 		      this.wifiService.startServer();
 		  }
 		  //start Our Game Service
@@ -574,9 +574,9 @@ public class DoudizhuServerListActivity extends Activity {
         	  // For every other request code, the game service is unbound through the connection
         	  // that matches the network type and then stopped, so the next game starts a new one.
         	  if(this.gameService!=null){
-        		  if (DoudizhuGameService.curNetworkType==1){
+        		  if (DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
         			   this.unbindService(this.bluetoothGameServiceConnection);	
-        		  }else if(DoudizhuGameService.curNetworkType==2){
+        		  }else if(DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_WIFI){
         			   this.unbindService(this.wifiGameServiceConnection);
         		  }	   				  			 	   			 
         		  gameService=null;   
@@ -605,7 +605,7 @@ public class DoudizhuServerListActivity extends Activity {
 	public void onBackPressed(){
     	// Bluetooth stops the whole service. WiFi only clears the search and the server, and the
     	// service stays bound until onDestroy.
-    	if (DoudizhuGameService.curNetworkType==1){
+    	if (DoudizhuGameService.curNetworkType==DoudizhuGameService.NETWORK_BLUETOOTH){
              this.bluetoothService.stop();
     	}else{
     		     this.wifiService.clearFindServer();

@@ -172,7 +172,7 @@ class GameConfigHandler extends Handler
 						activity.service.initAllTimer();
 						
 						activity.service.state = DoudizhuGameService.GAME_STATE_NONE;
-						if(activity.service.gameMode == 2)
+						if(activity.service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK)
 							activity.service.closeConfigGameServer();
 						
 						activity.configView.isTouchable = true;
@@ -224,7 +224,7 @@ class GameConfigHandler extends Handler
 				activity.service.restartRound();
 				break;
 			case DoudizhuGameConfigActivity.Button_Toolbar_Msg:
-				if(activity.service.gameMode == 2)
+				if(activity.service.gameMode == DoudizhuGameService.GAME_MODE_NETWORK)
 				{
 					activity.isMenuKey = true;
 					Intent menuIntent = new Intent(activity, DoudizhuSendMsgActivity.class);
@@ -259,7 +259,7 @@ class GameConfigHandler extends Handler
 				{
 					// In state 100, network type 1 waits on Bluetooth and any other type waits on
 					// Wi-Fi.
-					if(DoudizhuGameService.curNetworkType == 1)
+					if(DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH)
 						activity.service.setReconfigPlayerWaitForBluetooth();
 					else
 						activity.service.setReconfigPlayerWaitForWifi();

@@ -15,11 +15,10 @@ class HelpToggleListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// 1: bluetooth, 2: wifi
-		if (DoudizhuGameService.curNetworkType == 1) {
+		if (DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH) {
 			activity.app.isShowBluetoothHelp = !activity.app.isShowBluetoothHelp;
 		}
-		if (DoudizhuGameService.curNetworkType == 2) {
+		if (DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_WIFI) {
 			activity.app.isShowWifiHelp = !activity.app.isShowWifiHelp;
 		}
 	}

@@ -14,8 +14,7 @@ class NetworkModeBluetoothListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 1 selects bluetooth as the network type
-        DoudizhuGameService.curNetworkType = 1;
+        DoudizhuGameService.curNetworkType = DoudizhuGameService.NETWORK_BLUETOOTH;
         // The network type is stored before this call, so openBluetooth already sees bluetooth
         // selected.
         activity.openBluetooth();

@@ -14,8 +14,7 @@ class NetworkModeWifiListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 2 selects wifi as the network type
-        DoudizhuGameService.curNetworkType = 2;
+        DoudizhuGameService.curNetworkType = DoudizhuGameService.NETWORK_WIFI;
         // The network type is stored first; true here, while the broadcast receiver passes false.
         activity.checkWifi(true);
     }

@@ -54,8 +54,7 @@ class ServerListBluetoothHandler extends Handler {
                 break;
             case DoudizhuServerListActivity.MSG_ENTER_SERVER: {
                 activity.isMenuKey = true;
-                // 1 is the bluetooth network type
-                if (DoudizhuGameService.curNetworkType == 1) {
+                if (DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH) {
                     activity.startGameClientForBluetooth((DoudizhuBluetoothService.BluetoothConnectedServerThread) msg.obj, msg.arg1);
                 }
             }

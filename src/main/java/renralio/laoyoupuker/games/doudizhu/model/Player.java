@@ -558,7 +558,7 @@ public class Player {
 	{
 		// Type 1 routes through Bluetooth and any other value through Wi-Fi; the matching client
 		// thread must already be set.
-		if(DoudizhuGameService.curNetworkType == 1)
+		if(DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH)
 		{
 			bluetoothclientThread.sendMessage(prepareID, playerno, senderno, messageno);
 		}
@@ -569,7 +569,7 @@ public class Player {
 	}
 	public void sendMessage(DoudizhuMessage message)
 	{
-		if(DoudizhuGameService.curNetworkType == 1)
+		if(DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH)
 		{
 			bluetoothclientThread.sendMessage(message);
 		}
@@ -593,7 +593,7 @@ public class Player {
 		}
 		DoudizhuMessage message = new DoudizhuMessage((byte) 11);
 		message.makeMessage(jsonArray.toString());
-		if(DoudizhuGameService.curNetworkType == 1)
+		if(DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH)
 		{
 			bluetoothclientThread.sendMessage(message);
 		}

@@ -966,7 +966,7 @@ public class DoudizhuGameConfigView extends View {
 		}
 
 		// 画按钮
-		if (gameService.gameMode == 2) {
+		if (gameService.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 			for (int i = 0; i < configButtons.size(); i++) {
 				// In gameMode 2, a disabled discoverable button (index 1) is replaced by a status
 				// line. That line is a countdown when showBluetoothTime is set, otherwise a
@@ -1116,7 +1116,7 @@ public class DoudizhuGameConfigView extends View {
 					canvas.drawText(playerConfigState[3], nextStateX,
 							nextStateY, paint);
 
-				} else if (gameService.gameMode == 2) {
+				} else if (gameService.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 					// isReady indexes playerConfigState, so it must stay between 0 and 3.
 					canvas.drawText(playerConfigState[p.isReady], nextStateX,
 							nextStateY, paint);
@@ -1160,7 +1160,7 @@ public class DoudizhuGameConfigView extends View {
 				if (p.servertype == 1) {
 					canvas.drawText(playerConfigState[3], prevStateX,
 							prevStateY, paint);
-				} else if (gameService.gameMode == 2) {
+				} else if (gameService.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 
 					canvas.drawText(playerConfigState[p.isReady], prevStateX,
 							prevStateY, paint);
@@ -2708,7 +2708,7 @@ public class DoudizhuGameConfigView extends View {
 		case DoudizhuGameService.GAME_STATE_GET_CARDS:
 		case DoudizhuGameService.GAME_STATE_OPEN_CARDS:
 		case DoudizhuGameService.GAME_STATE_ROUND_START_WAIT:
-			if (gameService.gameMode == 2) {
+			if (gameService.gameMode == DoudizhuGameService.GAME_MODE_NETWORK) {
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsgDis);
 			}
 			((ImageButton) toolbarButtons.get(1)).setBmUp(bmToolbarAIDis);
@@ -2722,7 +2722,7 @@ public class DoudizhuGameConfigView extends View {
 		case DoudizhuGameService.GAME_STATE_LANDOWNER_WAIT:
 		case DoudizhuGameService.GAME_STATE_REQUEST_CARDS_WAIT:
 		case DoudizhuGameService.GAME_STATE_WAIT:
-			if (gameService.gameMode == 2)
+			if (gameService.gameMode == DoudizhuGameService.GAME_MODE_NETWORK)
 				((ImageButton) toolbarButtons.get(0)).setBmUp(bmToolbarMsg);
 
 			if (gameService.myPlayMode == 1)
@@ -4176,8 +4176,8 @@ public class DoudizhuGameConfigView extends View {
 			configButtons.add(ib);
 
 			// 蓝牙可见状态
-			if (gameService.gameMode == 2
-					&& DoudizhuGameService.curNetworkType == 1) {
+			if (gameService.gameMode == DoudizhuGameService.GAME_MODE_NETWORK
+					&& DoudizhuGameService.curNetworkType == DoudizhuGameService.NETWORK_BLUETOOTH) {
 				ImageButton ib2 = new ImageButton(bmServerDiscoverable);
 				ib2.setPosition(discoverableButtonX, discoverableButtonY);
 				ib2.setCode(2);
@@ -4248,7 +4248,7 @@ public class DoudizhuGameConfigView extends View {
 		toolbarButtons = new ArrayList();
 
 		ImageButton ld = new ImageButton(bmToolbarMsg);
-		if (gameService.gameMode == 1) {
+		if (gameService.gameMode == DoudizhuGameService.GAME_MODE_ALONE) {
 			ld.setBmUp(bmToolbarMsgDis);
 		}
 
