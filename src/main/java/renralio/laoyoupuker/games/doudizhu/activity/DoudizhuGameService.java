@@ -2136,8 +2136,8 @@ public class DoudizhuGameService extends Service {
 		int huanpaiScore = -1;
 		int[] count = countCards(yourHaveCards);
 
-		// Like getDanzhangFromHand, but the rank must have at least two copies and no range is excluded.
-		// It returns -1 when none qualifies.
+		// Like getDanzhangFromHand, but the rank must have at least two copies and no range is
+		// excluded. It returns -1 when none qualifies.
 		for (int j=2; j<=4; j++) {
 			for (int i=chupaiScore+1; i<=14; i++) {
 				if (count[i] == j) {
@@ -6931,8 +6931,9 @@ public class DoudizhuGameService extends Service {
 						}
 					}
 				}
-				// another[0] is a -1 seed. Each pick passes the previous pick to getDanzhangFromHand,
-				// along with the plane's own index range, startNo to startNo + mainCount - 1.
+				// another[0] is a -1 seed. Each pick passes the previous pick to
+				// getDanzhangFromHand, along with the plane's own index range, startNo to
+				// startNo + mainCount - 1.
 				int[] another = new int[mycardstyle.mainCount + 1];
 				another[0] = -1;
 				boolean safeFlag = true;

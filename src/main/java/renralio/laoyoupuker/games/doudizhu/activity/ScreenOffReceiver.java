@@ -8,8 +8,9 @@ import android.content.Intent;
 import renralio.laoyoupuker.main.activity.LypkApplication;
 
 /**
- * Pauses the application when the screen goes off, as GameScreenOffReceiver does for the game table.
- * Built in field initialisers, so the application is looked up only when the broadcast arrives.
+ * Pauses the application when the screen goes off, as GameScreenOffReceiver does for the game
+ * table. Built in field initialisers, so the application is looked up only when the broadcast
+ * arrives.
  */
 public class ScreenOffReceiver extends BroadcastReceiver
 {
