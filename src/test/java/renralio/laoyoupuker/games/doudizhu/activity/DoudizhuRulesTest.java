@@ -255,6 +255,7 @@ public class DoudizhuRulesTest {
         game.players = new ArrayList<>(Arrays.asList(new Player(2), new Player(2), new Player(2)));
         game.rcvMsges = new ArrayList<>();
         game.hostType = DoudizhuGameService.GAME_TYPE_SERVER;
+        DoudizhuGameService.curNetworkType = 0; // a network test before may leave it on Bluetooth
         game.prevPlayerNo = 2;
         game.nextPlayerNo = 1;
         for (java.util.TimerTask task : new java.util.TimerTask[] {new PrevRequestTimerTask(game), new PrevRequestTimeoutTask(game)}) {

@@ -334,14 +334,18 @@ public class DoudizhuTableTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         bidAfter(NONE, JOKERS, NONE);
+        // A sound's thread reads it from fields that the next seat's sound overwrites: each AI
+        // seat now waits 1 s, so every thread has read its own before the next seat plays, also
+        // when AI 1 leads before the pause below.
+        DoudizhuGameService.aiCallRequestWaitTime = 1000;
         tap(view.callButtons.get(3));
         // Home as AI 1 becomes the landowner, before its lead: continuing lets it lead at once
         until(() -> game.isFirstRequest || game.state == 114);
         table.userLeaving().pause();
         Activity pause = Host.open(DoudizhuGamePauseActivity.class).get();
-        // A sound's thread reads it from fields that the next seat's sound overwrites: each AI
-        // seat now waits 1 s, so every thread has read its own before the next seat plays.
-        DoudizhuGameService.aiCallRequestWaitTime = 1000;
+        // As a user reads the pause screen, AI 1's first move, begun before the pause, ends first
+        Host.waitFor(table.get(), () -> Thread.getAllStackTraces().values().stream().noneMatch(
+                trace -> Arrays.stream(trace).anyMatch(f -> f.getClassName().endsWith("StartPutCardsTask"))));
         pause.findViewById(R.id.game_continue_button).performClick();
         Host.back(table.get(), pause);
         table.resume();
